@@ -64,7 +64,7 @@ public class BitFlag implements Keyed {
 	}
 
 	@Override
-	public int getMask(int guard) {
+	public int getKey(int guard) {
 		try {
 			// Turns the stored field back into the value returned by getBits; guard is ignored.
 			return this.flags * 34481293;
@@ -74,7 +74,7 @@ public class BitFlag implements Keyed {
 	}
 
 	@Override
-	public int getBits() {
+	public int key() {
 			return this.flags * 34481293;
 
 	}

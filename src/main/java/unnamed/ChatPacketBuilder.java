@@ -326,7 +326,7 @@ public class ChatPacketBuilder {
             return node.checkFlag();
         }
         // True when the BIT_1 mask overlaps flags once flags is multiplied by -642744033.
-        return (BitFlag.BIT_1.getMask(661619457) & node.flags * -642744033) != 0;
+        return (BitFlag.BIT_1.getKey(661619457) & node.flags * -642744033) != 0;
     }
 
     /**

@@ -53,7 +53,7 @@ public final class NodeHashTable implements HashTable {
         node.next.previous = node;
         // The full 64-bit key is stored because different keys with the same low bits share a
         // chain. Lookups compare this field, not the bucket index.
-        node.hash = hash;
+        node.key = hash;
     }
 
     public static void linkIntoBucketChecked(NodeHashTable table, LinkedNode node, long hash) {
@@ -70,7 +70,7 @@ public final class NodeHashTable implements HashTable {
         node.next = bucket;
         node.previous.next = node;
         node.next.previous = node;
-        node.hash = hash;
+        node.key = hash;
     }
 
     /**
@@ -95,7 +95,7 @@ public final class NodeHashTable implements HashTable {
         node.next = bucket;
         node.previous.next = node;
         node.next.previous = node;
-        node.hash = hash;
+        node.key = hash;
     }
 
     /**
@@ -186,7 +186,7 @@ public final class NodeHashTable implements HashTable {
         node.next = bucket;
         node.previous.next = node;
         node.next.previous = node;
-        node.hash = hash;
+        node.key = hash;
     }
 
     public LinkedNode restartFirst() {
@@ -224,7 +224,7 @@ public final class NodeHashTable implements HashTable {
         LinkedNode bucket = table.buckets[(int) (key & (table.bucketCount - 1))];
         table.cursorNode = bucket.next;
         while (table.cursorNode != bucket) {
-            if (table.cursorNode.hash == key) {
+            if (table.cursorNode.key == key) {
                 LinkedNode found = table.cursorNode;
                 table.cursorNode = table.cursorNode.next;
                 return found;
@@ -248,7 +248,7 @@ public final class NodeHashTable implements HashTable {
         LinkedNode bucket = buckets[(int) (key & (bucketCount - 1))];
         cursorNode = bucket.next;
         while (cursorNode != bucket) {
-            if (cursorNode.hash == key) {
+            if (cursorNode.key == key) {
                 LinkedNode found = cursorNode;
                 cursorNode = cursorNode.next;
                 return found;
@@ -337,7 +337,7 @@ public final class NodeHashTable implements HashTable {
         LinkedNode bucket = buckets[(int) (key & (bucketIndex - 1))];
         currentNode = bucket.previous;
         while (currentNode != bucket) {
-            if (cursorNode.hash == key) {
+            if (cursorNode.key == key) {
                 LinkedNode found = currentNode;
                 cursorNode = currentNode.previous;
                 return found;
@@ -355,7 +355,7 @@ public final class NodeHashTable implements HashTable {
         LinkedNode bucket = table.buckets[(int) (key & (table.bucketCount - 1))];
         table.cursorNode = bucket.next;
         while (table.cursorNode != bucket) {
-            if (table.cursorNode.hash == key) {
+            if (table.cursorNode.key == key) {
                 LinkedNode found = table.cursorNode;
                 table.cursorNode = table.cursorNode.next;
                 return found;
@@ -383,6 +383,6 @@ public final class NodeHashTable implements HashTable {
         node.next = bucket;
         node.previous.next = node;
         node.previous.previous = node;
-        node.hash = hash;
+        node.key = hash;
     }
 }

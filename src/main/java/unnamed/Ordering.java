@@ -69,7 +69,7 @@ public class Ordering implements Keyed {
 	}
 
 	@Override
-	public int getOrderFor(int index) {
+	public int getKey(int index) {
 		try {
 			return -214137725 * order;
 		} catch (RuntimeException e) {
@@ -100,7 +100,7 @@ public class Ordering implements Keyed {
 	}
 
 	@Override
-	public int getCode() {
+	public int key() {
 		// Returns the order value, not code.
 		return -214137725 * order;
 	}

@@ -41,7 +41,7 @@ public class StateKind implements Keyed {
 	}
 
 	@Override
-	public int getRawKey() {
+	public int key() {
 		return -981223881 * this.value;
 	}
 

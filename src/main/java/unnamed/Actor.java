@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * An actor of the scene with its owner attachment.
+ */
+public class Actor
+{
+	OwnerState attachment;
+
+	void validate()
+	{
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An animation sequence definition.
+ */
+public class Animation
+{
+}

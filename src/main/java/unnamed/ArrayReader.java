@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reads typed value arrays from a buffer.
+ */
+public class ArrayReader
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A pool of reusable buffers.
+ */
+public class BufferPool
+{
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * A runtime failure carried up through the client's methods: each method it passes adds its tag,
+ * so the message reads as the chain of calls, innermost first.
+ */
+public class ErrorWrapper extends RuntimeException
+{
+	final Throwable cause;
+
+	String message;
+
+	ErrorWrapper(Throwable cause, String tag)
+	{
+		super(cause);
+		this.cause = cause;
+		this.message = tag;
+	}
+
+	public static ErrorWrapper wrap(Throwable e, String tag)
+	{
+		ErrorWrapper wrapper;
+		if (e instanceof ErrorWrapper)
+		{
+			wrapper = (ErrorWrapper) e;
+			wrapper.message = wrapper.message + ' ' + tag;
+		}
+		else
+		{
+			wrapper = new ErrorWrapper(e, tag);
+		}
+		return wrapper;
+	}
+
+	@Override
+	public String getMessage()
+	{
+		return message;
+	}
+}

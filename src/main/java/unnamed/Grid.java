@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A square grid; its size is stored encoded.
+ */
+public class Grid
+{
+	int size;
+}

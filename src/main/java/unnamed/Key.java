@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * A player name as the lists key it: the name as shown and its cleaned form, which comparisons use.
+ */
+public class Key implements Comparable<Key>
+{
+	final String name;
+
+	final String cleaned;
+
+	public Key(String name)
+	{
+		this.name = name;
+		this.cleaned = name == null ? null : name.trim().replace('\u00a0', ' ').replace('_', ' ').toLowerCase();
+	}
+
+	int hashValue()
+	{
+		return cleaned == null ? 0 : cleaned.hashCode();
+	}
+
+	int compareTo(Key other, int guard)
+	{
+		if (cleaned == null)
+		{
+			return other.cleaned == null ? 0 : 1;
+		}
+		return other.cleaned == null ? -1 : cleaned.compareTo(other.cleaned);
+	}
+
+	@Override
+	public int compareTo(Key other)
+	{
+		return compareTo(other, 0);
+	}
+
+	@Override
+	public boolean equals(Object o)
+	{
+		return o instanceof Key && compareTo((Key) o, 0) == 0;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return hashValue();
+	}
+}

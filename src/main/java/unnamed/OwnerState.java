@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Who an actor is attached to.
+ */
+public class OwnerState
+{
+	static final OwnerState NONE = new OwnerState();
+}

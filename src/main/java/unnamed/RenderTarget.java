@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where a renderer writes an entry.
+ */
+public interface RenderTarget
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Base of the static helper classes.
+ */
+public abstract class UtilBase
+{
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+class StartTest
+{
+	@Test
+	void gameLoopAdvancesCycleUntilStopped() throws Exception
+	{
+		File dir = Files.createTempDirectory("client").toFile();
+		System.setProperty("client.dir", dir.getPath());
+		client.loadSettings();
+		assertEquals("127.0.0.1", client.host);
+		Thread loop = new Thread(client::run);
+		loop.start();
+		int start = client.cycle;
+		Thread.sleep(300);
+		assertTrue(client.cycle - start >= 5, "cycles: " + (client.cycle - start));
+		client.running = false;
+		loop.join(2000);
+		assertFalse(loop.isAlive());
+	}
+}
