@@ -1,11 +1,36 @@
 package unnamed;
 
 /**
- * An actor of the scene with its owner attachment.
+ * An actor of the scene with its owner attachment; as a world entity it sits in its world view's
+ * worldEntities under its id (kept encoded: read with -17394387).
  */
-public class Actor
+public class Actor extends LinkedNode implements net.runelite.api.WorldEntity
 {
 	OwnerState attachment;
+
+	static OwnerState getOwnerState(Actor actor, int guard)
+	{
+		return actor.attachment == null ? OwnerState.NONE : actor.attachment;
+	}
+
+	int id;
+
+	/** The entity's definition: its bounding box and the menu actions it allows. */
+	WorldEntityDefinition config;
+
+	/** Where the entity stands; its plane is what the ambient sounds compare. */
+	Coordinate position = new Coordinate();
+
+	/** As a world entity: where its centre stands, in fine units. */
+	Location location;
+
+	/** As a world entity: who owns it, and so the world it belongs to. */
+	OwnerState owner;
+
+	int getId(byte guard)
+	{
+		return id * -17394387;
+	}
 
 	void validate()
 	{

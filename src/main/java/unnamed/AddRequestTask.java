@@ -250,7 +250,7 @@ public class AddRequestTask extends RequestTask {
 		            	if (mybyte >= 0)
 		            	throw new IllegalStateException();
 		                if (!Animation.isFinished(animation, 2004709989)){
-							if ((AnimationState.getFrameCycle(myclass.animationState, (byte) 70)+1 > animation.frameLengths[myclass.animationState.getFrame(1226550453)]))
+							if ((AnimationState.getFrameCycle(myclass.animationState, (byte) 70)+1 > animation.frameDurations[myclass.animationState.getFrame(1226550453)]))
 			                flag1 = true;
 		                else
 		                flag1 = false;
@@ -277,8 +277,8 @@ public class AddRequestTask extends RequestTask {
 				// This is a linear blend from start to end by elapsed cycles. For example, x1 0,
 				// x2 100, deltaCam 10 and deltaImg 4 give 40. Equal start and end cycles make
 				// deltaCam 0, and the integer division then throws ArithmeticException.
-				myclass.x = (x2 * deltaImg + (deltaCam - deltaImg) * x1) / deltaCam * -1960393713;
-				myclass.y = (y2 * deltaImg + y1 * (-deltaImg + deltaCam)) / deltaCam * -1695982841;
+				myclass.sceneX = (x2 * deltaImg + (deltaCam - deltaImg) * x1) / deltaCam * -1960393713;
+				myclass.sceneY = (y2 * deltaImg + y1 * (-deltaImg + deltaCam)) / deltaCam * -1695982841;
 		  }
 
 		  // These run whether or not the position was updated.

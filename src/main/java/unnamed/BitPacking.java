@@ -58,8 +58,7 @@ public class BitPacking {
     }
 
     public static int decodeCount(int value) {
-        // Uses a different second factor from decodeSlot and decodeIndex.
-        return (value & LOW_MASK * -429515425) - 1;
+        return (value & LOW_MASK * -2113078947) - 1;
     }
 
     /**
@@ -67,7 +66,7 @@ public class BitPacking {
      * array has 6 elements, and row 1, column 2 is at index 5. A count of zero gives an empty
      * array.
      */
-    static Object[] readValues(ByteReader reader, int[] indices) {
+    static Object[] readValues(DataReader reader, int[] indices) {
         int count = reader.readCount(1817407197);
         Object[] result = new Object[indices.length * count];
         for (int i = 0; i < count; i++) {

@@ -223,4 +223,25 @@ public class Bounds {
             throw ErrorWrapper.wrap(e, "cw.af(" + ')');
         }
     }
+
+    /**
+     * The rectangle a footprint covers when its centre stands at the location: taken from the
+     * Rectangle pool (or new when the pool is empty), to be handed back with
+     * Rectangle.releaseInstance.
+     */
+    static Rectangle compute(Location location, BoundingBox box, int guard) {
+        Rectangle rectangle = null;
+        synchronized (Rectangle.pool) {
+            if (Rectangle.poolCount * 17238307 > 0) {
+                rectangle = Rectangle.pool[(Rectangle.poolCount -= 709586571) * 17238307];
+            }
+        }
+        if (rectangle == null) {
+            rectangle = new Rectangle(0, 0);
+        }
+        rectangle.setLocation((int) location.x + box.offsetX * -1007936723 - box.halfWidth * 380763957,
+            (int) location.y + box.offsetY * 251344497 - box.halfHeight * 89986553, 0);
+        rectangle.setSize(box.width * 524919101, box.height * -2118960761, (byte) 0);
+        return rectangle;
+    }
 }

@@ -173,7 +173,9 @@ public class CacheIndex extends Archive {
 			// Without a fallback provider there is nothing to read back, so state is set here.
 			if (this.fallbackProvider == null) {
 				this.state = 1598491311;
-			} else {
+			} else synchronized (RequestQueues.queue) {
+				// The disk worker takes its jobs under this lock, so no read result is handed back
+				// before pendingBlock holds the last group queued.
 				this.pendingBlock = 933949175;
 				for (int j = 0; j < this.blockReady.length; ++j) {
 					if (guard >= -590392079) {
@@ -287,9 +289,9 @@ public class CacheIndex extends Archive {
 	 */
 	void resetTables() {
 		this.state = -1097984674;
-		this.groupNameHashes = new int[0];
-		this.fileCounts = new int[0];
-		this.groupNameHashes = new int[0];
+		this.groupIds = new int[0];
+		this.groupCrcs = new int[0];
+		this.groupVersions = new int[0];
 		this.fileCounts = new int[0];
 		this.fileIds = new int[0][];
 		this.groups = new Object[0];
@@ -297,7 +299,7 @@ public class CacheIndex extends Archive {
 	}
 
 	/**
-	 * Unlike resetTables, this also empties groupIds, groupCrcs and groupVersions.
+	 * Same resets as resetTables.
 	 */
 	void clearArrays() {
 		this.state = -1097984674;
@@ -548,7 +550,7 @@ public class CacheIndex extends Archive {
 						}
 						return 99;
 					}
-					int progress = loader.getProgress(Settings.primary.indexArchive * -209392545, expectedCrc * -1743099121, 285517516);
+					int progress = loader.getProgress(Settings.primary.indexArchive * -209392545, resourceId * -1743099121, 285517516);
 					if (progress >= 100) {
 						if (guard == 1) {
 							throw new IllegalStateException();

@@ -107,7 +107,7 @@ public class CachedUrl {
             // the guard matches; max and min are re-encoded on write.
             if (1917044539 * extent.count == 0) {
                 if (guard != 389434188) return;
-                if (extent.flags * 564201471 > -1) {
+                if (extent.actionParam * 564201471 > -1) {
                     if (guard != 389434188) return;
                     if (i > extent.max * 1240106845) {
                         if (guard != 389434188) throw new IllegalStateException();

@@ -10,4 +10,12 @@ public class CharCodec
 	void check()
 	{
 	}
+
+	/**
+	 * The character of one signed 8-bit code of the client's character set.
+	 */
+	static char decodeChar(byte code, int guard)
+	{
+		return new String(new byte[] {code}, CharEncoding.CHARSET).charAt(0);
+	}
 }

@@ -54,7 +54,7 @@ public class ChatLineBufferImpl implements ChatLineBuffer {
             } else {
                 // The reused message is reset and unlinked before initialize gives it the new
                 // contents.
-                message.reset();
+                message.remove();
                 LinkedLongNode.unlinkNode(message);
                 message.initialize(id, sender, condition, text, (short) 9841);
             }
@@ -188,7 +188,7 @@ public class ChatLineBufferImpl implements ChatLineBuffer {
         if (null == message) {
             message = new ChatMessage(lineId, text, detail, condition);
         } else {
-            message.reset();
+            message.remove();
             LinkedLongNode.unlinkNode(message);
             message.initialize(lineId, text, detail, condition, (short) 24839);
         }

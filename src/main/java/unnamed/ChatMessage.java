@@ -280,8 +280,8 @@ public class ChatMessage extends LinkedLongNode implements MessageNode {
 					throw new IllegalStateException();
 				}
 
-				target.optionBase = null;
-				target.optionTexts = (String[][]) null;
+				target.actions = null;
+				target.subActions = (String[][]) null;
 				return 1;
 			}
 
@@ -323,8 +323,8 @@ public class ChatMessage extends LinkedLongNode implements MessageNode {
 						throw new IllegalStateException();
 					}
 
-					if (target.optionTexts != null) {
-						target.optionTexts[row] = null;
+					if (target.subActions != null) {
+						target.subActions[row] = null;
 						return 1;
 					}
 
@@ -378,9 +378,9 @@ public class ChatMessage extends LinkedLongNode implements MessageNode {
 
 					// -1 clears the selection. 1 to 32 selects entry 0 to 31, and any other value
 					// leaves it unchanged.
-					target.selectedIndex = -1652193444;
+					target.targetActionIndex = 1486790185;
 				} else if (selection >= 1 && selection <= 32) {
-					target.selectedIndex = (selection - 1) * -1486790185;
+					target.targetActionIndex = (selection - 1) * -1486790185;
 				}
 
 				return 1;
@@ -675,8 +675,8 @@ public class ChatMessage extends LinkedLongNode implements MessageNode {
 							MapDrawer.drawTile(x, y, 2 + 4 * tileX - client.originX * -43096211 / 32, tileY * 4 + 2 - client.originY * 2125579783 / 32, mode, SpriteStore.sprites[0], target, 1134673775);
 						} else {
 							Location location = TilePositions.locate(data, Coords.toLocal(tileX, (byte) 54), Coords.toLocal(tileY, (byte) -24), (byte) 0);
-							int fineX = (int) location.fineX;
-							int fineY = (int) location.fineY;
+							int fineX = (int) location.x;
+							int fineY = (int) location.y;
 							// The fine coordinates are copied out before release, so the released
 							// location is not read afterwards.
 							location.release(-1339209532);
@@ -756,10 +756,10 @@ public class ChatMessage extends LinkedLongNode implements MessageNode {
 					}
 
 					// Fall back to the node whose group matches this component's group
-					for (WidgetNodeEntry node = (WidgetNodeEntry) client.widgetNodes.first(); node != null; node = (WidgetNodeEntry) client.widgetNodes.next()) {
+					for (WidgetNodeEntry node = (WidgetNodeEntry) client.widgetNodes.firstEntry(); node != null; node = (WidgetNodeEntry) client.widgetNodes.nextEntry()) {
 						// The group is the top 16 bits of the id. For example, id 10682373 has
 						// group 163 and child 5.
-						if (-117435851 * target.id >> 16 == node.groupId * 651065617) {
+						if (-117435851 * target.componentId >> 16 == node.widgetId * 651065617) {
 							if (check == 0) {
 								throw new IllegalStateException();
 							}

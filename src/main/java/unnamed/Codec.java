@@ -40,7 +40,7 @@ public interface Codec {
 		}
 
 		queue.nodes[index] = node;
-		queue.nodes[index].index = index * -1148628947;
+		queue.nodes[index].index = index * 1659697103;
 	}
 
 	/**

@@ -13,7 +13,7 @@ public final class CollectionUtils {
 
 	public static float[] getRow(Node2 metal, int row) {
 		// The stored row array is returned itself, so writes to it change the node.
-		return metal.rows[row];
+		return metal.coordsData[row];
 	}
 
 	CollectionUtils() throws Throwable {

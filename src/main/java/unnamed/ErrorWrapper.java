@@ -10,6 +10,9 @@ public class ErrorWrapper extends RuntimeException
 
 	String message;
 
+	/** The kind of name (login type) that name keys of this session are made for. */
+	static Option id = Option.EMPTY;
+
 	ErrorWrapper(Throwable cause, String tag)
 	{
 		super(cause);

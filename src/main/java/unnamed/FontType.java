@@ -58,7 +58,7 @@ public class FontType
     
     public static boolean closeSafely(StreamHandle handle) {
         try {
-            if (handle == null) {
+            if (handle != null) {
                 handle.close();
             }
             
@@ -144,7 +144,7 @@ public class FontType
                     if (renderMode <= 0) {
                         return;
                     }
-                    if (TargetRules.hasFlag(WidgetConfig.getFlags(chatLine, -556735146), 248954085)) {
+                    if (Projectile.hasFlag(WidgetConfig.getFlags(chatLine, -556735146), 248954085)) {
                         if (renderMode <= 0) {
                             throw new IllegalStateException();
                         }
@@ -282,7 +282,7 @@ public class FontType
                                                         if (renderMode <= 0) {
                                                             throw new IllegalStateException();
                                                         }
-                                                    } else if (!Fonts.isActionAllowed(-1, opcode, 1101101845)) {
+                                                    } else if (!TileLoader.isActionAllowed(-1, opcode, 1101101845)) {
                                                         if (renderMode <= 0) {
                                                             return;
                                                         }
@@ -290,18 +290,18 @@ public class FontType
                                                         if (renderMode <= 0) {
                                                             throw new IllegalStateException();
                                                         }
-                                                        if (actionSlot >= client.menuState.subMenus.length) {
+                                                        if (actionSlot >= client.context.subMenus.length) {
                                                             if (renderMode <= 0) {
                                                                 throw new IllegalStateException();
                                                             }
                                                         } else {
                                                             // The sub-menu for a slot is created on its first
                                                             // sub-option and reused for the rest.
-                                                            if (null == client.menuState.subMenus[actionSlot]) {
-                                                                client.menuState.subMenus[actionSlot] = new SoundSystem(false);
+                                                            if (null == client.context.subMenus[actionSlot]) {
+                                                                client.context.subMenus[actionSlot] = new SoundSystem(false);
                                                             }
                                                             
-                                                            SoundSystem.addEntry(client.menuState.subMenus[actionSlot], text, "", opcode, combinedAction, param, widgetId, slot, false, -1, (byte)-81);
+                                                            SoundSystem.addEntry(client.context.subMenus[actionSlot], text, "", opcode, combinedAction, param, widgetId, slot, false, -1, (byte)-81);
                                                         }
                                                     }
                                                 }
@@ -412,11 +412,11 @@ public class FontType
     static boolean hasAnyTargetable(Actor local, Bucket bucket, short check) {
         try {
             int index;
-            for (index = 0; index < client.playerIndices.count * -1912688021; ++index) {
+            for (index = 0; index < client.players.activeCount * -1912688021; ++index) {
                 if (check >= 256) {
                     throw new IllegalStateException();
                 }
-                if (Collision.intersects(local, (ChildEntry)bucket.players.get(client.playerIndices.values[index]), (byte)3)) {
+                if (Collision.intersects(local, (ChildEntry)bucket.players.get(client.players.activeIndices[index]), (byte)3)) {
                     if (check >= 256) {
                         throw new IllegalStateException();
                     }

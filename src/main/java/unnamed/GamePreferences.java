@@ -193,7 +193,7 @@ public class GamePreferences implements SettingsListener, Preferences {
       buffer.writeByte(12, 1400456705);
       buffer.writeByte(this.autoLogin?1:0, 1483828140);
       buffer.writeByte(this.member?1:0, 1721403027);
-      buffer.writeByte(this.cameraZoom * -1046310348, 1868526041);
+      buffer.writeByte(this.cameraZoom * -1678757039, 1868526041);
       // The count must fit in one byte. Loads read at most 255 entries and the put methods stop
       // growth at 10.
       buffer.writeByte(this.tokens.size(), 1960811652);
@@ -210,13 +210,13 @@ public class GamePreferences implements SettingsListener, Preferences {
       DataReader.writeBoolean(buffer, this.hideUsername, 200937032);
       // Truncates to a whole percent: 0.8 gives 80, and 0.257 gives 25.
       buffer.writeByte((int)(100.0D * this.masterVolume), 1932023200);
-      buffer.writeByte(this.musicVolume * 1383683668, 1774859469);
-      buffer.writeByte(this.soundEffectVolume * 1443561934, 1767186311);
-      buffer.writeByte(this.areaSoundEffectVolume * -1303970939, 1253409167);
+      buffer.writeByte(this.musicVolume * 833420185, 1774859469);
+      buffer.writeByte(this.soundEffectVolume * 278811895, 1767186311);
+      buffer.writeByte(this.areaSoundEffectVolume * 595045721, 1253409167);
       buffer.writeByte(this.displayMode * -1880517153, 1107170910);
       buffer.writeByte(this.muted?1:0, 551259387);
       DataReader.writeInt(buffer, 829114377 * this.userId, (byte)8);
-      buffer.writeByte(1066497361 * this.lastLoginTime, 1627615971);
+      buffer.writeByte(-586958743 * this.lastLoginTime, 1627615971);
       buffer.writeByte(this.muteFlag?1:0, 2071161433);
       return buffer;
    }
@@ -244,23 +244,23 @@ public class GamePreferences implements SettingsListener, Preferences {
       buf.writeByte(musicVol, 1168547049);
       int soundVol = this.soundEffectVolume * 278811895;
       buf.writeByte(soundVol, 542809035);
-      int areaVol = this.areaSoundEffectVolume * -30969391;
+      int areaVol = this.areaSoundEffectVolume * 595045721;
       buf.writeByte(areaVol, 1206258812);
       int mode = this.displayMode * -1880517153;
       buf.writeByte(mode, 916765913);
       buf.writeByte(this.muted ? 1 : 0, 2100033445);
-      DataReader.writeInt(buf, -1858915094 * this.userId, (byte)2);
-      buf.writeByte(-895865895 * this.lastLoginTime, 770137816);
+      DataReader.writeInt(buf, 829114377 * this.userId, (byte)2);
+      buf.writeByte(-586958743 * this.lastLoginTime, 770137816);
       buf.writeByte(this.muteFlag ? 1 : 0, 1904188579);
       return buf;
    }
 
    DataReader serializeV2() {
-      DataReader b = new DataReader(-256129549, true);
+      DataReader b = new DataReader(419, true);
       b.writeByte(12, 884945172);
       b.writeByte(this.autoLogin ? 1 : 0, 1456115670);
       b.writeByte(this.member ? 1 : 0, 1428515670);
-      b.writeByte(this.cameraZoom * -1282892603, 883594451);
+      b.writeByte(this.cameraZoom * -1678757039, 883594451);
       b.writeByte(this.tokens.size(), 1771356146);
       Iterator iterator = this.tokens.entrySet().iterator();
 
@@ -273,10 +273,10 @@ public class GamePreferences implements SettingsListener, Preferences {
       b.writeString(this.rememberedUsername != null?this.rememberedUsername:"", 947564759);
       DataReader.writeBoolean(b, this.hideUsername, 200937032);
       b.writeByte((int)(100.0D * this.masterVolume), 1405968634);
-      b.writeByte(this.musicVolume * 1781304048, 740962260);
-      b.writeByte(this.soundEffectVolume * 1338619148, 1054143170);
-      b.writeByte(this.areaSoundEffectVolume * 2107134420, 690686443);
-      b.writeByte(this.displayMode * 1419397890, 1077791865);
+      b.writeByte(this.musicVolume * 833420185, 740962260);
+      b.writeByte(this.soundEffectVolume * 278811895, 1054143170);
+      b.writeByte(this.areaSoundEffectVolume * 595045721, 690686443);
+      b.writeByte(this.displayMode * -1880517153, 1077791865);
       b.writeByte(this.muted ? 1 : 0, 710145318);
       DataReader.writeInt(b, 829114377 * this.userId, (byte)-104);
       b.writeByte(-586958743 * this.lastLoginTime, 1323642980);
@@ -1068,6 +1068,20 @@ public class GamePreferences implements SettingsListener, Preferences {
       }
    }
 
+   /**
+    * The area sound volume, the name the ambient sounds read it by.
+    */
+   public int getAmbientVolume(byte check) {
+      return readAreaSoundEffectVolume(check);
+   }
+
+   /**
+    * The output sample rate the sound effects are rendered at.
+    */
+   public int getSampleRate(int check) {
+      return AudioSettings.sampleRate * 1442950333;
+   }
+
    @Override
    public int readSoundEffectVolume(int check) {
       try {
@@ -1143,7 +1157,7 @@ public class GamePreferences implements SettingsListener, Preferences {
          DataReader buffer = ClientConfig.preferences.serializeChecked(1301756667);
          // Only the bytes up to the buffer's write position are written, not the whole allocated
          // array.
-         CacheFile.writeLimited(file, buffer.data, 0, 1342780201 * buffer.position, (byte)7);
+         CacheFile.writeLimited(file, buffer.data, 0, 1342780201 * buffer.offset, (byte)7);
       } catch (Exception e) {
       }
 
@@ -1353,7 +1367,7 @@ public class GamePreferences implements SettingsListener, Preferences {
          item.id = id * -1103417481;
          quantity *= 189311763;
          item.setQuantity(-36448485 * quantity);
-         item.quantity = quantity;
+         item.shape = quantity;
          item.setType(type, (byte)34);
          item.x = 1219633751 * (client.baseCoordinate*-1702602613 + offsetX);
          item.y = -1433809367 * (client.baseCoordinate*-1702602613 + offsetY);

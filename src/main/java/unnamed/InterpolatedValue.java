@@ -20,7 +20,7 @@ public class InterpolatedValue extends Transition
     static String lastLabel;
     
     /**
-     * Steps the reader back two bytes and reads them as a big-endian value. The low byte is stored
+     * Moves the reader on two bytes and reads those as a big-endian value. The low byte is stored
      * offset by 128 and is un-offset here.
      */
     public static int readSignedShort(ByteReader reader) {
@@ -29,7 +29,7 @@ public class InterpolatedValue extends Transition
         }
         
         reader.offset -= 1924779470;
-        int value = ((reader.data[reader.offset * -1683325102 - 2] & 0xFF) << 8) + (reader.data[reader.offset * -785114531 - 1] - 128 & 0xFF);
+        int value = ((reader.data[reader.offset * 1342780201 - 2] & 0xFF) << 8) + (reader.data[reader.offset * 1342780201 - 1] - 128 & 0xFF);
         // Sign-extends from 16 bits: 65535 becomes -1 and 32768 becomes -32768.
         if (value > 32767) {
             value -= 65536;

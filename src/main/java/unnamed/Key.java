@@ -9,10 +9,50 @@ public class Key implements Comparable<Key>
 
 	final String cleaned;
 
+	/** The kind of name (login type) the key was made for. */
+	final Option type;
+
 	public Key(String name)
 	{
 		this.name = name;
 		this.cleaned = name == null ? null : name.trim().replace('\u00a0', ' ').replace('_', ' ').toLowerCase();
+		this.type = null;
+	}
+
+	public Key(String name, Option type)
+	{
+		this.name = name;
+		this.cleaned = name == null ? null : name.trim().replace('\u00a0', ' ').replace('_', ' ').toLowerCase();
+		this.type = type;
+	}
+
+	/**
+	 * A key is valid when its cleaned name is not empty.
+	 */
+	boolean isValid(int guard)
+	{
+		return cleaned != null && !cleaned.isEmpty();
+	}
+
+	/**
+	 * The name as it was given.
+	 */
+	String getName()
+	{
+		return name;
+	}
+
+	String getName(byte guard)
+	{
+		return name;
+	}
+
+	/**
+	 * The name as shown: an absent name shows as the empty text.
+	 */
+	String getText(byte guard)
+	{
+		return name == null ? "" : name;
 	}
 
 	int hashValue()

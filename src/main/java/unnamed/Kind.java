@@ -68,19 +68,19 @@ public class Kind {
     */
    static void flushPending(int id, byte guard) {
       try {
-         Bucket bucket = client.worldViews.getById(id, (byte)5);
+         Bucket bucket = client.worldViews.getWorldViewById(id, (byte)5);
          if (bucket == null) {
             if (guard == 16) {
                throw new IllegalStateException();
             }
          } else {
-            for (int i = 0; i < -1912688021 * client.activeEntries.count; i++) {
+            for (int i = 0; i < -1912688021 * client.players.activeCount; i++) {
                if (guard == 16) {
                   throw new IllegalStateException();
                }
 
-               int entryId = client.activeEntries.ids[i];
-               client.activeEntries.update((ChildEntry)bucket.entries.get(entryId), -1895557757);
+               int entryId = client.players.activeIndices[i];
+               client.players.addPlayer((ChildEntry)bucket.entries.get(entryId), -1895557757);
             }
 
             // Removal comes after the loop, so every entry lookup runs while the view is still

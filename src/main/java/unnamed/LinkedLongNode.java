@@ -33,6 +33,14 @@ public class LinkedLongNode extends LinkedNode
     }
     
     /**
+     * The static form the loader calls: same as unlinkNode, leaving the main links alone.
+     */
+    public static void unlink(LinkedLongNode node)
+    {
+        unlinkNode(node);
+    }
+    
+    /**
      * Unlinks every node the ring holds.
      */
     public static void flush(NodeRing ring) {

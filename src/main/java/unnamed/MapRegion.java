@@ -183,7 +183,7 @@ public class MapRegion implements WorldMapRegion {
 			if (null == mapSource && regions.isEmpty()) {
 				return;
 			}
-			if (SpriteCache.find(1394367255 * baseX, baseY * -782690463, size, 1883885028) != null) {
+			if (getSprite(1394367255 * baseX, baseY * -782690463, size) != null) {
 				return;
 			}
 			if (ColorUtil.getBrightness() != brightness) {
@@ -219,7 +219,7 @@ public class MapRegion implements WorldMapRegion {
 			} else {
 				renderLayers(board, targets, tileColors, -1948086679);
 			}
-			ScreenWriter.storeRegionSprite(sprite, 1394367255 * baseX, baseY * -782690463, plane * 1426857859, 1435769506);
+			cacheSprite(sprite, 1394367255 * baseX, baseY * -782690463, plane * 1426857859);
 			refreshLayers(911144675);
 			return;
 		} catch (RuntimeException e) {
@@ -447,7 +447,7 @@ public class MapRegion implements WorldMapRegion {
 								ObjectSpawn[] entries = spawns;
 								for (int index = 0; index < entries.length; index++) {
 									ConfigType config = ObjectDefinitions.get(-1660787691 * entries[index].objectId, -412318054);
-									if (ObjectFilter.isMapElement(config, 874681488)) {
+									if (hasObjectModelsAlt(config)) {
 										addObject(this, config, level, x, y, tiles, -1546859712);
 										break levels;
 									}
@@ -929,15 +929,15 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	static RecordEntry getSprite(int x, int y, int z) {
-		return (RecordEntry) LruCache.get(spriteCache, KeyBuilder.build(x, y, z, 2016805074));
+		return (RecordEntry) LruCache.get(spriteCache, packKey(x, y, z));
 	}
 
 	static RecordEntry fetchSprite(int x, int y, int z) {
-		return (RecordEntry) LruCache.get(spriteCache, KeyBuilder.build(x, y, z, 827239108));
+		return (RecordEntry) LruCache.get(spriteCache, packKey(x, y, z));
 	}
 
 	static RecordEntry lookupSprite(int x, int y, int z) {
-		return (RecordEntry) LruCache.get(spriteCache, KeyBuilder.build(x, y, z, -1930885616));
+		return (RecordEntry) LruCache.get(spriteCache, packKey(x, y, z));
 	}
 
 	/**
@@ -1033,7 +1033,7 @@ public class MapRegion implements WorldMapRegion {
 	 * scaled.
 	 */
 	void drawCached(int x, int y, int size) {
-		RecordEntry sprite = SpriteCache.find(baseX * 1394367255, baseY * -782690463, 1426857859 * plane, 2052265871);
+		RecordEntry sprite = getSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * plane);
 		if (null == sprite) {
 			return;
 		}
@@ -1048,7 +1048,7 @@ public class MapRegion implements WorldMapRegion {
 	 * Same as drawCached.
 	 */
 	void drawCachedSprite(int x, int y, int size) {
-		RecordEntry sprite = SpriteCache.find(baseX * 1394367255, baseY * -782690463, 1426857859 * plane, 1734634956);
+		RecordEntry sprite = getSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * plane);
 		if (null == sprite) {
 			return;
 		}
@@ -1136,7 +1136,7 @@ public class MapRegion implements WorldMapRegion {
 						ObjectSpawn[] entries = spawns;
 						for (int index = 0; index < entries.length; index++) {
 							ConfigType config = ObjectDefinitions.get(-1660787691 * entries[index].objectId, -1780436074);
-							if (ObjectFilter.isMapElement(config, 1633118113)) {
+							if (hasObjectModelsAlt(config)) {
 								addObject(this, config, level, x, y, tiles, -2071451274);
 								break levels;
 							}
@@ -1357,7 +1357,7 @@ public class MapRegion implements WorldMapRegion {
 						ObjectSpawn[] entries = spawns;
 						for (int index = 0; index < entries.length; index++) {
 							ConfigType config = ObjectDefinitions.get(-1660787691 * entries[index].objectId, 9020036);
-							if (ObjectFilter.isMapElement(config, -73955288)) {
+							if (hasObjectModelsAlt(config)) {
 								addObject(this, config, level, x, y, tiles, -352218564);
 								break levels;
 							}
@@ -1392,7 +1392,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 		// Only one sprite is built per region and tile size; if it is already cached, rendering is
 		// skipped entirely.
-		if (SpriteCache.find(1394367255 * baseX, baseY * -782690463, size, 2124268648) != null) {
+		if (getSprite(1394367255 * baseX, baseY * -782690463, size) != null) {
 			return;
 		}
 		// Brightness is global state and is set only when it differs, so repeated renders at the
@@ -1441,7 +1441,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 		// Stored under the region coordinates and the decoded tile size, which are the same values
 		// SpriteCache.find is queried with above.
-		ScreenWriter.storeRegionSprite(sprite, 1394367255 * baseX, baseY * -782690463, plane * 1426857859, 1596810102);
+		cacheSprite(sprite, 1394367255 * baseX, baseY * -782690463, plane * 1426857859);
 		// Sources are reset only after the finished sprite is stored.
 		refreshLayers(292140430);
 	}
@@ -2146,7 +2146,7 @@ public class MapRegion implements WorldMapRegion {
 						ObjectSpawn[] entries = spawns;
 						for (int index = 0; index < entries.length; index++) {
 							ConfigType config = ObjectDefinitions.get(-1660787691 * entries[index].objectId, -843597852);
-							if (ObjectFilter.isMapElement(config, -1535271969)) {
+							if (hasObjectModelsAlt(config)) {
 								addObject(region, config, level, x, y, tiles, 195014149);
 								break levels;
 							}
@@ -2312,7 +2312,7 @@ public class MapRegion implements WorldMapRegion {
 		if (null == region.mapSource && region.regions.isEmpty()) {
 			return;
 		}
-		if (SpriteCache.find(1394367255 * region.baseX, region.baseY * -782690463, size, 1849122619) != null) {
+		if (getSprite(1394367255 * region.baseX, region.baseY * -782690463, size) != null) {
 			return;
 		}
 		if (ColorUtil.getBrightness() != brightness) {
@@ -2348,7 +2348,7 @@ public class MapRegion implements WorldMapRegion {
 		} else {
 			region.renderLayers(board, targets, tileColors, -1027368348);
 		}
-		ScreenWriter.storeRegionSprite(sprite, 1394367255 * region.baseX, region.baseY * -782690463, region.plane * 1426857859, 1958265889);
+		cacheSprite(sprite, 1394367255 * region.baseX, region.baseY * -782690463, region.plane * 1426857859);
 		region.refreshLayers(1741166101);
 	}
 
@@ -2698,7 +2698,7 @@ public class MapRegion implements WorldMapRegion {
 			return;
 		}
 		try {
-			RecordEntry sprite = SpriteCache.find(region.baseX * 1394367255, region.baseY * -782690463, 1426857859 * region.plane, 1972234569);
+			RecordEntry sprite = getSprite(region.baseX * 1394367255, region.baseY * -782690463, 1426857859 * region.plane);
 			if (null == sprite) {
 				if (check <= 1505983788) {
 					return;
@@ -2808,7 +2808,7 @@ public class MapRegion implements WorldMapRegion {
 
 	void drawTileFlagScrambled(int x, int y, int size, int check) {
 		try {
-			RecordEntry sprite = SpriteCache.find(plane * 1394367255, baseY * -782690463, 1426857859 * baseX, 1972234569);
+			RecordEntry sprite = getSprite(plane * 1394367255, baseY * -782690463, 1426857859 * baseX);
 			if (null == sprite) {
 				if (check <= 1505983788) {
 					return;

@@ -561,4 +561,175 @@ public class Matrix4 {
       m00 = 1.0F;
       m23 = 0.0F;
    }
+
+   /**
+    * The bottom row of the matrix. It is (0, 0, 0) for the 3x4 form above; the skeleton's matrices
+    * (ModelCache) map a point p to p times the matrix, so their rows 0 to 2 hold the axes and this
+    * row holds the translation (their fourth column stays 0). The cell below m23 is taken as 1.
+    */
+   float translateX;
+   float translateY;
+   float translateZ;
+
+   public Matrix4(Matrix4 source) {
+      this.set(source);
+   }
+
+   /**
+    * Reads the four rows, row by row, as floats: three cells each (the axes, then the translation)
+    * or, when withFourthColumn is set, four cells each (the fourth cell of the last row is not
+    * kept).
+    */
+   public Matrix4(ByteReader reader, boolean withFourthColumn) {
+      float[] cells = new Matrix4().cells();
+      for (int row = 0; row < 4; row++) {
+         for (int column = 0; column < (withFourthColumn ? 4 : 3); column++) {
+            cells[row * 4 + column] = Float.intBitsToFloat(reader.readInt());
+         }
+      }
+      this.setCells(cells);
+   }
+
+   public static void copy(Matrix4 target, Matrix4 source, int guard) {
+      target.set(source);
+   }
+
+   public void set(Matrix4 source) {
+      this.setCells(source.cells());
+   }
+
+   /**
+    * This matrix times other: for the skeleton, this transform followed by other.
+    */
+   public void multiply(Matrix4 other, byte guard) {
+      this.concat(other);
+   }
+
+   public void concat(Matrix4 other) {
+      float[] a = this.cells();
+      float[] b = other.cells();
+      float[] product = new float[16];
+      for (int row = 0; row < 4; row++) {
+         for (int column = 0; column < 4; column++) {
+            float sum = 0.0F;
+            for (int k = 0; k < 4; k++) {
+               sum += a[row * 4 + k] * b[k * 4 + column];
+            }
+            product[row * 4 + column] = sum;
+         }
+      }
+      this.setCells(product);
+   }
+
+   /**
+    * Replaces the matrix with its inverse (Gauss-Jordan elimination with row pivoting).
+    */
+   public void invert(int guard) {
+      float[] m = this.cells();
+      float[] inverse = new Matrix4().cells();
+      for (int column = 0; column < 4; column++) {
+         int pivot = column;
+         for (int row = column + 1; row < 4; row++) {
+            if (Math.abs(m[row * 4 + column]) > Math.abs(m[pivot * 4 + column])) {
+               pivot = row;
+            }
+         }
+         for (int k = 0; k < 4; k++) {
+            float swap = m[column * 4 + k];
+            m[column * 4 + k] = m[pivot * 4 + k];
+            m[pivot * 4 + k] = swap;
+            swap = inverse[column * 4 + k];
+            inverse[column * 4 + k] = inverse[pivot * 4 + k];
+            inverse[pivot * 4 + k] = swap;
+         }
+         float scale = 1.0F / m[column * 4 + column];
+         for (int k = 0; k < 4; k++) {
+            m[column * 4 + k] *= scale;
+            inverse[column * 4 + k] *= scale;
+         }
+         for (int row = 0; row < 4; row++) {
+            float factor = m[row * 4 + column];
+            if (row != column && factor != 0.0F) {
+               for (int k = 0; k < 4; k++) {
+                  m[row * 4 + k] -= factor * m[column * 4 + k];
+                  inverse[row * 4 + k] -= factor * inverse[column * 4 + k];
+               }
+            }
+         }
+      }
+      this.setCells(inverse);
+   }
+
+   /**
+    * Makes the three axis rows unit length and perpendicular (Gram-Schmidt), keeping the
+    * translation.
+    */
+   public void orthonormalize() {
+      float[] m = this.cells();
+      for (int row = 0; row < 3; row++) {
+         for (int previous = 0; previous < row; previous++) {
+            float dot = m[row * 4] * m[previous * 4] + m[row * 4 + 1] * m[previous * 4 + 1] + m[row * 4 + 2] * m[previous * 4 + 2];
+            for (int k = 0; k < 3; k++) {
+               m[row * 4 + k] -= dot * m[previous * 4 + k];
+            }
+         }
+         float length = (float)Math.sqrt(m[row * 4] * m[row * 4] + m[row * 4 + 1] * m[row * 4 + 1] + m[row * 4 + 2] * m[row * 4 + 2]);
+         for (int k = 0; k < 3; k++) {
+            m[row * 4 + k] /= length;
+         }
+      }
+      this.setCells(m);
+   }
+
+   /**
+    * The lengths of the three axis rows.
+    */
+   public float[] getScale(int guard) {
+      return new float[]{(float)Math.sqrt(m00 * m00 + m01 * m01 + m02 * m02), (float)Math.sqrt(m10 * m10 + m11 * m11 + m12 * m12), (float)Math.sqrt(m20 * m20 + m21 * m21 + m22 * m22)};
+   }
+
+   /**
+    * The angles about X, Y and Z of the rotation part, scale divided out, in the order that
+    * Quaternion.setFromEulerAngles composes them (Y first, then X, then Z).
+    */
+   public float[] toAngles(byte guard) {
+      float[] scale = this.getScale(-1378587473);
+      float angleX = (float)Math.asin(Math.max(-1.0F, Math.min(1.0F, m12 / scale[1])));
+      float angleY = (float)Math.atan2(-m02 / scale[0], m22 / scale[2]);
+      float angleZ = (float)Math.atan2(-m10 / scale[1], m11 / scale[1]);
+      return new float[]{angleX, angleY, angleZ};
+   }
+
+   /**
+    * Hands this matrix back to MatrixPool.
+    */
+   public void release(int guard) {
+      MatrixPool.release(this);
+   }
+
+   public void setRotation(Quaternion rotation) {
+      RasterBuffer.setFromQuaternion(this, rotation);
+   }
+
+   float[] cells() {
+      return new float[]{m00, m01, m02, m03, m10, m11, m12, m13, m20, m21, m22, m23, translateX, translateY, translateZ, 1.0F};
+   }
+
+   void setCells(float[] cells) {
+      m00 = cells[0];
+      m01 = cells[1];
+      m02 = cells[2];
+      m03 = cells[3];
+      m10 = cells[4];
+      m11 = cells[5];
+      m12 = cells[6];
+      m13 = cells[7];
+      m20 = cells[8];
+      m21 = cells[9];
+      m22 = cells[10];
+      m23 = cells[11];
+      translateX = cells[12];
+      translateY = cells[13];
+      translateZ = cells[14];
+   }
 }

@@ -14,7 +14,7 @@ public class MiscUtil {
     public static StackEntry peekLast(TextLayout layout) {
         // fails with a NullPointerException for a null layout
         if (layout == null) {
-            layout.validate();
+            layout.getCellCountChecked(0);
         }
         // Returns null for an empty list instead of throwing.
         if (layout.cells.isEmpty()) return null;

@@ -13,12 +13,12 @@ public class ModelCache {
    float[][] normalsData;
    float[][] boundsData;
    Matrix4[] cachedModels;
-   Matrix4 baseModel;
+   Matrix4 baseModel = new Matrix4();
    boolean frameDirty = true;
-   Matrix4 mergedModel;
+   Matrix4 mergedModel = new Matrix4();
    public final int hash;
    public ModelCache parent;
-   Matrix4 cachedFrame;
+   Matrix4 cachedFrame = new Matrix4();
    boolean mergedDirty = true;
    public int slotIndex;
 
@@ -172,8 +172,7 @@ public class ModelCache {
 
    /**
     * Fills the slot once with an inverted copy of buildModel. modelSlots is shared with loadFrame,
-    * which stores a transpose there instead; whichever fills an index first decides what later
-    * calls get.
+    * which stores the same inverse there.
     */
    Matrix4 getCachedModel(int index) {
       if (modelSlots[index] == null) {
@@ -251,14 +250,14 @@ public class ModelCache {
    }
 
    /**
-    * Stores the transpose of getModelAt(index) in modelSlots. Transposing a copy leaves
+    * Stores the inverse of getModelAt(index) in modelSlots. Inverting a copy leaves
     * cachedModels untouched.
     */
    public static Matrix4 loadFrame(ModelCache cache, int index, byte tag) {
       if (cache == null) return cache.buildCopy(index, tag);
       if (cache.modelSlots[index] == null) {
          Matrix4 copy = new Matrix4(cache.getModelAt(index));
-         copy.transpose();
+         copy.invert(-962389735);
          cache.modelSlots[index] = copy;
       }
       return cache.modelSlots[index];

@@ -26,8 +26,8 @@ public class ModelTransform {
       // This lock is shared with the obtain and recycle methods, so the size counter and the slot
       // it points at always change together.
       synchronized(POOL) {
-         if (poolSize * -2036635468 < 1181558793 * POOL_CAPACITY) {
-            POOL[(poolSize -= 1861083128) * -695514973 - 1] = this;
+         if (poolSize * -695514973 < 1181558793 * POOL_CAPACITY) {
+            POOL[(poolSize += 74820363) * -695514973 - 1] = this;
          }
 
       }
@@ -129,7 +129,7 @@ public class ModelTransform {
       Object lock = POOL;
       synchronized(POOL) {
          if(poolSize * -695514973 < POOL_CAPACITY * 1181558793) {
-            POOL[(poolSize += 1282284164) * -1718007389 - 1] = transform;
+            POOL[(poolSize += 74820363) * -695514973 - 1] = transform;
          }
 
       }
@@ -224,7 +224,7 @@ public class ModelTransform {
          if(0 == poolSize * -695514973) {
             return new ModelTransform();
          } else {
-            POOL[(poolSize -= 1763571817) * -1953524611].resetAll(392488989);
+            POOL[(poolSize -= 74820363) * -695514973].resetAll(392488989);
             return POOL[poolSize * -695514973];
          }
       }

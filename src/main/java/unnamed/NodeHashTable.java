@@ -56,6 +56,39 @@ public final class NodeHashTable implements HashTable {
         node.key = hash;
     }
 
+    /**
+     * The static lookup form the loader calls: same as findEntryStatic.
+     */
+    public static LinkedNode get(NodeHashTable table, long key) {
+        return findEntryStatic(table, key);
+    }
+
+    /**
+     * The static insert form the loader calls: same as linkIntoBucket, which first unlinks the
+     * node from wherever it is.
+     */
+    public static void put(NodeHashTable table, LinkedNode node, long hash) {
+        linkIntoBucket(table, node, hash);
+    }
+
+    /**
+     * Unlinks and returns some entry, or null when the table is empty.
+     */
+    public LinkedNode poll() {
+        for (int i = 0; i < bucketCount; i++) {
+            LinkedNode node = buckets[i].next;
+            if (node != buckets[i]) {
+                node.unlink();
+                return node;
+            }
+        }
+        return null;
+    }
+
+    public LinkedNode take() {
+        return poll();
+    }
+
     public static void linkIntoBucketChecked(NodeHashTable table, LinkedNode node, long hash) {
         if (table == null) {
             table.linkEntryAlt(node, hash);

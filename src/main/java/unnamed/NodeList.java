@@ -55,7 +55,7 @@ public class NodeList
 
 	public void assignSlots() {
 		for (int i = 0; i < nodes.length; i++) {
-			nodes[i].slot = i;
+			nodes[i].slotIndex = i;
 		}
 	}
 
@@ -189,7 +189,7 @@ public class NodeList
 		return getNodeCheckedStatic(this, index, 655131009);
 	}
 
-	NodeList(DataReader reader, int n) {
+	NodeList(ByteReader reader, int n) {
 		nodes = new Node2[n];
 		count = reader.readCount(1713507227) * 744237137;
 		// All nodes are read before any parent is linked, because a parent index may refer to a

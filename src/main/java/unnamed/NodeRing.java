@@ -82,6 +82,20 @@ public class NodeRing implements Iterable, Collection {
         return takeAfter(null);
     }
 
+    /**
+     * The disk queue's name for takeFirst: the head, not removed.
+     */
+    public LinkedNode first() {
+        return takeFirst();
+    }
+
+    /**
+     * The disk queue's name for advanceCursor.
+     */
+    public LinkedNode next() {
+        return advanceCursor();
+    }
+
     public Iterator createIterator() {
         return new NodeRingIterator2(this);
     }

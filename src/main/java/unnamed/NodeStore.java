@@ -313,6 +313,20 @@ public abstract class NodeStore implements NameableContainer {
 		return containsKey(key, 1102820231);
 	}
 
+	/**
+	 * The name the chat code uses for containsKey: whether the name is on this list.
+	 */
+	public boolean contains(Key key, int arg1) {
+		return containsKey(key, arg1);
+	}
+
+	/**
+	 * The name the player code uses for containsKey on the ignore list.
+	 */
+	public boolean isIgnored(Key key, int arg1) {
+		return containsKey(key, arg1);
+	}
+
 	abstract NameableEntry[] createArray(int arg0, byte arg1);
 
 	public static NameableEntry findNode(NodeStore store, Key key) {

@@ -96,7 +96,7 @@ public class Ordering implements Keyed {
 		}
 
 		// Returns the text range from the selection start to the caret.
-		return textField.text.subRange(-550724893 * textField.selStart, -1796706371 * textField.caret, 611704659);
+		return textField.text.createRange(-550724893 * textField.selStart, -1796706371 * textField.caret, 611704659);
 	}
 
 	@Override

@@ -6,4 +6,7 @@ package unnamed;
 public class OwnerState
 {
 	static final OwnerState NONE = new OwnerState();
+
+	/** The world the owner is in. */
+	GameWorld world;
 }

@@ -56,7 +56,7 @@ public class PlayerAppearance implements PlayerComposition {
      * Remembered so a build can fall back to the previous model while a new look loads. A decoded
      * value of -1 means there is no fallback.
      */
-    long cachedHash;             // cache key of the last model built
+    long cachedHash = 5537608277358326639L; // cache key of the last model built (-1: none yet)
     /**
      * Maps an appearance key, or an NPC key for transformed players, to a small integer id handed
      * out by getCachedId.
@@ -1219,7 +1219,7 @@ public class PlayerAppearance implements PlayerComposition {
                 return result;
             }
             Animation anim = animState.getAnimation(-325126246);
-            if (anim.loopOffset * 2063572441 == -1) {
+            if (anim.loopBackFrames * 2063572441 == -1) {
                 if (flag <= 20)
                     throw new IllegalStateException();
                 // Animations whose loopOffset reads -1 set bit value 8 in the result.

@@ -195,9 +195,9 @@ public class PlayerList {
                                             }
 
                                             TileRange.updateLocation(bucket, spawn.level * 1928942299, spawn.category * -917023175, -1872722453 * spawn.x, spawn.y * 121371639, 853055389 * spawn.previousId, -2063363843 * spawn.previousRotation, 2078643907 * spawn.previousShape, spawn.flags * 1457211069, -355610655);
-                                            // The lifetime is set back to a fixed start value
-                                            // after the revert, so a spawn that stays queued
-                                            // starts a new countdown.
+                                            // The lifetime is set to -1 after the revert, so
+                                            // a spawn that stays queued counts down no more
+                                            // and is not reverted again.
                                             spawn.lifetime = 651145003;
                                             // A spawn that would change nothing is dropped. That
                                             // is the case when both ids are -1, or when previous
@@ -655,7 +655,7 @@ public class PlayerList {
 	public void spawnPlayer(ChildEntry player) {
 		// localPlayer is set before the deferred event is queued, so it is already in place when
 		// the event is handled.
-		if (player.getId() == client.localPlayerId * 1648241705) {
+		if (player.getId() == client.localPlayerIndex * 1648241705) {
 			localPlayer = player;
 		}
 
@@ -1239,7 +1239,7 @@ public class PlayerList {
                                     player.overheadColors = palette;
                                     player.autoChat = autoChat;
                                     boolean filtered;
-                                    if (player != Session.localPlayer && rights.filterable) {
+                                    if (player != PlayerList.localPlayer && rights.filterable) {
                                         if (check == 99) {
                                             throw new IllegalStateException();
                                         }
@@ -1734,7 +1734,7 @@ public class PlayerList {
 					throw new IllegalStateException();
 				}
 
-				if (1602539005 * plane != 1648241705 * client.localPlayerId) {
+				if (1602539005 * plane != 1648241705 * client.localPlayerIndex) {
 					return;
 				}
 

@@ -167,7 +167,7 @@ public class PlayerSync {
 
 	void addPlayer(ChildEntry child, int guard) {
 		// The despawn event goes out before the entry is taken out of its player's list.
-		postDespawn(child);
+		// removeFrom posts it, through the list's despawnPlayer.
 
 		try {
 			if (null == child) {
@@ -227,12 +227,12 @@ public class PlayerSync {
 				PlayerList player = this.players[index];
 				Coordinate anchor = player.anchor;
 				ChildEntry child = (ChildEntry) bucket.children.get(index);
-				// Both bounds are strict. With originX 100 and width 10, only decoded x values 101
+				// Lower bounds count as inside, upper ones do not. With baseX 100 and width 10, x values 100
 				// to 109 count as inside, and the same holds for y with height.
-				int inside = -57120625 * anchor.x > -1556856429 * bucket.originX && anchor.y * 993901363 > -1702622311 * bucket.originY
-						&& anchor.x * -57120625 < bucket.width * 690289157 + bucket.originX * -1556856429 && anchor.y * 993901363 < bucket.height * 2136348891 + -1702622311 * bucket.originY ? 1 : 0;
+				int inside = -57120625 * anchor.x >= -1556856429 * bucket.baseX && anchor.y * 993901363 >= -1702622311 * bucket.baseY
+						&& anchor.x * -57120625 < bucket.width * 690289157 + bucket.baseX * -1556856429 && anchor.y * 993901363 < bucket.height * 2136348891 + -1702622311 * bucket.baseY ? 1 : 0;
 				// When the local player is inside a bucket whose id is not -1, that bucket becomes
-				// client.activeBucketId. If several qualify, the last one in iteration order wins.
+				// client.worldViewId. If several qualify, the last one in iteration order wins.
 				if (index == client.localPlayerIndex * 1648241705) {
 					if (guard == -1) {
 						throw new IllegalStateException();
@@ -244,7 +244,7 @@ public class PlayerSync {
 						}
 
 						if (-1 != 1556374901 * bucket.id) {
-							client.activeBucketId = -2087913665 * bucket.id;
+							client.worldViewId = -2087913665 * bucket.id;
 						}
 					}
 				}
@@ -1287,7 +1287,7 @@ public class PlayerSync {
 				}
 
 				// Every slot's roster is cleared, not just the active ones.
-				sync.players[i].clearRoster(473888510);
+				sync.players[i].clearAndReset(473888510);
 			}
 
 		} catch (RuntimeException e) {
@@ -1307,7 +1307,7 @@ public class PlayerSync {
 					throw new IllegalStateException();
 				}
 
-				this.players[i].resetState(473888510);
+				this.players[i].clearAndReset(473888510);
 			}
 
 		} catch (RuntimeException e) {
@@ -1345,7 +1345,7 @@ public class PlayerSync {
 		try {
 			// The active bucket is reset first, so only a bucket holding the local player this
 			// tick can set it again.
-			client.activeBucketId = 307466397;
+			client.worldViewId = 307466397;
 			Iterator iterator = client.buckets.iterator();
 
 			while (iterator.hasNext()) {
@@ -1393,7 +1393,7 @@ public class PlayerSync {
 		this.activeCount = 0;
 
 		for (int i = 0; i < 2048; ++i) {
-			this.players[i].clearRoster(1811746819);
+			this.players[i].clearAndReset(1811746819);
 		}
 
 	}
@@ -1501,7 +1501,7 @@ public class PlayerSync {
 						}
 
 						// One more smart field follows every entry, whichever branch was taken.
-						PlayerList.drawAll(player, value, extra2, extra1, extra3, input.readSmart(2047864703), 2134686458);
+						PlayerList.renderAll(player, value, extra2, extra1, extra3, input.readSmart(2047864703), 2134686458);
 					}
 				}
 
@@ -1529,9 +1529,9 @@ public class PlayerSync {
 							int len = input.readByteValue((byte) 48);
 							// A fifth byte is present only when second is positive. Otherwise len
 							// is passed again in its place.
-							PlayerList.renderAll(player, value, second, third, len, second > 0 ? input.readUnsignedByte(1659121703) : len, (byte) -41);
+							PlayerList.renderGraphicsAll(player, value, second, third, len, second > 0 ? input.readUnsignedByte(1659121703) : len, (byte) -41);
 						} else {
-							player.updateStep(value, -596191467);
+							player.updateAllChecked(value, -596191467);
 						}
 					}
 				}
@@ -1579,7 +1579,7 @@ public class PlayerSync {
 					return;
 				}
 
-				player.setAppearance(client.cycle * 1224452417 + input.readShortAdd((byte) 20), 1224452417 * client.cycle + input.readShortLE(-1374141208),
+				player.setTint(client.cycle * 1224452417 + input.readShortAdd((byte) 20), 1224452417 * client.cycle + input.readShortLE(-1374141208),
 						ByteReader.readByteSigned(input, (byte) -66), input.readByteNeg(982200611), ByteReader.readShortSigned(input, -1732515156),
 						(byte) input.readByteValue((byte) 43), (byte) -71);
 			}
@@ -1676,7 +1676,7 @@ public class PlayerSync {
 					throw new IllegalStateException();
 				}
 
-				player.placePlayers(ByteReader.readShortSigned(input, -1911482581), input.readByteNeg(1232385629), input.readByteNeg(1610149641),
+				player.setExactMove(ByteReader.readShortSigned(input, -1911482581), input.readByteNeg(1232385629), input.readByteNeg(1610149641),
 						input.readByteNeg(1627919126), input.readShortLE(-1584009322) + client.cycle * 1224452417,
 						input.readShortLE(-728955618) + 1224452417 * client.cycle, input.readShortAdd((byte) 20), -1260010700);
 				this.dirty[index] = false;
@@ -1793,7 +1793,7 @@ public class PlayerSync {
 						value = -1;
 					}
 
-					PlayerList.drawAll(player, value, extra2, extra1, extra3, input.readSmart(2066098486), -1250542894);
+					PlayerList.renderAll(player, value, extra2, extra1, extra3, input.readSmart(2066098486), -1250542894);
 				}
 			}
 
@@ -1807,7 +1807,7 @@ public class PlayerSync {
 						int len = input.readByteValue((byte) 38);
 						PlayerList.renderAll(player, value, second, third, len, second > 0 ? input.readUnsignedByte(1667625487) : len, (byte) -91);
 					} else {
-						player.updateStep(value, -187271468);
+						player.updateAllChecked(value, -187271468);
 					}
 				}
 			}
@@ -1831,7 +1831,7 @@ public class PlayerSync {
 		}
 
 		if (0 != (flags & 0x1000)) {
-			player.setAppearance(client.cycle * 770381154 + input.readShortAdd((byte) 20), 1224452417 * client.cycle + input.readShortLE(-259381083),
+			player.setTint(client.cycle * 770381154 + input.readShortAdd((byte) 20), 1224452417 * client.cycle + input.readShortLE(-259381083),
 					ByteReader.readByteSigned(input, (byte) -35), input.readByteNeg(1164611678), ByteReader.readShortSigned(input, -2071343784),
 					(byte) input.readByteValue((byte) 62), (byte) 90);
 		}
@@ -1873,7 +1873,7 @@ public class PlayerSync {
 		}
 
 		if (0 != (flags & 0x100)) {
-			player.placePlayers(ByteReader.readShortSigned(input, -1523429520), input.readByteNeg(1646914326), input.readByteNeg(2073281526),
+			player.setExactMove(ByteReader.readShortSigned(input, -1523429520), input.readByteNeg(1646914326), input.readByteNeg(2073281526),
 					input.readByteNeg(570139788), input.readShortLE(-1682063963) + client.cycle * 1224452417,
 					input.readShortLE(72268290) + 1224452417 * client.cycle, input.readShortAdd((byte) 20), -1855629454);
 			this.dirty[index] = false;
@@ -1951,7 +1951,7 @@ public class PlayerSync {
 						value = -1;
 					}
 
-					PlayerList.drawAll(player, value, extra2, extra1, extra3, input.readSmart(2046472468), -1118516927);
+					PlayerList.renderAll(player, value, extra2, extra1, extra3, input.readSmart(2046472468), -1118516927);
 				}
 			}
 
@@ -1965,7 +1965,7 @@ public class PlayerSync {
 						int len = input.readByteValue((byte) 45);
 						PlayerList.renderAll(player, value, second, third, len, second > 0 ? input.readUnsignedByte(1457118773) : len, (byte) -14);
 					} else {
-						player.updateStep(value, 1912268898);
+						player.updateAllChecked(value, 1912268898);
 					}
 				}
 			}
@@ -1989,7 +1989,7 @@ public class PlayerSync {
 		}
 
 		if (0 != (flags & 0x92d626d4)) {
-			player.setAppearance(client.cycle * 1224452417 + input.readShortAdd((byte) 20), 2118822626 * client.cycle + input.readShortLE(473211708),
+			player.setTint(client.cycle * 1224452417 + input.readShortAdd((byte) 20), 2118822626 * client.cycle + input.readShortLE(473211708),
 					ByteReader.readByteSigned(input, (byte) -27), input.readByteNeg(2037942015), ByteReader.readShortSigned(input, -1302075099),
 					(byte) input.readByteValue((byte) 56), (byte) 30);
 		}
@@ -2031,7 +2031,7 @@ public class PlayerSync {
 		}
 
 		if (0 != (flags & 0xbd978ff9)) {
-			player.placePlayers(ByteReader.readShortSigned(input, -1553805734), input.readByteNeg(1814723546), input.readByteNeg(1413276154),
+			player.setExactMove(ByteReader.readShortSigned(input, -1553805734), input.readByteNeg(1814723546), input.readByteNeg(1413276154),
 					input.readByteNeg(1975411550), input.readShortLE(-1865323424) + client.cycle * -365941235,
 					input.readShortLE(1446019167) + 1224452417 * client.cycle, input.readShortAdd((byte) 20), -629932573);
 			this.dirty[index] = false;
@@ -2474,7 +2474,7 @@ public class PlayerSync {
 
 					throw new RuntimeException();
 				} else {
-					player.shiftAnchor(localX, localY, 2118284193);
+					player.applyShift(localX, localY, 2118284193);
 					// shiftAnchor sets the position directly, so dirty is cleared to keep
 					// applyDirty from placing it again.
 					this.dirty[index] = false;
@@ -2605,7 +2605,7 @@ public class PlayerSync {
 			if (player.checkPending(1457134802)) {
 				throw new RuntimeException();
 			} else {
-				player.shiftAnchor(localX, localY, 2093295724);
+				player.applyShift(localX, localY, 2093295724);
 				this.dirty[index] = false;
 				return true;
 			}
@@ -2698,7 +2698,7 @@ public class PlayerSync {
 			if (player.checkPending(1487741812)) {
 				throw new RuntimeException();
 			} else {
-				player.shiftAnchor(localX, localY, 2090386832);
+				player.applyShift(localX, localY, 2090386832);
 				this.dirty[index] = false;
 				return true;
 			}
@@ -2791,7 +2791,7 @@ public class PlayerSync {
 			if (player.checkPending(-816766151)) {
 				throw new RuntimeException();
 			} else {
-				player.shiftAnchor(localX, localY, 1983639284);
+				player.applyShift(localX, localY, 1983639284);
 				this.dirty[index] = false;
 				return true;
 			}
@@ -3103,7 +3103,7 @@ public class PlayerSync {
 					}
 				} else {
 					int packed1 = PacketBuffer.readBits(input, 18, -1985768785);
-					this.players[slot].setAnchorValue(Coordinate.pack(packed1 >> 16, packed1 >> 8 & 255, packed1 & 255, 1115981651), 2055612437);
+					this.players[slot].resetAnchor(Coordinate.pack(packed1 >> 16, packed1 >> 8 & 255, packed1 & 255, 1115981651), 2055612437);
 					this.activeIndices[(this.inactiveCount = this.newCount - 442695075) * 1606279669 - 1] = slot;
 				}
 			}

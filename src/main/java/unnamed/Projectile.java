@@ -1872,7 +1872,7 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 		return super.toString();
 	}
 
-	@Override
+	// No supertype declares removeSelfD.
 	public void removeSelfD()
 	{
 		super.unlink();
@@ -2117,12 +2117,12 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 							if (guard >= 255) {
 								throw new IllegalStateException();
 							}
-							int iconId = ObjectDefs.get(LongUtil.idFromTag(tag), 154228661).mapIconId * -610747083;
+							int iconId = ObjectDefinitions.get(LongUtil.idFromTag(tag), 154228661).mapIconId * -610747083;
 							if (iconId >= 0) {
 								if (guard >= 255) {
 									throw new IllegalStateException();
 								}
-								if (!(StateKind.lookupHa(iconId, (byte) 13).shown))
+								if (!(StateKind.lookupHa(iconId, (byte) 13).visible))
 								{
 									if (guard >= 255) {
 										return;

@@ -129,8 +129,8 @@ public final class Quaternion {
         synchronized (pool) {
             // Stores the instance only while the count check passes. Otherwise the instance is
             // dropped rather than overwriting a slot.
-            if (poolSize * -489581032 < poolCapacity * 210724803)
-                pool[-1115175541 * (poolSize -= 646646828) - 1] = this;
+            if (poolSize * -1115175541 < poolCapacity * 210724803)
+                pool[-1115175541 * (poolSize -= 1176782301) - 1] = this;
         }
     }
 
@@ -650,7 +650,7 @@ public final class Quaternion {
 
     public void returnToPoolChecked() {
         synchronized (pool) {
-            if (poolSize * -403540149 < poolCapacity * -552384740)
+            if (poolSize * -1115175541 < poolCapacity * 210724803)
                 pool[-1115175541 * (poolSize -= 1176782301) - 1] = this;
         }
     }
@@ -740,6 +740,13 @@ public final class Quaternion {
             throw ErrorWrapper.wrap(runtimeexception, "rg.ax("
                     + ')');
         }
+    }
+
+    /**
+     * The name the menu code uses for {@link #isCodeInRange}.
+     */
+    static boolean isActionType(int code, int guard) {
+        return isCodeInRange(code, guard);
     }
 
     public static void setRegion(int x, int y, int w, int h, byte b) {

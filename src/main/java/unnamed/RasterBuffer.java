@@ -107,6 +107,13 @@ public abstract class RasterBuffer implements BufferProvider {
         this.blitSurfaceChecked(2142550731);
     }
 
+    /**
+     * The form the minimap builder calls.
+     */
+    public void refresh(int guard) {
+        refresh();
+    }
+
     @Override
     public int[] getPixels() {
         return this.pixels;

@@ -323,8 +323,8 @@ public class Rectangle
 		}
 
 		synchronized (pool) {
-			if (POOL_SIZE_FACTOR * -1426448313 > poolCount * 35707494) {
-				pool[17238307 * ((poolCount -= 1546372339)) - 1] = r;
+			if (POOL_SIZE_FACTOR * 1152003605 > poolCount * 17238307) {
+				pool[17238307 * ((poolCount += 709586571)) - 1] = r;
 			}
 		}
 	}
@@ -694,7 +694,7 @@ public class Rectangle
 	public void releaseToPool(int mode) {
 		try {
 			synchronized (pool) {
-				if (poolCount * 17238307 < 1152003605 * POOL_LIMIT) {
+				if (poolCount * 17238307 < 1152003605 * POOL_SIZE_FACTOR) {
 					if (-1123990192 == mode)
 						throw new IllegalStateException();
 					pool[(poolCount += 709586571) * 17238307 - 1] = this;
@@ -713,6 +713,20 @@ public class Rectangle
 
 		clipBounds(a, b, dst, 1741707044);
 		a.clipInto(b, dst, (byte) 0);
+	}
+
+	/**
+	 * The name the map drawing uses for {@link #colorAt}.
+	 */
+	static int overlayColor(int id, int fallback, int mode) {
+		return colorAt(id, fallback, mode);
+	}
+
+	/**
+	 * The name the animation code uses for {@link #advanceCursor}.
+	 */
+	static int advanceAnimation(AnimationState state, int ticks, SnapRegion listener, int mode) {
+		return advanceCursor(state, ticks, listener, mode);
 	}
 
 	// Advances the state by the given number of ticks and returns flags:

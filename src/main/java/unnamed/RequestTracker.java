@@ -53,11 +53,11 @@ public class RequestTracker {
 
         for (int index = 0; index < limit * -1246851313; ++index) {
             if (!source.hasBlock(index, (byte) -15) || source.isBlockReady(index, -432721454)) {
-                count += 1774857145;
+                count += 1242412655;
             }
         }
 
-        return 1357051166 * count >= limit * -1246851313;
+        return -1603901297 * count >= limit * -1246851313;
     }
 
     /**

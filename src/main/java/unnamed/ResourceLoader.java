@@ -260,7 +260,7 @@ public class ResourceLoader {
             }
             loader.lruList.insert(request);
             NodeHashTable.put(loader.requestsByKey, request, request.key);
-            loader.lowPending += 317539365;
+            loader.lowPending += 29422887;
             loader.lowSent -= -94468947;
         }
         // Only a CRC mismatch sets xorKey to a nonzero value. The server is told the key in a
@@ -278,7 +278,7 @@ public class ResourceLoader {
                 } catch (Exception exception) {
                     /* empty */
                 }
-                loader.failureCount += 2064187041;
+                loader.failureCount += 16847851;
                 loader.stream = null;
             }
         }
@@ -822,7 +822,7 @@ public class ResourceLoader {
     static final void sendMessage(int tag) {
         try {
             Logger message = VerticalAlignment.createPacket(ArrayUtil.packetType,
-                client.serverConnection.encoder, -1779200100);
+                client.serverConnection.cipher, -1779200100);
             message.buffer.writeByte(0, 560369630);
             client.serverConnection.send(message, (byte) 101);
         } catch (RuntimeException exception) {

@@ -191,7 +191,7 @@ public class RowConfig extends LinkedLongNode implements DBRowConfig {
 		if (null != config) {
 			return config;
 		} else {
-			byte[] source = Archives.configArchive.getFile(-1908286519, key, 348011471);
+			byte[] source = Archives.configArchive.getFile(38, key, 348011471);
 			config = new RowConfig();
 			if (null != source) {
 				config.decodeFields(new DataReader(source), -1194684114);
@@ -312,7 +312,7 @@ public class RowConfig extends LinkedLongNode implements DBRowConfig {
 				this.indices[column] = types;
 			}
 		} else if (type == 4) {
-			this.tableId = buffer.readPackedInt(909287336) * 199988695;
+			this.tableId = buffer.readVarInt(909287336) * 199988695;
 		}
 
 	}

@@ -28,7 +28,7 @@ public class SavedRecord extends Entity {
 			// use the same write key, or getVersion and the other version getters return a
 			// different value.
 			version = ObjectDefinitions.lookup(-1993953825 * index, 74236322)
-					.resolve(947622232).versionId * 1612007243;
+					.resolve(947622232).mapIconId * 1612007243;
 			model = MapRegion.findFont(source, StateKind.lookupHa(-919028353 * version, (byte) 90), 2130642052);
 			// Must run after version is assigned, because getVersion reads that field.
 			RecordEntry entry = StateKind.lookupHa(getVersion(922322636), (byte) 35).getEntry(false, -564571680);
@@ -50,6 +50,13 @@ public class SavedRecord extends Entity {
 			throw ErrorWrapper.wrap(runtimeexception,
 					new StringBuilder().append("ls.ac(").append(')').toString());
 		}
+	}
+
+	/**
+	 * The name the world map uses for loadFromStore, when the client variables change.
+	 */
+	void update(int i) {
+		loadFromStore(i);
 	}
 
 	@Override
@@ -221,7 +228,7 @@ public class SavedRecord extends Entity {
 	 */
 	static void flushDirty(byte b) {
 		try {
-			Iterator iterator = client.projectileBuckets.iterator();
+			Iterator iterator = client.worldViews.iterator();
 			while (iterator.hasNext()) {
 				Bucket bucket = (Bucket) iterator.next();
 				Projectile projectile = (Projectile) bucket.getList(615854892).first();

@@ -10,5 +10,29 @@ public class Session
 {
 	static Session current;
 
+	/** Counts the session's packets since the last connection reset. */
+	static int counter;
+
+	/** Another name of PlayerList.localPlayer, read only by a copy that never runs. */
+	static ChildEntry localPlayer;
+
 	final Queue<int[]> outgoing = new ArrayDeque<>();
+
+	/** The menu-action rules of world views by id; views not set here allow everything. */
+	final java.util.Map<Integer, ActionChecker> actionCheckers = new java.util.HashMap<>();
+
+	final ActionChecker defaultChecker = new ActionChecker();
+
+	ActionChecker getActionChecker(int worldViewId, byte guard)
+	{
+		return actionCheckers.getOrDefault(worldViewId, defaultChecker);
+	}
+
+	/**
+	 * The main world view, whose world entities (actors) the menu code looks up by id.
+	 */
+	Bucket getState(int guard)
+	{
+		return client.buckets.getMainWorldView(guard);
+	}
 }

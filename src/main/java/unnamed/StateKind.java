@@ -42,7 +42,21 @@ public class StateKind implements Keyed {
 
 	@Override
 	public int key() {
-		return -981223881 * this.value;
+		return -276826699 * this.value;
+	}
+
+	/**
+	 * The name the minimap and world map use for getIconDefinition.
+	 */
+	public static IconDefinition lookupHa(int id, byte combination) {
+		return getIconDefinition(id, combination);
+	}
+
+	/**
+	 * The name the world map uses for getIconDefinition.
+	 */
+	public static IconDefinition get(int id, byte combination) {
+		return getIconDefinition(id, combination);
 	}
 
 	/**

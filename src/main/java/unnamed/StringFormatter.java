@@ -12,4 +12,12 @@ final class StringFormatter
 	{
 		return width >= 32 ? -1 : (1 << width) - 1;
 	}
+
+	/**
+	 * The pattern with %1 replaced by the number and %2 by the name.
+	 */
+	static String format(String pattern, int value, String name, int guard)
+	{
+		return pattern.replace("%1", Integer.toString(value)).replace("%2", name);
+	}
 }

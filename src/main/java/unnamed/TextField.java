@@ -80,7 +80,7 @@ public class TextField {
 	 * word. Example: in "foo bar", caret 3 moves to 7.
 	 */
 	public void moveToNextWord(boolean extendSelection) {
-		if (caret * -1861155072 < text.getCellCountChecked(79161313)) {
+		if (caret * -1796706371 < text.getCellCountChecked(79161313)) {
 			Pair tuple = getWordBounds(1 + caret * -1796706371, (byte) 8);
 			setCaret((Integer) tuple.second, extendSelection, 994889310);
 		}
@@ -126,7 +126,7 @@ public class TextField {
 	public static TileRange selectionOf(TextField textField) {
 		if (textField == null)
 			textField.getSelStartX2();
-		return textField.text.getTileAt(-550724893 * textField.selStart, -1796706371 * textField.caret, 475317292);
+		return textField.text.createRange(-550724893 * textField.selStart, -1796706371 * textField.caret, 475317292);
 	}
 
 	boolean addListenerChecked(TextMetrics metrics, int check) {
@@ -225,7 +225,7 @@ public class TextField {
 	}
 
 	public void copySelection(Clipboard clipboard) {
-		TileRange model = text.getTileAt(-550724893 * selStart, 2083207429 * caret, 1180928748);
+		TileRange model = text.createRange(-550724893 * selStart, -1796706371 * caret, 1180928748);
 		if (!model.isEmptyChecked(-1044222999)) {
 			String string = TileRange.getTextOf(model, 270472554);
 			if (!string.isEmpty())
@@ -256,8 +256,8 @@ public class TextField {
 	}
 
 	public void deleteForward() {
-		if (!isReadOnly(1287444996) && caret * 357888981 < text.getCellCountChecked(79161313)) {
-			int position = text.removeCharAt(caret * 1932036518, 587167207);
+		if (!isReadOnly(1287444996) && caret * -1796706371 < text.getCellCountChecked(79161313)) {
+			int position = text.removeCharAt(caret * -1796706371, 587167207);
 			notifyChange(-1568967202);
 			setSelection(position, position, 2111130708);
 		}
@@ -356,7 +356,7 @@ public class TextField {
 		if (textField == null)
 			return textField.getLimitValue(check);
 		try {
-			return textField.text.getWrapModeChecked(-1558309561);
+			return textField.text.getWrapModeB();
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.cs(").append(')').toString());
 		}
@@ -483,16 +483,16 @@ public class TextField {
 			scrollY = y * -1293907263;
 			return false;
 		}
-		int oldX = scrollX * 436645825;
+		int oldX = scrollX * -1094344957;
 		int oldY = scrollY * 654771521;
-		int contentWidth = TextLayout.computeContentWidthB(text, 2126800650);
-		int maxX = Math.max(0, contentWidth - -657020429 * viewWidth + 2);
+		int contentWidth = TextLayout.computeContentWidthStatic(text, 2126800650);
+		int maxX = Math.max(0, contentWidth - -597885845 * viewWidth + 2);
 		int contentHeight = text.getContentHeight(474123525);
 		int maxY = Math.max(0, contentHeight - 813582339 * viewHeight + 1);
 		x = Math.max(0, Math.min(maxX, x));
-		scrollX = x * -1199295573;
+		scrollX = x * -1765063765;
 		y = Math.max(0, Math.min(maxY, y));
-		scrollY = y * -1158631888;
+		scrollY = y * -1293907263;
 		return oldX != -1094344957 * scrollX || 654771521 * scrollY != oldY;
 	}
 
@@ -517,7 +517,7 @@ public class TextField {
 				int contentX = x + -1094344957 * scrollX;
 				int contentY = y + scrollY * 654771521;
 				Pair tuple = getScrollBounds(this, (byte) 77);
-				index = text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 378511250);
+				index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 378511250);
 			}
 			if (selectWord) {
 				if (check >= 7)
@@ -600,7 +600,7 @@ public class TextField {
 					int contentX = x + scrollX * -1094344957;
 					int contentY = y + 654771521 * scrollY;
 					Pair tuple = getScrollBounds(this, (byte) 93);
-					int index = text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 649660897);
+					int index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 649660897);
 					switch (selectionMode * 733588831) {
 					case 0:
 						setSelection(-550724893 * selStart, index, 963753653);
@@ -629,7 +629,7 @@ public class TextField {
 	 */
 	public void copyIfNotEmpty(Clipboard clipboard, int check) {
 		try {
-			TileRange model = text.getTileAt(-550724893 * selStart, -1796706371 * caret, -1749878195);
+			TileRange model = text.createRange(-550724893 * selStart, -1796706371 * caret, -1749878195);
 			if (!model.isEmptyChecked(-909731384)) {
 				if (check <= 27213729)
 					return;
@@ -704,8 +704,8 @@ public class TextField {
 			} else
 				unchanged = false;
 			boolean result = unchanged;
-			text.setLineCount(width, (byte) 88);
-			undoBuffer.setLineCount(width, (byte) -54);
+			text.setMaxWidthChecked(width, (byte) 88);
+			undoBuffer.setMaxWidthChecked(width, (byte) -54);
 			if (trimText(-1722522256)) {
 				if (check != 3)
 					throw new IllegalStateException();
@@ -745,7 +745,7 @@ public class TextField {
 
 	public TileRange getSelectionSpan(byte check) {
 		try {
-			return text.getTileAt(-550724893 * selStart, -1796706371 * caret, 445711376);
+			return text.createRange(-550724893 * selStart, -1796706371 * caret, 445711376);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.br(").append(')').toString());
 		}
@@ -842,13 +842,13 @@ public class TextField {
 		int lineStart = 0;
 		int lineEnd = length;
 		for (int i = index; i > 0; i--) {
-			if (text.cellAtIndex(i - 1, (short) -3013).character == '\n') {
+			if (text.cellAtPos(i - 1, (short) -3013).ch == '\n') {
 				lineStart = i;
 				break;
 			}
 		}
 		for (int i = index; i < length; i++) {
-			if (text.cellAtIndex(i, (short) 5604).character == '\n') {
+			if (text.cellAtPos(i, (short) 5604).ch == '\n') {
 				lineEnd = i;
 				break;
 			}
@@ -877,7 +877,7 @@ public class TextField {
 			int contentX = x + scrollX * -1094344957;
 			int contentY = y + 798349255 * scrollY;
 			Pair tuple = getScrollBounds(this, (byte) 85);
-			int index = text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, -1940813216);
+			int index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, -1940813216);
 			switch (selectionMode * 733588831) {
 			case 0:
 				setSelection(392223883 * selStart, index, -179956089);
@@ -924,7 +924,7 @@ public class TextField {
 
 	public void scrollLines(int value, byte check) {
 		try {
-			text.setMaskChar(value, -1269804588);
+			text.setMaskCharChecked(value, -1269804588);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.cp(").append(')').toString());
 		}
@@ -993,8 +993,8 @@ public class TextField {
 		if (!textField.text.getTextB((byte) 20).equals(string)) {
 			string = textField.stripInvalid(string, (byte) 38);
 			textField.text.replaceText(string, -677314921);
-			textField.setSelection(textField.selStart * 804526849, 289657335 * textField.caret, 1444943379);
-			textField.setSelectionChecked(textField.scrollX * -1094344957, textField.scrollY * 1512414362, -1983109510);
+			textField.setSelection(textField.selStart * -550724893, -1796706371 * textField.caret, 1444943379);
+			textField.setSelectionChecked(textField.scrollX * -1094344957, textField.scrollY * 654771521, -1983109510);
 			textField.trimText(-1753296209);
 			textField.notifyChange(-1087250219);
 			return true;
@@ -1021,7 +1021,7 @@ public class TextField {
 	}
 
 	public int getRowCount() {
-		return text.getWrapModeChecked(-1707655958);
+		return text.getWrapModeB();
 	}
 
 	public static TextLayout getDocument(TextField textField, int check) {
@@ -1047,7 +1047,7 @@ public class TextField {
 			for (int i = index; i > 0; i--) {
 				if (check != -947746749)
 					throw new IllegalStateException();
-				if (text.cellAtIndex(i - 1, (short) -18462).character == '\n') {
+				if (text.cellAtPos(i - 1, (short) -18462).ch == '\n') {
 					if (check != -947746749)
 						throw new IllegalStateException();
 					lineStart = i;
@@ -1057,7 +1057,7 @@ public class TextField {
 			for (int i = index; i < length; i++) {
 				if (check != -947746749)
 					throw new IllegalStateException();
-				if (text.cellAtIndex(i, (short) 7442).character == '\n') {
+				if (text.cellAtPos(i, (short) 7442).ch == '\n') {
 					if (check != -947746749)
 						throw new IllegalStateException();
 					lineEnd = i;
@@ -1071,7 +1071,7 @@ public class TextField {
 	}
 
 	int getVisibleRows() {
-		return viewHeight * 813582339 / text.getTileFrom(768127762);
+		return viewHeight * 813582339 / text.getScrollOffset(768127762);
 	}
 
 	public int getScrollY() {
@@ -1085,7 +1085,7 @@ public class TextField {
 	 */
 	int getVisibleRowsAt(byte check) {
 		try {
-			int rows = viewHeight * 813582339 / text.getTileFrom(768127762);
+			int rows = viewHeight * 813582339 / text.getScrollOffset(768127762);
 			return rows;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.cr(").append(')').toString());
@@ -1101,9 +1101,9 @@ public class TextField {
 	void ensureCaretVisible(byte check) {
 		try {
 			// The last point of the range from 0 to the caret serves as the caret's position.
-			TileRange model = text.getTileAt(0, -1796706371 * caret, 495237351);
-			Pair tuple = model.getLastPointChecked((byte) 97);
-			int lineHeight = text.getTileFrom(768127762);
+			TileRange model = text.createRange(0, -1796706371 * caret, 495237351);
+			Pair tuple = model.getEndPoint((byte) 97);
+			int lineHeight = text.getScrollOffset(768127762);
 			int left = (Integer) tuple.first - 10;
 			int right = left + 20;
 			int top = (Integer) tuple.second - 3;
@@ -1214,7 +1214,7 @@ public class TextField {
 
 	public static boolean isClientReady(int check) {
 		try {
-			return client.current != null;
+			return client.instance != null;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.ov(").append(')').toString());
 		}
@@ -1246,7 +1246,7 @@ public class TextField {
 			int contentX = x + textField.scrollX * -1094344957;
 			int contentY = y + 654771521 * textField.scrollY;
 			Pair tuple = getScrollBounds(textField, (byte) 89);
-			int index = textField.text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 1566596784);
+			int index = textField.text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 1566596784);
 			switch (textField.selectionMode * -2084524411) {
 			case 0:
 				textField.setSelection(-566257075 * textField.selStart, index, 1299394997);
@@ -1313,9 +1313,9 @@ public class TextField {
 	 * Moves the caret to the cell at its current x on the row at the bottom edge of the view.
 	 */
 	public void scrollToCaret(boolean extendSelection) {
-		TileRange model = text.getTileAt(0, -1796706371 * caret, -495069509);
-		Pair tuple = model.getLastPointChecked((byte) 12);
-		setCaret(text.cellAtPos((Integer) tuple.first, scrollY * 654771521 + 813582339 * viewHeight, -2087005080), extendSelection, 1677054011);
+		TileRange model = text.createRange(0, -1796706371 * caret, -495069509);
+		Pair tuple = model.getEndPoint((byte) 12);
+		setCaret(text.hitTest((Integer) tuple.first, scrollY * 654771521 + 813582339 * viewHeight, -2087005080), extendSelection, 1677054011);
 	}
 
 	/**
@@ -1332,10 +1332,10 @@ public class TextField {
 
 	public boolean setLengthTrim(int width) {
 		if (width < 0)
-			width = -2114627096;
+			width = 2147483647;
 		boolean result = width == text.getMaxWidthValue(1550596711);
-		text.setLineCount(width, (byte) 30);
-		undoBuffer.setLineCount(width, (byte) -91);
+		text.setMaxWidthChecked(width, (byte) 30);
+		undoBuffer.setMaxWidthChecked(width, (byte) -91);
 		if (trimText(-1228160090)) {
 			notifyChange(-750167521);
 			result = true;
@@ -1370,9 +1370,9 @@ public class TextField {
 	}
 
 	public static void moveToLineEndStatic(TextField textField, boolean extendSelection) {
-		TileRange model = textField.text.getTileAt(0, -1796706371 * textField.caret, 86957441);
-		Pair tuple = model.getLastPointChecked((byte) 18);
-		textField.setCaret(textField.text.cellAtPos((Integer) tuple.first, textField.scrollY * 654771521, 645331468), extendSelection, 1316975354);
+		TileRange model = textField.text.createRange(0, -1796706371 * textField.caret, 86957441);
+		Pair tuple = model.getEndPoint((byte) 18);
+		textField.setCaret(textField.text.hitTest((Integer) tuple.first, textField.scrollY * 654771521, 645331468), extendSelection, 1316975354);
 	}
 
 	/**
@@ -1400,8 +1400,8 @@ public class TextField {
 	}
 
 	public static Pair getViewportSize(TextField textField) {
-		int offsetX = textField.text.getOffsetX(textField.viewWidth * -597885845, (byte) -40);
-		int offsetY = TextLayout.computeSelection(textField.text, textField.viewHeight * 813582339, 694994019);
+		int offsetX = textField.text.getAlignOffsetB(textField.viewWidth * -597885845, (byte) -40);
+		int offsetY = TextLayout.getAlignOffsetC(textField.text, textField.viewHeight * 813582339, 694994019);
 		return new Pair(offsetX, offsetY);
 	}
 
@@ -1431,7 +1431,7 @@ public class TextField {
 		}
 		int oldX = scrollX * -1094344957;
 		int oldY = scrollY * 654771521;
-		int contentWidth = TextLayout.computeContentWidthB(text, 2033973667);
+		int contentWidth = TextLayout.computeContentWidthStatic(text, 2033973667);
 		int maxX = Math.max(0, contentWidth - -597885845 * viewWidth + 2);
 		int contentHeight = text.getContentHeight(-726155930);
 		int maxY = Math.max(0, contentHeight - 813582339 * viewHeight + 1);
@@ -1472,8 +1472,8 @@ public class TextField {
 		if (width < 0)
 			width = 2147483647;
 		boolean result = width == text.getMaxWidthValue(1550596711);
-		text.setLineCount(width, (byte) 47);
-		undoBuffer.setLineCount(width, (byte) -53);
+		text.setMaxWidthChecked(width, (byte) 47);
+		undoBuffer.setMaxWidthChecked(width, (byte) -53);
 		if (trimText(-834540747)) {
 			notifyChange(-1898064904);
 			result = true;
@@ -1539,7 +1539,7 @@ public class TextField {
 			}
 			int oldX = scrollX * -1094344957;
 			int oldY = scrollY * 654771521;
-			int contentWidth = TextLayout.computeContentWidthB(text, 1536262971);
+			int contentWidth = TextLayout.computeContentWidthStatic(text, 1536262971);
 			int maxX = Math.max(0, contentWidth - -597885845 * viewWidth + 2);
 			int contentHeight = text.getContentHeight(-118646814);
 			int maxY = Math.max(0, contentHeight - 813582339 * viewHeight + 1);
@@ -1593,7 +1593,7 @@ public class TextField {
 		string = textField.stripInvalid(string, (byte) 17);
 		if (string.length() != length) {
 			textField.text.replaceText(string, 1269509337);
-			textField.setSelectionChecked(textField.scrollX * 1580579990, 419438133 * textField.scrollY, -1640960557);
+			textField.setSelectionChecked(textField.scrollX * -1094344957, 654771521 * textField.scrollY, -1640960557);
 			textField.trimText(-1986992445);
 			textField.notifyChange(-1046995200);
 			return true;
@@ -1607,8 +1607,8 @@ public class TextField {
 		try {
 			// Offset of the laid-out text inside the view on each axis. Pointer positions subtract
 			// it to get text coordinates.
-			int offsetX = textField.text.getOffsetX(textField.viewWidth * -597885845, (byte) -82);
-			int offsetY = TextLayout.computeSelection(textField.text, textField.viewHeight * 813582339, 1644491019);
+			int offsetX = textField.text.getAlignOffsetB(textField.viewWidth * -597885845, (byte) -82);
+			int offsetY = TextLayout.getAlignOffsetC(textField.text, textField.viewHeight * 813582339, 1644491019);
 			return new Pair(offsetX, offsetY);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.dk(").append(')').toString());
@@ -1630,7 +1630,7 @@ public class TextField {
 	}
 
 	int getVisibleRows2() {
-		return viewHeight * 813582339 / text.getTileFrom(768127762);
+		return viewHeight * 813582339 / text.getScrollOffset(768127762);
 	}
 
 	public static void moveRightStatic(TextField textField, boolean extendSelection) {
@@ -1701,7 +1701,7 @@ public class TextField {
 	 * the bottom of the view. Example: content 300, view 100, scroll 190 and line 14 give 200.
 	 */
 	public void clampScrollY() {
-		scrollY = Math.min(Math.max(0, text.getContentHeight(86851375) - viewHeight * 813582339), 654771521 * scrollY + text.getTileFrom(768127762)) * -1293907263;
+		scrollY = Math.min(Math.max(0, text.getContentHeight(86851375) - viewHeight * 813582339), 654771521 * scrollY + text.getScrollOffset(768127762)) * -1293907263;
 	}
 
 	public boolean typeKeyEvent(int ch) {
@@ -1768,9 +1768,9 @@ public class TextField {
 	}
 
 	public static void moveUpStatic(TextField textField, boolean extendSelection) {
-		TileRange model = textField.text.getTileAt(0, -1796706371 * textField.caret, -415858307);
-		Pair tuple = model.getLastPointChecked((byte) 32);
-		int target = textField.text.cellAtPos((Integer) tuple.first, textField.scrollY * 654771521 + 813582339 * textField.viewHeight, 1087077543);
+		TileRange model = textField.text.createRange(0, -1796706371 * textField.caret, -415858307);
+		Pair tuple = model.getEndPoint((byte) 32);
+		int target = textField.text.hitTest((Integer) tuple.first, textField.scrollY * 654771521 + 813582339 * textField.viewHeight, 1087077543);
 		textField.setCaret(target, extendSelection, 882331952);
 	}
 
@@ -1912,13 +1912,13 @@ public class TextField {
 			for (int i = index; i > 0; i--) {
 				if (check != 8)
 					throw new IllegalStateException();
-				if (isWhitespace(this, text.cellAtIndex(i - 1, (short) -9125).character, -206501374)) {
+				if (isWhitespace(this, text.cellAtPos(i - 1, (short) -9125).ch, -206501374)) {
 					wordStart = i;
 					break;
 				}
 			}
 			for (int i = index; i < length; i++) {
-				if (!isWhitespace(this, text.cellAtIndex(i, (short) -19584).character, 393253306))
+				if (!isWhitespace(this, text.cellAtPos(i, (short) -19584).ch, 393253306))
 					continue;
 				if (check != 8)
 					throw new IllegalStateException();
@@ -1948,7 +1948,7 @@ public class TextField {
 			int contentX = x + -1094344957 * scrollX;
 			int contentY = y + scrollY * 654771521;
 			Pair tuple = getScrollBounds(this, (byte) 31);
-			index = text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, -756322734);
+			index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, -756322734);
 		}
 		if (selectWord && extend) {
 			selectionMode = 685895327;
@@ -1991,7 +1991,7 @@ public class TextField {
 			int contentX = x + -1094344957 * scrollX;
 			int contentY = y + scrollY * 654771521;
 			Pair tuple = getScrollBounds(this, (byte) 29);
-			index = text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 964434405);
+			index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 964434405);
 		}
 		if (selectWord && extend) {
 			selectionMode = 685895327;
@@ -2026,7 +2026,7 @@ public class TextField {
 	}
 
 	public static TileRange getTextModelStaticOfViewport(TextField textField) {
-		return textField.text.getTileAt(-550724893 * textField.selStart, -1796706371 * textField.caret, 367091566);
+		return textField.text.createRange(-550724893 * textField.selStart, -1796706371 * textField.caret, 367091566);
 	}
 
 	public static boolean setEditableStatic(TextField textField, boolean enabled) {
@@ -2048,7 +2048,7 @@ public class TextField {
 			int contentX = x + scrollX * -1094344957;
 			int contentY = y + 654771521 * scrollY;
 			Pair tuple = getScrollBounds(this, (byte) 110);
-			int index = text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 1601528812);
+			int index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 1601528812);
 			switch (selectionMode * 733588831) {
 			case 0:
 				setSelection(-550724893 * selStart, index, 1768190575);
@@ -2069,7 +2069,7 @@ public class TextField {
 
 	public int getRowHeight(int check) {
 		try {
-			return text.getMaskChar(1869747544);
+			return text.getMaxLinesChecked(1869747544);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.cl(").append(')').toString());
 		}
@@ -2080,7 +2080,7 @@ public class TextField {
 			int contentX = x + scrollX * -1094344957;
 			int contentY = y + 654771521 * scrollY;
 			Pair tuple = getScrollBounds(this, (byte) 28);
-			int index = text.cellAtPos(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, -298991603);
+			int index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, -298991603);
 			switch (selectionMode * 733588831) {
 			case 0:
 				setSelection(-550724893 * selStart, index, 929574987);
@@ -2100,7 +2100,7 @@ public class TextField {
 	}
 
 	public void copyOnly(Clipboard clipboard) {
-		TileRange model = text.getTileAt(-550724893 * selStart, -1796706371 * caret, 1014202671);
+		TileRange model = text.createRange(-550724893 * selStart, -1796706371 * caret, 1014202671);
 		if (!model.isEmptyChecked(-2085252514)) {
 			String string = TileRange.getTextOf(model, 28975684);
 			if (!string.isEmpty())
@@ -2109,11 +2109,11 @@ public class TextField {
 	}
 
 	public void clampScrollYAlt() {
-		scrollY = Math.min(Math.max(0, text.getContentHeight(905018750) - viewHeight * 813582339), 654771521 * scrollY + text.getTileFrom(768127762)) * -1293907263;
+		scrollY = Math.min(Math.max(0, text.getContentHeight(905018750) - viewHeight * 813582339), 654771521 * scrollY + text.getScrollOffset(768127762)) * -1293907263;
 	}
 
 	public void copySelectionAlt(Clipboard clipboard) {
-		TileRange model = text.getTileAt(-550724893 * selStart, -1796706371 * caret, -1133527955);
+		TileRange model = text.createRange(-550724893 * selStart, -1796706371 * caret, -1133527955);
 		if (!model.isEmptyChecked(-2024334922)) {
 			String string = TileRange.getTextOf(model, 388486868);
 			if (!string.isEmpty())
@@ -2143,7 +2143,7 @@ public class TextField {
 	 */
 	public void scrollUpPx(int check) {
 		try {
-			scrollY = Math.max(0, scrollY * 654771521 - text.getTileFrom(768127762)) * -1293907263;
+			scrollY = Math.max(0, scrollY * 654771521 - text.getScrollOffset(768127762)) * -1293907263;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.bi(").append(')').toString());
 		}
@@ -2300,7 +2300,7 @@ public class TextField {
 	}
 
 	public TileRange getSelectionSpanAlt() {
-		return text.getTileAt(-550724893 * selStart, -1796706371 * caret, 994759383);
+		return text.createRange(-550724893 * selStart, -1796706371 * caret, 994759383);
 	}
 
 	/**
@@ -2317,8 +2317,8 @@ public class TextField {
 	public static Pair getViewportBounds(TextField textField) {
 		if (textField == null)
 			textField.ensureCaretAlt();
-		int offsetX = textField.text.getOffsetX(textField.viewWidth * -597885845, (byte) 89);
-		int offsetY = TextLayout.computeSelection(textField.text, textField.viewHeight * 813582339, 624292828);
+		int offsetX = textField.text.getAlignOffsetB(textField.viewWidth * -597885845, (byte) 89);
+		int offsetY = TextLayout.getAlignOffsetC(textField.text, textField.viewHeight * 813582339, 624292828);
 		return new Pair(offsetX, offsetY);
 	}
 
@@ -2457,9 +2457,9 @@ public class TextField {
 			try {
 				// Moves the caret to the cell at its current x on the row at the top edge of the
 				// view.
-				TileRange model = textField.text.getTileAt(0, -1796706371 * textField.caret, -1863760212);
-				Pair tuple = model.getLastPointChecked((byte) 43);
-				int target = textField.text.cellAtPos((Integer) tuple.first, textField.scrollY * 654771521, 451761975);
+				TileRange model = textField.text.createRange(0, -1796706371 * textField.caret, -1863760212);
+				Pair tuple = model.getEndPoint((byte) 43);
+				int target = textField.text.hitTest((Integer) tuple.first, textField.scrollY * 654771521, 451761975);
 				textField.setCaret(target, extendSelection, 1630290134);
 			} catch (RuntimeException runtimeexception) {
 				throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.bu(").append(')').toString());
@@ -2476,13 +2476,13 @@ public class TextField {
 		int wordStart = 0;
 		int wordEnd = length;
 		for (int i = index; i > 0; i--) {
-			if (isWhitespace(textField, textField.text.cellAtIndex(i - 1, (short) 1651).character, 889217390)) {
+			if (isWhitespace(textField, textField.text.cellAtPos(i - 1, (short) 1651).ch, 889217390)) {
 				wordStart = i;
 				break;
 			}
 		}
 		for (int i = index; i < length; i++) {
-			if (isWhitespace(textField, textField.text.cellAtIndex(i, (short) 16127).character, 1106155077)) {
+			if (isWhitespace(textField, textField.text.cellAtPos(i, (short) 16127).ch, 1106155077)) {
 				wordEnd = i;
 				break;
 			}
@@ -2511,9 +2511,9 @@ public class TextField {
 			textField.moveToPageBottomAlt(extendSelection, check);
 		else {
 			try {
-				TileRange model = textField.text.getTileAt(0, -1796706371 * textField.caret, -1850791751);
-				Pair tuple = model.getLastPointChecked((byte) 60);
-				int target = textField.text.cellAtPos((Integer) tuple.first, textField.scrollY * 654771521 + 813582339 * textField.viewHeight, 1029138722);
+				TileRange model = textField.text.createRange(0, -1796706371 * textField.caret, -1850791751);
+				Pair tuple = model.getEndPoint((byte) 60);
+				int target = textField.text.hitTest((Integer) tuple.first, textField.scrollY * 654771521 + 813582339 * textField.viewHeight, 1029138722);
 				textField.setCaret(target, extendSelection, 2061480442);
 			} catch (RuntimeException runtimeexception) {
 				throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.bl(").append(')').toString());
@@ -2549,7 +2549,7 @@ public class TextField {
 	}
 
 	public int getRows() {
-		return text.getMaskChar(875961200);
+		return text.getMaxLinesChecked(875961200);
 	}
 
 	public int getCaretX4() {
@@ -2564,7 +2564,7 @@ public class TextField {
 		}
 		int oldX = scrollX * -1094344957;
 		int oldY = scrollY * -1238559416;
-		int contentWidth = TextLayout.computeContentWidthB(text, 1533602124);
+		int contentWidth = TextLayout.computeContentWidthStatic(text, 1533602124);
 		int maxX = Math.max(0, contentWidth - -597885845 * viewWidth + 2);
 		int contentHeight = text.getContentHeight(927864139);
 		int maxY = Math.max(0, contentHeight - 813582339 * viewHeight + 1);
@@ -2585,7 +2585,7 @@ public class TextField {
 		else {
 			try {
 				textField.scrollY = Math.min(Math.max(0, textField.text.getContentHeight(136359221) - textField.viewHeight * 813582339),
-						654771521 * textField.scrollY + textField.text.getTileFrom(768127762)) * -1293907263;
+						654771521 * textField.scrollY + textField.text.getScrollOffset(768127762)) * -1293907263;
 			} catch (RuntimeException runtimeexception) {
 				throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.bx(").append(')').toString());
 			}
@@ -2618,27 +2618,27 @@ public class TextField {
 	}
 
 	public int getRowHeightAlt() {
-		return text.getWrapModeChecked(-1645981088);
+		return text.getWrapModeB();
 	}
 
 	public void scrollUp2() {
-		scrollY = Math.max(0, scrollY * 654771521 - text.getTileFrom(768127762)) * -1293907263;
+		scrollY = Math.max(0, scrollY * 654771521 - text.getScrollOffset(768127762)) * -1293907263;
 	}
 
 	public int getLines2() {
-		return text.getWrapModeChecked(-1787970339);
+		return text.getWrapModeB();
 	}
 
 	public void scrollToColumn(int value) {
-		text.setMaskChar(value, -874035255);
+		text.setMaskCharChecked(value, -874035255);
 	}
 
 	public void scrollToColumnAlt(int value) {
-		text.setMaskChar(value, -1144396308);
+		text.setMaskCharChecked(value, -1144396308);
 	}
 
 	public void scrollToColumnSecond(int value) {
-		text.setMaskChar(value, -32344732);
+		text.setMaskCharChecked(value, -32344732);
 	}
 
 	public boolean setCaret2(int lines) {
@@ -2718,13 +2718,13 @@ public class TextField {
 		int wordStart = 0;
 		int wordEnd = length;
 		for (int i = index; i > 0; i--) {
-			if (isWhitespace(this, text.cellAtIndex(i - 1, (short) 18240).character, -929494169)) {
+			if (isWhitespace(this, text.cellAtPos(i - 1, (short) 18240).ch, -929494169)) {
 				wordStart = i;
 				break;
 			}
 		}
 		for (int i = index; i < length; i++) {
-			if (isWhitespace(this, text.cellAtIndex(i, (short) -2217).character, 8130300)) {
+			if (isWhitespace(this, text.cellAtPos(i, (short) -2217).ch, 8130300)) {
 				wordEnd = i;
 				break;
 			}
@@ -2882,7 +2882,7 @@ public class TextField {
 	}
 
 	int getVisibleRows3() {
-		return viewHeight * 813582339 / text.getTileFrom(768127762);
+		return viewHeight * 813582339 / text.getScrollOffset(768127762);
 	}
 
 	public int getModeValue(byte check) {
@@ -2894,13 +2894,13 @@ public class TextField {
 	}
 
 	int getVisibleRows4() {
-		return viewHeight * 1991773202 / text.getTileFrom(768127762);
+		return viewHeight * 1991773202 / text.getScrollOffset(768127762);
 	}
 
 	void ensureCaret() {
-		TileRange model = text.getTileAt(0, caret * -1796706371, -204289549);
-		Pair tuple = model.getLastPointChecked((byte) 98);
-		int lineHeight = text.getTileFrom(768127762);
+		TileRange model = text.createRange(0, caret * -1796706371, -204289549);
+		Pair tuple = model.getEndPoint((byte) 98);
+		int lineHeight = text.getScrollOffset(768127762);
 		int left = (Integer) tuple.first - 10;
 		int right = left + 20;
 		int top = (Integer) tuple.second - 3;
@@ -2923,9 +2923,9 @@ public class TextField {
 	}
 
 	void ensureCaretAlt() {
-		TileRange model = text.getTileAt(0, caret * -1796706371, -1599801179);
-		Pair tuple = model.getLastPointChecked((byte) 92);
-		int lineHeight = text.getTileFrom(768127762);
+		TileRange model = text.createRange(0, caret * -1796706371, -1599801179);
+		Pair tuple = model.getEndPoint((byte) 92);
+		int lineHeight = text.getScrollOffset(768127762);
 		int left = (Integer) tuple.first - 10;
 		int right = left + 20;
 		int top = (Integer) tuple.second - 3;
@@ -3162,10 +3162,10 @@ public class TextField {
 
 	public void deleteForwardAlt(int check) {
 		try {
-			if (!isReadOnly(1287444996) && repeatDelay * -1796706371 < text.getLimit(79161313)) {
+			if (!isReadOnly(1287444996) && repeatDelay * -1796706371 < text.getCellCountChecked(79161313)) {
 				if (check >= -1852620699)
 					throw new IllegalStateException();
-				int position = text.removeAt(viewWidth * -1796706371, 1544337980);
+				int position = text.removeCharAt(viewWidth * -1796706371, 1544337980);
 				tickBlink(-2101524895);
 				applyRange(position, position, 1088911355);
 			}
@@ -3200,9 +3200,9 @@ public class TextField {
 			return false;
 		}
 		if (start > text.getMaxWidthValue(79161313))
-			start = text.getMaskChar(79161313);
+			start = text.getMaxLinesChecked(79161313);
 		if (end > undoBuffer.getLineCount(79161313))
-			end = text.getMaskChar(79161313);
+			end = text.getMaxLinesChecked(79161313);
 		boolean changed = -550724893 * caret != start || -1796706371 * maxLength != end;
 		repeatDelay = start * 1991998155;
 		if (end != maxChars * -1796706371) {
@@ -3261,7 +3261,7 @@ public class TextField {
 
 	public int getLimitValue(int check) {
 		try {
-			return text.getLimit(-1558309561);
+			return text.getCellCountChecked(-1558309561);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.cs(").append(')').toString());
 		}
@@ -3269,8 +3269,8 @@ public class TextField {
 
 	Pair getScrollBoundsAlt(byte check) {
 		try {
-			int offsetX = undoBuffer.getOffsetX(maxChars * -597885845, (byte) -82);
-			int offsetY = TextLayout.computeSelection(text, scrollY * 813582339, 1644491019);
+			int offsetX = undoBuffer.getAlignOffsetB(maxChars * -597885845, (byte) -82);
+			int offsetY = TextLayout.getAlignOffsetC(text, scrollY * 813582339, 1644491019);
 			return new Pair(offsetX, offsetY);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.dk(").append(')').toString());
@@ -3279,7 +3279,7 @@ public class TextField {
 
 	public void deleteWordForwardAlt(int check) {
 		try {
-			if (!isWhitespace4(1287444996) && viewWidth * -1796706371 < undoBuffer.getEndIndex(79161313)) {
+			if (!isWhitespace4(1287444996) && viewWidth * -1796706371 < undoBuffer.getCellCountChecked(79161313)) {
 				if (check <= 500739079)
 					throw new IllegalStateException();
 				Pair tuple = getWordBounds(inputMode * -1796706371, (byte) 8);
@@ -3357,9 +3357,9 @@ public class TextField {
 
 	public void moveToUndoLineStart(boolean extendSelection, byte check) {
 		try {
-			TileRange model = undoBuffer.getTileAt(0, -1796706371 * viewWidth, -1863760212);
-			Pair tuple = model.getLastPointChecked((byte) 43);
-			int target = text.cellAtPos((Integer) tuple.second, caret * 654771521, 451761975);
+			TileRange model = undoBuffer.createRange(0, -1796706371 * viewWidth, -1863760212);
+			Pair tuple = model.getEndPoint((byte) 43);
+			int target = text.hitTest((Integer) tuple.second, caret * 654771521, 451761975);
 			setCaret(target, extendSelection, 1630290134);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.bu(").append(')').toString());
@@ -3368,9 +3368,9 @@ public class TextField {
 
 	public void moveToPageBottomAlt(boolean extendSelection, byte check) {
 		try {
-			TileRange model = text.getTileAt(0, -1796706371 * selectionMode, -1850791751);
-			Pair tuple = model.getLastPointChecked((byte) 60);
-			int target = text.cellAtPos((Integer) tuple.second, repeatDelay * 654771521 + 813582339 * repeatDelay, 1029138722);
+			TileRange model = text.createRange(0, -1796706371 * selectionMode, -1850791751);
+			Pair tuple = model.getEndPoint((byte) 60);
+			int target = text.hitTest((Integer) tuple.second, repeatDelay * 654771521 + 813582339 * repeatDelay, 1029138722);
 			setCaret(target, extendSelection, 2061480442);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("oh.bl(").append(')').toString());

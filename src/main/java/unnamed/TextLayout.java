@@ -1044,7 +1044,7 @@ public class TextLayout {
          }
 
          layoutRange(this, position, cursor, (short)-20564);
-         if(maxLines * -2037354193 != 0 && getLineCount(-584177305) > maxLines * -1461406963) {
+         if(maxLines * -1461406963 != 0 && getLineCount(-584177305) > maxLines * -1461406963) {
             // Removes inserted characters from the end, one relayout per removal, until the line
             // count fits or position is reached.
             while(cursor != position) {
@@ -1585,8 +1585,8 @@ public class TextLayout {
    }
 
    public void setMaskChar(int mask) {
-      if(mask != -477900907 * maskChar) {
-         maskChar = mask * 551811059;
+      if(mask != 1508613609 * maskChar) {
+         maskChar = mask * -944567719;
          relayoutFor(this, (byte)-68);
       }
 
@@ -2454,7 +2454,7 @@ public class TextLayout {
    }
 
    public int getWrapMode() {
-      return -1548982659 * this.wrapMode;
+      return -1897813067 * this.wrapMode;
    }
 
    public int getWrapModeB() {
@@ -3680,7 +3680,7 @@ public class TextLayout {
    }
 
    public int getMaxLines() {
-      return 1508613609 * this.maxLines;
+      return -1461406963 * this.maxLines;
    }
 
    public InsertResult setTextChecked(String text) {

@@ -158,7 +158,7 @@ public class TileLoader extends NodeStore {
 	 * object twice.
 	 */
 	@Override
-	NameableEntry head() {
+	NameableEntry createNode() {
 		return new TileNode();
 	}
 
@@ -194,7 +194,7 @@ public class TileLoader extends NodeStore {
 			loader.createNodeArray(end);
 		}
 
-		while (-1902697466 * reader.offset < end) {
+		while (1342780201 * reader.offset < end) {
 			int type = reader.readByte(683388468);
 			if (type == 4) {
 				Key key1 = new Key(reader.readString(1400431138), loader.option);
@@ -228,12 +228,12 @@ public class TileLoader extends NodeStore {
 				if (node1 != null) {
 					loader.rekey(node1, key1, key2, 474567211);
 				} else if (NodeStore.sizeOf(loader,
-						1014871325) < -1076966803) {
+						1014871325) < 400) {
 					int count = NodeStore.sizeOf(loader,
 							1738129129);
 					node2 = (TileNode) loader.createEntry(key1,
 							key2, -925588415);
-					node2.index = count * 202006161;
+					node2.index = count * 1782837845;
 				}
 			}
 		}
@@ -266,7 +266,7 @@ public class TileLoader extends NodeStore {
 			boolean isLocal;
 			// isSelf is true only when targetId matches the scaled local id. The per-actor flag
 			// checks below are skipped for the local actor.
-			if (targetId == client.localId * -1898935733) {
+			if (targetId == client.worldViewId * -1898935733) {
 				if (guard != 1101101845) {
 					throw new IllegalStateException();
 				}
@@ -303,7 +303,7 @@ public class TileLoader extends NodeStore {
 						throw new IllegalStateException();
 					}
 
-					ActionFlags flags = actor.settings.getFlags(1511961433);
+					ActionFlags flags = actor.config.getOverlayType(1511961433);
 					boolean flagged;
 					// Actions 1002, 1003, 1004 and 1013 on another actor need that actor's
 					// extraActionsEnabled flag. Without it they are refused before the checker is
@@ -1093,7 +1093,7 @@ public class TileLoader extends NodeStore {
 			loader.readNodes(reader, end, end);
 		}
 
-		while (-1019864033 * reader.offset < end) {
+		while (1342780201 * reader.offset < end) {
 			int op = reader.readByte(2033699991);
 			if (op == 4) {
 				Key key1 = new Key(
@@ -1131,7 +1131,7 @@ public class TileLoader extends NodeStore {
 					int count = NodeStore.sizeOf(loader, -1623856944);
 					node2 = (TileNode) loader.createEntry(key1,
 							key2, 919539686);
-					node2.index = count * -1167034502;
+					node2.index = count * 1782837845;
 				}
 			}
 		}
@@ -1149,9 +1149,9 @@ public class TileLoader extends NodeStore {
 				continue;
 			}
 
-			IconDefinition iconDefinition = StateKind.lookupIcon(entity.getIconId(1880061238), (byte) 97);
+			IconDefinition iconDefinition = StateKind.getIconDefinition(entity.getIconId(1880061238), (byte) 97);
 			if (null != iconDefinition && wanted.contains(iconDefinition.getCategory(406082283))) {
-				TileRenderer.drawMarker(tileRenderer, iconDefinition, -872342089 * entity.x, entity.y * -2052068051, offsetX, offsetY, (byte) 90);
+				TileRenderer.drawMarker(tileRenderer, iconDefinition, -872342089 * entity.screenX, entity.screenY * -2052068051, offsetX, offsetY, (byte) 90);
 			}
 		}
 	}
@@ -1224,12 +1224,12 @@ public class TileLoader extends NodeStore {
 				if (node1 != null) {
 
 					rekey(node1, key1, key2, -92800926);
-				} else if (NodeStore.sizeOf(this, -1180037613) < -744915205
+				} else if (NodeStore.sizeOf(this, -1180037613) < 400
 				) {
 					int count = NodeStore.sizeOf(this, 676403484);
 					node2 = (TileNode) createEntry(key1, key2, 828404522
 					);
-					node2.index = count * -2086659921;
+					node2.index = count * 1782837845;
 				}
 			}
 		}

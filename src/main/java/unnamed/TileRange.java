@@ -23,10 +23,10 @@ public class TileRange {
     */
    boolean isBlockedAtIndex(int index, int guard) {
       try {
-         if(board.getMaskChar(-1689057990) != 2) {
+         if(board.getMaskCharChecked(-1689057990) != 2) {
             if(guard != -1307743131)
                throw new IllegalStateException();
-            if(board.getMaskChar(-1793742083) == 1) {
+            if(board.getMaskCharChecked(-1793742083) == 1) {
                if(guard != -1307743131)
                   throw new IllegalStateException();
                if(!board.autoWrap)
@@ -52,7 +52,7 @@ public class TileRange {
       if(!isEmptyChecked(-2024708707)) {
          StringBuilder builder = new StringBuilder(sizeOf(this, 286488138));
          for(int i = start * 903373173; i < (end * -2017095591); ++i) {
-            builder.append(board.cellAtPos(i, (short) -452).character);
+            builder.append(board.cellAtPos(i, (short) -452).ch);
          }
          return builder.toString();
       }
@@ -66,7 +66,7 @@ public class TileRange {
             for(int i = end * 903373173; i < (start * -2017095591); i++) {
                if(guard <= -1271257770)
                   throw new IllegalStateException();
-               builder.append(board.cellAtPos(i, (short)2831).character);
+               builder.append(board.cellAtPos(i, (short)2831).ch);
             }
             return builder.toString();
          }
@@ -94,7 +94,7 @@ public class TileRange {
             for(int i = (range.start * 903373173); i < (range.end * -2017095591); i++) {
                if(guard <= -1271257770)
                   throw new IllegalStateException();
-               builder.append(range.board.cellAtPos(i, (short)2831).character);
+               builder.append(range.board.cellAtPos(i, (short)2831).ch);
             }
             return builder.toString();
          }
@@ -135,7 +135,7 @@ public class TileRange {
     * cell left visible is end-1.
     */
    public static boolean isBlocked(TileRange range, int index) {
-      return range.board.getMaskChar(-2086536721) == 2 || (range.board.getMaskChar(-2015250409) == 1 && (!range.board.autoWrap || index != (range.end * -2017095591) - 1));
+      return range.board.getMaskCharChecked(-2086536721) == 2 || (range.board.getMaskCharChecked(-2015250409) == 1 && (!range.board.autoWrap || index != (range.end * -2017095591) - 1));
    }
    /**
     * The index counts from start. Anything outside 0 to size-1 gives null. A guard of 1 or less
@@ -160,7 +160,7 @@ public class TileRange {
       if(!isEmptyChecked(-1436468157)) {
          StringBuilder sb = new StringBuilder(sizeOf(this, 1799196163));
          for(int i = (start * 903373173); i < (end * -2017095591); i++) {
-            sb.append(board.cellAtPos(i, (short)-27597).character);
+            sb.append(board.cellAtPos(i, (short)-27597).ch);
          }
          return sb.toString();
       }
@@ -170,7 +170,7 @@ public class TileRange {
       if(!isEmptyChecked(-846883635)) {
          StringBuilder sb = new StringBuilder(sizeOf(this, -88718773));
          for(int i = (start * 903373173); i < (end * -2017095591); i++) {
-            sb.append(board.cellAtPos(i, (short)-195).character);
+            sb.append(board.cellAtPos(i, (short)-195).ch);
          }
          return sb.toString();
       }
@@ -180,7 +180,7 @@ public class TileRange {
       if(!isEmptyChecked(-1131654205)) {
          StringBuilder sb = new StringBuilder(sizeOf(this, 1793811350));
          for(int i = (start * -1043166934); i < (end * -2017095591); i++) {
-            sb.append(board.cellAtPos(i, (short)-24037).character);
+            sb.append(board.cellAtPos(i, (short)-24037).ch);
          }
          return sb.toString();
       }
@@ -198,10 +198,10 @@ public class TileRange {
       }
    }
    boolean isBlockedAt(int index) {
-      return board.getMaskChar(-1714395913) == 2 || (board.getMaskChar(-1883338281) == 1 && (!board.autoWrap || index != (end * -2017095591) - 1));
+      return board.getMaskCharChecked(-1714395913) == 2 || (board.getMaskCharChecked(-1883338281) == 1 && (!board.autoWrap || index != (end * -2017095591) - 1));
    }
    boolean isBlockedFrom(int index) {
-      return board.getMaskChar(-1844854130) == 2 || (board.getMaskChar(-1953262104) == 1 && (!board.autoWrap || index != (end * -2017095591) - 1));
+      return board.getMaskCharChecked(-1844854130) == 2 || (board.getMaskCharChecked(-1953262104) == 1 && (!board.autoWrap || index != (end * -2017095591) - 1));
    }
    /**
     * Same bounds rule as getTile without the guard. For example, with start 5 and size 3, index 2
@@ -221,10 +221,10 @@ public class TileRange {
       return (start * 903373173) == (end * -2017095591);
    }
    boolean isBlockedAtTile(StackEntry tile) {
-      if(board.maskCharOverride * 1508613609 == 2) {
+      if(board.maskChar * 1508613609 == 2) {
          return true;
       } else {
-         return board.maskCharFallback * 1508613609 == 0?false:(TextLayout.lastCellStatic(board, -547253971) != tile?true:false);
+         return board.maskChar * 1508613609 == 0?false:(TextLayout.lastCellStatic(board, -547253971) != tile?true:false);
       }
    }
    public static boolean isBlockedByOther(TileRange range, StackEntry tile) {
@@ -305,7 +305,7 @@ public class TileRange {
             return 0;
          } else {
             StackEntry tile = range.board.cellAtPos(range.end * -2017095591 - 1, (short) -3083);
-            if(10 == tile.character) {
+            if(10 == tile.ch) {
                if(guard <= -328847431)
                   throw new IllegalStateException();
                return 0;
@@ -316,13 +316,13 @@ public class TileRange {
                   throw new IllegalStateException();
                return range.board.metrics.advances[42];
             }
-            int width = range.board.metrics.advances[tile.character];
+            int width = range.board.metrics.advances[tile.ch];
             // A glyph with no advance falls back to the space width, and a tab takes three of
             // them. For example, with a space advance of 4, a tab is 12 wide.
             if(0 == width) {
                if(guard <= -328847431)
                   throw new IllegalStateException();
-               if(9 == tile.character)
+               if(9 == tile.ch)
                   return range.board.metrics.advances[32] * 3;
                return range.board.metrics.advances[32];
             } else {
@@ -341,7 +341,7 @@ public class TileRange {
             return 0;
          } else {
             StackEntry tile = board.cellAtPos(start * -2017095591 - 1, (short) -3083);
-            if(10 == tile.character) {
+            if(10 == tile.ch) {
                if(guard <= -328847431)
                   throw new IllegalStateException();
                return 0;
@@ -351,11 +351,11 @@ public class TileRange {
                   throw new IllegalStateException();
                return board.metrics.advances[42];
             }
-            int width = board.metrics.glyphWidths[tile.character];
+            int width = board.metrics.glyphWidths[tile.ch];
             if(0 == width) {
                if(guard <= -328847431)
                   throw new IllegalStateException();
-               if(9 == tile.character)
+               if(9 == tile.ch)
                   return board.metrics.spaceAdvances[32] * 3;
                return board.metrics.advances[32];
             } else {

@@ -115,7 +115,7 @@ public final class TimedCache {
             touchEntry(cache, entry, false, (byte)61);
             return previous;
          } else {
-            if(cache.isBounded(869533403) && cache.entryMap.size() == -332141620 * cache.capacityLimit) {
+            if(cache.isBounded(869533403) && cache.entryMap.size() == -1786502657 * cache.capacityLimit) {
                CacheEntry evicted = (CacheEntry)cache.expiryQueue.remove();
                cache.entryMap.remove(evicted.key);
                cache.accessQueue.remove(evicted);

@@ -14,7 +14,7 @@ import net.runelite.api.hooks.Callbacks;
  * Holds every loaded world view keyed by id, with the main view always under id -1. It also keeps
  * per-key type and mode overrides that fall back to shared defaults when a key has no entry.
  */
-public class WorldViewManager implements Iterable {
+public class WorldViewManager implements Iterable, BucketList {
    static final int INITIAL_CAPACITY = 40;
    Bucket mainWorldView;
    public static final int MAX_WORLD_VIEWS = 300;
@@ -121,7 +121,7 @@ public class WorldViewManager implements Iterable {
          // after the reset.
          ConnectionHelper.reset(client.connection, -394444692);
          client.connection.bufferedBytes = 0;
-         client.connection.buffer.position = 0;
+         client.connection.buffer.offset = 0;
          client.connection.packet = null;
          client.connection.lastPacket = null;
          client.connection.secondLastPacket = null;
@@ -163,6 +163,14 @@ public class WorldViewManager implements Iterable {
       // The maps must already exist here, because clearAll clears them. mainWorldView is still
       // null at this point, so nothing is re-inserted and the list starts empty.
       this.clearAll(-1766924163);
+   }
+
+   /**
+    * The main view, as the player code's BucketList names it.
+    */
+   @Override
+   public Bucket getDefault(int guard) {
+      return this.getMainWorldView(guard);
    }
 
    public Bucket getMainWorldView(int guard) {
@@ -703,6 +711,13 @@ public class WorldViewManager implements Iterable {
 
    ChildEntry getCurrentTileForView() {
       return this.getWorldViewById(client.worldViewId * -1898935733, (byte)-79).getEntry(1648241705 * client.localPlayerIndex, -1149527200);
+   }
+
+   /**
+    * The name the ambient sounds use for getWorldEntityById.
+    */
+   public Actor get(int index, byte guard) {
+      return getWorldEntityById(index, guard);
    }
 
    /**

@@ -18,9 +18,10 @@ class StartTest
 		assertEquals("127.0.0.1", client.host);
 		Thread loop = new Thread(client::run);
 		loop.start();
-		int start = client.cycle;
+		int start = client.cycle * 1224452417;
 		Thread.sleep(300);
-		assertTrue(client.cycle - start >= 5, "cycles: " + (client.cycle - start));
+		int cycles = client.cycle * 1224452417 - start;
+		assertTrue(cycles >= 5, "cycles: " + cycles);
 		client.running = false;
 		loop.join(2000);
 		assertFalse(loop.isAlive());

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The archive currently in use.
+ */
+public final class ArchiveRegistry
+{
+	static Archive current;
+}

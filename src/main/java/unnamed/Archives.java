@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The archives that game code reads definitions from.
+ */
+public final class Archives
+{
+	/** The config archive: definitions by group (3 kits, 38 DB rows, ...). */
+	static Archive configArchive;
+}

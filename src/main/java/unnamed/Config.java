@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One named setting of a ConfigStore: its value.
+ */
+public class Config
+{
+	String value;
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+/**
+ * A byte stream to a server: writes go out at once, reads take bytes already known to be
+ * available.
+ */
+public class Connection
+{
+	final InputStream in;
+
+	final OutputStream out;
+
+	final Socket socket;
+
+	volatile boolean closed;
+
+	public Connection(Socket socket) throws IOException
+	{
+		this.socket = socket;
+		socket.setTcpNoDelay(true);
+		this.in = socket.getInputStream();
+		this.out = socket.getOutputStream();
+	}
+
+	Connection(InputStream in, OutputStream out)
+	{
+		this.socket = null;
+		this.in = in;
+		this.out = out;
+	}
+
+	public void write(byte[] buffer, int offset, int length, int guard) throws IOException
+	{
+		if (closed)
+		{
+			throw new IOException("closed");
+		}
+		out.write(buffer, offset, length);
+		out.flush();
+	}
+
+	/**
+	 * The number of bytes that can be read without blocking; negative once closed.
+	 */
+	public int available(byte guard) throws IOException
+	{
+		if (closed)
+		{
+			return -1;
+		}
+		return in.available();
+	}
+
+	/**
+	 * Reads exactly length bytes.
+	 */
+	public void read(byte[] buffer, int offset, int length, short guard) throws IOException
+	{
+		while (length > 0)
+		{
+			int count = in.read(buffer, offset, length);
+			if (count < 0)
+			{
+				throw new EOFException();
+			}
+			offset += count;
+			length -= count;
+		}
+	}
+
+	public void close(byte guard)
+	{
+		if (closed)
+		{
+			return;
+		}
+		closed = true;
+		try
+		{
+			if (socket != null)
+			{
+				socket.close();
+			}
+			else
+			{
+				in.close();
+				out.close();
+			}
+		}
+		catch (IOException e)
+		{
+		}
+	}
+}

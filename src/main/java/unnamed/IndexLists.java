@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * A list of indexes, in the order they were added: a world view's NPC and world-entity keys.
+ */
+public class IndexLists
+{
+	int[] values = new int[16];
+
+	int count;
+
+	int size(short guard)
+	{
+		return count;
+	}
+
+	void add(int value)
+	{
+		if (count == values.length)
+		{
+			values = java.util.Arrays.copyOf(values, count * 2);
+		}
+		values[count++] = value;
+	}
+
+	static int valueAt(IndexLists list, int index, int guard)
+	{
+		return list.values[index];
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * One scheduled step of a playback queue: the action to run and when it is due; the queue hands
+ * out the earliest first.
+ */
+public class NoteEntry implements Comparable<NoteEntry>
+{
+	final long due;
+
+	final NoteAction action;
+
+	NoteEntry(long due, NoteAction action)
+	{
+		this.due = due;
+		this.action = action;
+	}
+
+	@Override
+	public int compareTo(NoteEntry other)
+	{
+		return Long.compare(due, other.due);
+	}
+}

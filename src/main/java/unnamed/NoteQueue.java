@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.PriorityQueue;
+
+/**
+ * The scheduled steps of playback, earliest first; a PlaybackTask works them off. The queue is
+ * its own lock.
+ */
+public class NoteQueue
+{
+	final PriorityQueue<NoteEntry> queue = new PriorityQueue<>();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The state of one running client script, handed to each opcode handler.
+ */
+public class ScriptContext
+{
+}

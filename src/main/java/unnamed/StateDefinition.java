@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The name LongCodec gives the kit definition {@link KitDefinition}.
+ */
+public class StateDefinition extends KitDefinition
+{
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.FontMetrics;
+
+/**
+ * The metrics a TextField is activated with; they can be taken from an AWT font.
+ */
+public class TextMetrics extends Metrics
+{
+	TextMetrics(int[] charWidths, int lineHeight)
+	{
+		super(charWidths, lineHeight);
+	}
+
+	/**
+	 * Measures every char of the font, so any char a user types or pastes has a width.
+	 */
+	TextMetrics(FontMetrics fontMetrics)
+	{
+		super(new int[65536], fontMetrics.getHeight());
+		for (int ch = 0; ch < charWidths.length; ch++)
+		{
+			charWidths[ch] = fontMetrics.charWidth((char) ch);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the host API (net.runelite.api), which no registry here serves: only the members
+ * that the client's files implement or call.
+ */
+package net.runelite.api;
+
+public interface Preferences
+{
+	String getRememberedUsername();
+
+	void setRememberedUsername(String username);
+
+	int getSoundEffectVolume();
+
+	void setSoundEffectVolume(int volume);
+
+	int getAreaSoundEffectVolume();
+
+	void setAreaSoundEffectVolume(int volume);
+
+	boolean getHideUsername();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host API (net.runelite.api), which no registry here serves: only the members
+ * that the client's files implement or call.
+ */
+package net.runelite.api;
+
+public interface WorldView
+{
+	int getId();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host API (net.runelite.api), which no registry here serves: only the members
+ * that the client's files implement or call.
+ */
+package net.runelite.api.worldmap;
+
+import java.util.Collection;
+
+public interface WorldMapRegion
+{
+	Collection getMapIcons();
+}
