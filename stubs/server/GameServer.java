@@ -14,23 +14,61 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Accepts connections on one port. The first byte a client sends names the service it wants:
- * {@link #UPDATE} for the cache update protocol. The server answers 0 and serves it.
+ * {@link #UPDATE} for the cache update protocol, {@link #GAME} for the game. The server answers 0
+ * and serves it. A tick thread calls {@link #tick()} every 600 ms.
  */
 public final class GameServer implements Runnable
 {
 	public static final int UPDATE = 15;
 
+	public static final int GAME = 14;
+
+	public static final int TICK_MILLIS = 600;
+
+	/** The logged-in clients. */
+	public final List<GameSession> sessions = new CopyOnWriteArrayList<>();
+
+	final Random random = new Random();
+
+	/** When set, players with no moves of their own wander near where they came in. */
+	public volatile boolean wander;
+
+	/** The world views the server has added, by id: {id, baseX, baseY, sizeX, sizeY, planes, entity config}. */
+	final java.util.Map<Integer, int[]> worldViews = new java.util.LinkedHashMap<>();
+
+	Thread ticker;
+
 	final ServerSocket socket;
 
 	final CacheSource cache;
+
+	/** Public chat and the name lists. */
+	public final ChatRelay chat = new ChatRelay(this);
+
+	/**
+	 * Every this many ticks each session gets a spot animation (graphic 1) on its tile (setting
+	 * server.spotanim, 10; 0 for none).
+	 */
+	public volatile int spotAnimTicks = Integer.getInteger("server.spotanim", 10);
+
+	int ticks;
+
+	/** The interface options the clients chose, as logged: "name: component child arg option[ sub]". */
+	public final List<String> options = new CopyOnWriteArrayList<>();
 
 	volatile boolean running = true;
 
 	/** When set, the next group reply has one payload byte flipped, so its CRC fails. */
 	public volatile boolean corruptNextReply;
+
+	/** The replies sent other than the master table: what clients had to download. */
+	public final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
 
 	public GameServer(int port, File data) throws IOException
 	{
@@ -45,7 +83,8 @@ public final class GameServer implements Runnable
 
 	/**
 	 * Settings are system properties: server.port (43594) and server.data (the folder of cache
-	 * files, by default the one shipped with the client).
+	 * files, by default the one shipped with the client); server.web (43595) and server.world (1)
+	 * for the web service.
 	 */
 	public static void main(String[] args) throws IOException
 	{
@@ -53,6 +92,12 @@ public final class GameServer implements Runnable
 		File data = new File(System.getProperty("server.data", "src/main/resources/cache"));
 		GameServer server = new GameServer(port, data);
 		System.out.println("server on 127.0.0.1:" + server.port() + " serving " + data.getAbsolutePath());
+		// The web service (the world list) on the port of setting server.web.
+		WebService web = new WebService(server, Integer.getInteger("server.web", 43595));
+		web.start();
+		System.out.println("web service on http://127.0.0.1:" + web.port() + "/");
+		server.wander = Boolean.parseBoolean(System.getProperty("server.wander", "true"));
+		server.startTicks();
 		server.run();
 	}
 
@@ -61,7 +106,135 @@ public final class GameServer implements Runnable
 		Thread thread = new Thread(this, "server");
 		thread.setDaemon(true);
 		thread.start();
+		startTicks();
 		return thread;
+	}
+
+	void startTicks()
+	{
+		ticker = new Thread(() ->
+		{
+			long next = System.currentTimeMillis();
+			while (running)
+			{
+				next += TICK_MILLIS;
+				try
+				{
+					Thread.sleep(Math.max(0, next - System.currentTimeMillis()));
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
+				try
+				{
+					tick();
+				}
+				catch (RuntimeException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}, "server-tick");
+		ticker.setDaemon(true);
+		ticker.start();
+	}
+
+	/**
+	 * One game tick: sends each session what is due.
+	 */
+	public synchronized void tick()
+	{
+		chat.beginTick();
+		GameSession[] players = new GameSession[PlayerView.SLOTS];
+		for (GameSession session : sessions)
+		{
+			players[session.index] = session;
+			int[] move = session.moves.poll();
+			if (move == null && wander && random.nextInt(4) == 0)
+			{
+				move = new int[] {random.nextInt(3) - 1, random.nextInt(3) - 1};
+				if (Math.abs(session.x + move[0] - session.homeX) > 3 || Math.abs(session.y + move[1] - session.homeY) > 3)
+				{
+					move = null;
+				}
+			}
+			if (move != null)
+			{
+				session.x += move[0];
+				session.y += move[1];
+			}
+		}
+		for (GameSession session : sessions)
+		{
+			session.send(Opcodes.PLAYER_INFO, session.view.update(session, players));
+		}
+		scenery.tick(sessions);
+		if (spotAnimTicks > 0 && ++ticks % spotAnimTicks == 0)
+		{
+			for (GameSession session : sessions)
+			{
+				sendSpotAnim(session, 1, session.x, session.y, 0, 0);
+			}
+		}
+	}
+
+	/**
+	 * SPOT_ANIM: u16 graphic id, u16 x and u16 y (world tiles), u8 level, u16 height, u16 delay
+	 * in client cycles.
+	 */
+	public void sendSpotAnim(GameSession session, int id, int x, int y, int height, int delay)
+	{
+		session.send(Opcodes.SPOT_ANIM, new GameSession.Payload().u16(id).u16(x).u16(y).u8(session.plane).u16(height).u16(delay).toByteArray());
+	}
+
+	/**
+	 * An interface option chosen (OPTION: i32 component, u16 child, u16 argument, u8 option;
+	 * SUB_OPTION adds a u8 sub-option): logged and kept.
+	 */
+	void onOption(GameSession session, int opcode, byte[] body)
+	{
+		java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(body);
+		String option = session.name + ": " + in.getInt() + " " + (in.getShort() & 0xffff) + " " + (in.getShort() & 0xffff) + " " + (in.get() & 0xff)
+				+ (opcode == Opcodes.SUB_OPTION ? " " + (in.get() & 0xff) : "");
+		options.add(option);
+		System.out.println("option " + option);
+	}
+
+	/**
+	 * Adds a world view for a world entity: the view's tiles start at (baseX, baseY) and span
+	 * sizeX by sizeY; every session gets its entity (definition and place) and the view.
+	 */
+	public synchronized void addWorldView(int id, int config, int baseX, int baseY, int sizeX, int sizeY)
+	{
+		int[] view = {id, baseX, baseY, sizeX, sizeY, 4, config};
+		worldViews.put(id, view);
+		for (GameSession session : sessions)
+		{
+			sendWorldView(session, view);
+		}
+	}
+
+	/** Removes a world view the server added, from every session. */
+	public synchronized void removeWorldView(int id)
+	{
+		if (worldViews.remove(id) != null)
+		{
+			for (GameSession session : sessions)
+			{
+				session.send(Opcodes.WORLD_VIEW_REMOVE, new GameSession.Payload().u16(id).toByteArray());
+			}
+		}
+	}
+
+	/**
+	 * The world entity (id, config, its centre tile) and then its view (id, base tile, size,
+	 * planes).
+	 */
+	static void sendWorldView(GameSession session, int[] view)
+	{
+		session.send(Opcodes.WORLD_ENTITY, new GameSession.Payload().u16(view[0]).u16(view[6]).u16(view[1] + view[3] / 2).u16(view[2] + view[4] / 2).toByteArray());
+		session.send(Opcodes.WORLD_VIEW_ADD, new GameSession.Payload().u16(view[0]).u16(view[1]).u16(view[2]).u16(view[3]).u16(view[4]).u8(view[5]).toByteArray());
 	}
 
 	@Override
@@ -90,6 +263,14 @@ public final class GameServer implements Runnable
 	{
 		running = false;
 		socket.close();
+		if (ticker != null)
+		{
+			ticker.interrupt();
+		}
+		for (GameSession session : sessions)
+		{
+			session.close();
+		}
 	}
 
 	void serve(Socket client)
@@ -106,11 +287,93 @@ public final class GameServer implements Runnable
 				out.flush();
 				serveUpdates(new DataInputStream(in), out);
 			}
+			else if (service == GAME)
+			{
+				serveGame(s, new DataInputStream(in), out);
+			}
 		}
 		catch (IOException e)
 		{
 			// the client went away
 		}
+	}
+
+	/**
+	 * The game service: the login (the name as a u8 length and its bytes) is answered with 0, the
+	 * session seed (i64) and the player's slot (u16); then the session reads the client's packets.
+	 */
+	void serveGame(Socket s, DataInputStream in, OutputStream out) throws IOException
+	{
+		byte[] name = new byte[in.readUnsignedByte()];
+		in.readFully(name);
+		long seed = random.nextLong();
+		GameSession session;
+		synchronized (this)
+		{
+			session = new GameSession(this, s, in, out, new String(name, java.nio.charset.StandardCharsets.ISO_8859_1), freeIndex(), seed);
+			GameSession.Payload answer = new GameSession.Payload();
+			answer.u8(0).i32((int) (seed >>> 32)).i32((int) seed).u16(session.index);
+			out.write(answer.toByteArray());
+			out.flush();
+			loggedIn(session);
+			// Listed once its login packets are out, so nothing sent to the sessions comes first.
+			sessions.add(session);
+		}
+		session.run();
+	}
+
+	/** The lowest player slot (1 to 2047) no session holds. */
+	int freeIndex()
+	{
+		for (int index = 1;; index++)
+		{
+			boolean used = false;
+			for (GameSession session : sessions)
+			{
+				used |= session.index == index;
+			}
+			if (!used)
+			{
+				return index;
+			}
+		}
+	}
+
+	/**
+	 * What a session gets at once after its login.
+	 */
+	/** The map load, object and ground-item packets of the sessions. */
+	final Scenery scenery = new Scenery();
+
+	void loggedIn(GameSession session)
+	{
+		GameSession[] players = new GameSession[PlayerView.SLOTS];
+		for (GameSession other : sessions)
+		{
+			players[other.index] = other;
+		}
+		session.send(Opcodes.LOGIN_SNAPSHOT, session.view.snapshot(session, players));
+		scenery.loggedIn(session);
+		for (int[] view : worldViews.values())
+		{
+			sendWorldView(session, view);
+		}
+		chat.sendLists(session);
+		playSong(session, song, 0);
+		// Variable 10 lights the lamp near the start (its ambient sound follows it).
+		session.send(Opcodes.VARP, new GameSession.Payload().u16(10).i32(1).toByteArray());
+	}
+
+	/** The song each session hears after its login (setting server.song; 65535 for none). */
+	public volatile int song = Integer.getInteger("server.song", 0);
+
+	/**
+	 * Sends a song request: u16 song (a group of the music archive; 65535 stops the music) and u8
+	 * fade-in cycles (0 for the client's default).
+	 */
+	public void playSong(GameSession session, int song, int fadeCycles)
+	{
+		session.send(Opcodes.SONG, new GameSession.Payload().u16(song).u8(fadeCycles).toByteArray());
 	}
 
 	/**
@@ -147,6 +410,10 @@ public final class GameServer implements Runnable
 				corruptNextReply = false;
 				container = container.clone();
 				container[container.length - 1] ^= 0x55;
+			}
+			if (archive != 255 || group != 255)
+			{
+				served.incrementAndGet();
 			}
 			out.write(frame(archive, group, container, xor));
 			out.flush();

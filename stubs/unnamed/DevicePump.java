@@ -1,6 +1,6 @@
 /*
  * Stand-in for the audio device pump: the task that feeds each open output device every 10 ms.
- * It holds the devices the client registers (two channels) and feeds nothing.
+ * It holds the devices the client registers (two channels).
  */
 package unnamed;
 
@@ -11,5 +11,12 @@ public class DevicePump implements Runnable
 	@Override
 	public void run()
 	{
+		for (OutputDevice device : devices)
+		{
+			if (device != null && device.open && device.due())
+			{
+				device.fill();
+			}
+		}
 	}
 }

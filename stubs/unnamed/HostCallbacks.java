@@ -30,6 +30,7 @@ public class HostCallbacks implements Callbacks
 	@Override
 	public void post(Object event)
 	{
+		System.out.println("event " + describe(event));
 		for (Consumer<Object> listener : listeners)
 		{
 			listener.accept(event);
@@ -52,6 +53,36 @@ public class HostCallbacks implements Callbacks
 		{
 			post(event);
 		}
+	}
+
+	/**
+	 * The event's kind, with the player (slot and name) or world view (id) it is about.
+	 */
+	static String describe(Object event)
+	{
+		String kind = event.getClass().getSimpleName();
+		ChildEntry player = null;
+		if (event instanceof net.runelite.api.events.PlayerSpawned)
+		{
+			player = (ChildEntry) ((net.runelite.api.events.PlayerSpawned) event).getPlayer();
+		}
+		else if (event instanceof net.runelite.api.events.PlayerDespawned)
+		{
+			player = (ChildEntry) ((net.runelite.api.events.PlayerDespawned) event).getPlayer();
+		}
+		else if (event instanceof net.runelite.api.events.WorldViewUnloaded)
+		{
+			return kind + " view " + ((net.runelite.api.events.WorldViewUnloaded) event).getWorldView().getId();
+		}
+		else if (event instanceof net.runelite.api.events.WorldEntityDespawned)
+		{
+			return kind + " entity " + ((Actor) ((net.runelite.api.events.WorldEntityDespawned) event).getWorldEntity()).getId((byte) 0);
+		}
+		if (player == null)
+		{
+			return kind;
+		}
+		return kind + " player " + player.getId() + (player.nameKey != null ? " " + player.nameKey.getName() : "");
 	}
 
 	private synchronized Object poll()

@@ -102,6 +102,29 @@ public class ActiveEffect
 	{
 		this.loops = loops;
 		this.started = Clock.now(0);
+		this.position = 0L;
+	}
+
+	/** Output frames mixed since playback started. */
+	long position;
+
+	/**
+	 * Adds the next frames of the sample to buffer (16-bit range) at the output rate, stepped by
+	 * the playback rate and scaled by the volume (0 to 127); it stops after its last pass.
+	 */
+	void mix(int[] buffer, int frames, int outputRate)
+	{
+		int length = sample.samples.length;
+		int level = volume;
+		for (int i = 0; i < frames; i++, position++)
+		{
+			long index = position * sample.sampleRate * rate / (100L * outputRate);
+			if (loops >= 0 && index >= (long) length * (loops + 1))
+			{
+				return;
+			}
+			buffer[i] += sample.samples[(int) (index % length)] * level * 2;
+		}
 	}
 
 	/** Milliseconds one pass of the sample takes at this rate. */

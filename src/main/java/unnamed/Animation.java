@@ -129,7 +129,60 @@ public class Animation implements net.runelite.api.Animation
 	 */
 	static Animation get(int id)
 	{
-		return definitions.get(id);
+		Animation animation = definitions.get(id);
+		if (animation == null && id >= 0 && Archives.configArchive != null)
+		{
+			byte[] data = Archives.configArchive.getFile(GROUP, id, 0);
+			if (data != null)
+			{
+				animation = decode(new ByteReader(data));
+				definitions.put(id, animation);
+			}
+		}
+		return animation;
+	}
+
+	/** The group of the config archive holding the sequences, one file per id. */
+	static final int GROUP = 12;
+
+	/**
+	 * A sequence from its file, a list of opcodes ended by 0: 1 then a u16 frame count, each
+	 * frame's u16 length in ticks and each frame's i32 id (frame group << 16 | file of the frame
+	 * archive); 2 then u16 loopBackFrames (65535 is -1, the default: no loop); 3 then u8 maxLoops
+	 * (default 1).
+	 */
+	static Animation decode(ByteReader in)
+	{
+		int[] frameIds = new int[0];
+		int[] frameDurations = new int[0];
+		int loopBackFrames = -1;
+		int maxLoops = 1;
+		for (int opcode = in.readUnsignedByte(); opcode != 0; opcode = in.readUnsignedByte())
+		{
+			if (opcode == 1)
+			{
+				int count = in.readUnsignedShort(0);
+				frameDurations = new int[count];
+				frameIds = new int[count];
+				for (int i = 0; i < count; i++)
+				{
+					frameDurations[i] = in.readUnsignedShort(0);
+				}
+				for (int i = 0; i < count; i++)
+				{
+					frameIds[i] = in.readInt();
+				}
+			}
+			else if (opcode == 2)
+			{
+				loopBackFrames = (short) in.readUnsignedShort(0);
+			}
+			else if (opcode == 3)
+			{
+				maxLoops = in.readUnsignedByte();
+			}
+		}
+		return new Animation(frameIds, frameDurations, loopBackFrames, maxLoops);
 	}
 
 	/**

@@ -190,7 +190,7 @@ public abstract class Archive
 
 	boolean isValid(int group, int file)
 	{
-		return group >= 0 && group < files.length && files[group] != null && file >= 0 && file < files[group].length;
+		return files != null && group >= 0 && group < files.length && files[group] != null && file >= 0 && file < files[group].length;
 	}
 
 	/**

@@ -154,7 +154,13 @@ public class Bucket extends LinkedNode implements WorldView
 	 */
 	static void registerObject(Bucket bucket, int plane, int x, int y, ConfigType definition, int rotation, int guard)
 	{
-		bucket.sounds.add(new Projectile(bucket.id * 1556374901, plane, x, y, rotation, definition));
+		Projectile sound = new Projectile(bucket.id * 1556374901, plane, x, y, rotation, definition);
+		if (sound.config != null)
+		{
+			// An object with variants sounds as the variant the client variables pick.
+			sound.loadConfig((byte) 0);
+		}
+		bucket.sounds.add(sound);
 	}
 
 	/**
@@ -165,7 +171,10 @@ public class Bucket extends LinkedNode implements WorldView
 		for (LinkedNode node = sounds.first(); node != null; node = sounds.next())
 		{
 			Projectile sound = (Projectile) node;
-			if (sound.getStartXValue() == x << 7 && sound.getStartYValue() == y << 7)
+			// Only the removed object's own sound: other objects of the tile keep theirs.
+			boolean own = sound.config != null ? sound.config.id == definition.id
+					: sound.getSoundEffectId() == definition.ambientSoundId * 476209115 && java.util.Arrays.equals(sound.backgroundSoundEffectIds, definition.ambientSoundIds);
+			if (own && sound.getStartXValue() == x << 7 && sound.getStartYValue() == y << 7)
 			{
 				Projectile.removeProjectile(sound, (byte) 0);
 			}

@@ -24,7 +24,7 @@ public class Connection
 	{
 		this.socket = socket;
 		socket.setTcpNoDelay(true);
-		this.in = socket.getInputStream();
+		this.in = new java.io.BufferedInputStream(socket.getInputStream());
 		this.out = socket.getOutputStream();
 	}
 
@@ -46,7 +46,8 @@ public class Connection
 	}
 
 	/**
-	 * The number of bytes that can be read without blocking; negative once closed.
+	 * The number of bytes that can be read without blocking; negative once closed. The end of the
+	 * stream (the server went away) throws EOFException.
 	 */
 	public int available(byte guard) throws IOException
 	{
@@ -54,7 +55,32 @@ public class Connection
 		{
 			return -1;
 		}
-		return in.available();
+		int count = in.available();
+		if (count == 0 && socket != null)
+		{
+			// A peer that went away shows only as the end of the stream: look one byte ahead,
+			// waiting at most a millisecond.
+			socket.setSoTimeout(1);
+			try
+			{
+				in.mark(1);
+				if (in.read() < 0)
+				{
+					throw new EOFException();
+				}
+				in.reset();
+				count = in.available();
+			}
+			catch (java.net.SocketTimeoutException e)
+			{
+				count = 0;
+			}
+			finally
+			{
+				socket.setSoTimeout(0);
+			}
+		}
+		return count;
 	}
 
 	/**

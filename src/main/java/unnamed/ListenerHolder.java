@@ -7,8 +7,9 @@ import java.awt.event.MouseEvent;
 
 /**
  * The window's one mouse, mouse-motion and focus listener, which WorldViewManager.attachListeners
- * adds to the canvas: presses and drags go to the chat input, and it keeps whether the canvas has
- * the focus.
+ * adds to the canvas: a right press opens the menu, moves over it show sub-menus and a left press
+ * chooses from it; other presses and drags go to the chat input, and it keeps whether the canvas
+ * has the focus.
  */
 final class ListenerHolder extends MouseAdapter implements FocusListener
 {
@@ -22,6 +23,16 @@ final class ListenerHolder extends MouseAdapter implements FocusListener
 	@Override
 	public void mousePressed(MouseEvent e)
 	{
+		if (e.getButton() == MouseEvent.BUTTON3)
+		{
+			client.openMenu(e.getX(), e.getY());
+			return;
+		}
+		if (client.menuBox != null)
+		{
+			client.clickMenu(e.getX(), e.getY());
+			return;
+		}
 		client.chatMouse(e);
 	}
 
@@ -29,6 +40,21 @@ final class ListenerHolder extends MouseAdapter implements FocusListener
 	public void mouseDragged(MouseEvent e)
 	{
 		client.chatMouse(e);
+	}
+
+	/** Moves keep where the mouse is, for the world map's hover, and show the menu's sub-menus. */
+	@Override
+	public void mouseMoved(MouseEvent e)
+	{
+		client.mouseX = e.getX();
+		client.mouseY = e.getY();
+		client.hoverMenu(e.getX(), e.getY());
+	}
+
+	@Override
+	public void mouseExited(MouseEvent e)
+	{
+		client.mouseX = client.mouseY = -1;
 	}
 
 	@Override

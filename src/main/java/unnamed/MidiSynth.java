@@ -21,6 +21,9 @@ public class MidiSynth
 
 	final List<InstrumentLayer> layers = new ArrayList<>();
 
+	/** Frames rendered since the song started. */
+	long position;
+
 	/**
 	 * Starts a song from its beginning; loop repeats it until it is stopped.
 	 */
@@ -29,6 +32,43 @@ public class MidiSynth
 		this.sequence = sequence;
 		this.loop = loop;
 		this.startedAt = Clock.now(0);
+		this.position = 0L;
+	}
+
+	/**
+	 * Adds the next frames of the song to buffer (16-bit range) at the given output rate: each
+	 * sounding note a sine of its key's pitch, loud by its velocity and the synth's volume (0 to
+	 * 127). A looping song starts over at its end; a stopped or silent synth adds nothing.
+	 */
+	void render(int[] buffer, int frames, int rate)
+	{
+		MidiSequence song = sequence;
+		int level = volume;
+		if (song == null || level <= 0 || song.length <= 0L)
+		{
+			position += frames;
+			return;
+		}
+		for (int i = 0; i < frames; i++)
+		{
+			long time = (position + i) * 1000000L / rate;
+			if (time >= song.length && !loop)
+			{
+				break;
+			}
+			time %= song.length;
+			double value = 0.0D;
+			for (int n = 0; n < song.noteKey.length; n++)
+			{
+				if (time >= song.noteStart[n] && time < song.noteEnd[n])
+				{
+					double frequency = 440.0D * Math.pow(2.0D, (song.noteKey[n] - 69) / 12.0D);
+					value += Math.sin(2.0D * Math.PI * frequency * (time - song.noteStart[n]) / 1000000.0D) * song.noteVelocity[n] / 127.0D;
+				}
+			}
+			buffer[i] += (int) (value * 8192.0D * Math.min(level, 127) / 127.0D);
+		}
+		position += frames;
 	}
 
 	/**

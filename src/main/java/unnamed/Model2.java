@@ -16,6 +16,9 @@ public class Model2 extends LinkedLongNode
 
 	Object renderData;
 
+	/** The skinning matrix of each bone of the frame the model is posed at; null when unposed. */
+	Matrix4[] bones;
+
 	Model2(byte[] data)
 	{
 		this.data = data;

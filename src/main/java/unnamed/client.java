@@ -38,6 +38,9 @@ public final class client implements net.runelite.api.Client
 
 	static int port;
 
+	/** The name this client logs in to the game with (setting client.name). */
+	static String name;
+
 	static File directory;
 
 	static volatile int cycle;
@@ -233,6 +236,41 @@ public final class client implements net.runelite.api.Client
 	/** Models cached by id. */
 	static LruCache2 cache = new LruCache2(64);
 
+	/** Where the world map sits in the window, its size in pixels and the pixels per tile. */
+	static final int MAP_X = 16;
+
+	static final int MAP_Y = 16;
+
+	static final int MAP_TILE = 6;
+
+	static final int MAP_SIZE = 64 * MAP_TILE;
+
+	/** Where the minimap (the scene's 104 by 104 tiles, 2 pixels each) sits in the window. */
+	static final int MINIMAP_X = 424;
+
+	static final int MINIMAP_Y = 16;
+
+	/** Client cycles per game tick (600 ms): object spawns are ticked once per game tick. */
+	static final int TICK_CYCLES = 30;
+
+	/** The world map region the local player stands in; made again when the player leaves it. */
+	static MapRegion worldMap;
+
+	/** The fonts of the world map's labels by size, and the overlay shapes of its tiles. */
+	static final java.util.HashMap<SpriteLoader, Font2> mapFonts = new java.util.HashMap<>();
+
+	static BoardState mapShapes;
+
+	/** Where the mouse is on the canvas; -1 while it is outside. */
+	static volatile int mouseX = -1;
+
+	static volatile int mouseY = -1;
+
+	/** Set once the session of a lost connection is torn down; cycles until the next login try. */
+	static boolean sessionReset;
+
+	static int reconnectWait;
+
 	/**
 	 * The world location of a point of a world view given in fine units (128 per tile), on plane 0.
 	 */
@@ -255,6 +293,25 @@ public final class client implements net.runelite.api.Client
 	/** The spot animations of the scene. */
 	static final GraphicsList graphics = new GraphicsList();
 
+	/**
+	 * The open right-click menu's box on the canvas (null while none is open), and the box of the
+	 * sub-menu shown beside it with the menu slot it belongs to (-1 for none).
+	 */
+	static Viewport menuBox;
+
+	static Viewport subMenuBox;
+
+	static int subMenuSlot = -1;
+
+	/** The menu's title row, entry rows and char width in pixels; its text font. */
+	static final int MENU_TITLE = 19;
+
+	static final int MENU_ROW = 15;
+
+	static final int MENU_CHAR = 7;
+
+	static final Font menuFont = new Font(Font.MONOSPACED, Font.PLAIN, 12);
+
 	/** Ids of bone-matrix writers not yet registered; ModelTransform.removeStaleEntries drops those that are. */
 	static final java.util.List<Integer> pendingWriterIds = new java.util.ArrayList<>();
 
@@ -263,6 +320,45 @@ public final class client implements net.runelite.api.Client
 
 	/** The ambient sound sources fading out (Projectile.projectiles under the name the logout uses). */
 	static final ProjectileList projectiles = Projectile.projectiles;
+
+	/** The sound output: the device on channel 0, which the device pump feeds from the mixer. */
+	static OutputDevice audio;
+
+	/**
+	 * Opens the sound output (RequestTracker.createBuffer): a device on channel 0 that the device
+	 * pump feeds from Renderer.mixer every 10 ms.
+	 */
+	static void startAudio()
+	{
+		audio = RequestTracker.createBuffer(new ContextHolder(), 0, 2048, (byte) 0);
+	}
+
+	/**
+	 * Sets a client variable and reloads the ambient sounds of objects whose variant it may pick.
+	 */
+	static void setVarp(int id, int value)
+	{
+		if (id < 0 || id >= varps.length)
+		{
+			return;
+		}
+		varps[id] = value;
+		if (actors == null)
+		{
+			return;
+		}
+		for (Bucket view : (Iterable<Bucket>) actors)
+		{
+			for (LinkedNode node = view.getSounds(0).first(); node != null; node = view.getSounds(0).next())
+			{
+				Projectile sound = (Projectile) node;
+				if (sound.config != null)
+				{
+					sound.loadConfig((byte) 0);
+				}
+			}
+		}
+	}
 
 	/** Whether a scene is loaded; a logout clears it. */
 	static boolean sceneLoaded;
@@ -283,12 +379,15 @@ public final class client implements net.runelite.api.Client
 
 	/**
 	 * Settings come from system properties: client.host (this machine's loopback by default),
-	 * client.port and client.dir, the folder for the cache and the preferences.
+	 * client.port and client.dir, the folder for the cache and the preferences; client.web, the base URL
+	 * of the web service (on this machine's loopback by default).
 	 */
 	static void loadSettings()
 	{
 		host = System.getProperty("client.host", "127.0.0.1");
 		port = Integer.getInteger("client.port", 43594);
+		name = System.getProperty("client.name", "player");
+		web = System.getProperty("client.web", "http://127.0.0.1:43595/");
 		directory = new File(System.getProperty("client.dir", System.getProperty("user.home") + File.separator + ".unnamed-client"));
 		directory.mkdirs();
 	}
@@ -296,10 +395,12 @@ public final class client implements net.runelite.api.Client
 	public static void main(String[] args)
 	{
 		loadSettings();
-		instance = new client();
+		// A host may have made the instance already, with its own Callbacks.
+		instance = instance != null ? instance : new client();
 		GameClient.instance = instance;
 		ClientRef.client = instance;
 		ClientConfig.preferences = GamePreferences.loadPreferences();
+		startAudio();
 		GamePreferences.savePreferences();
 		players = new PlayerSync();
 		worldViews = buckets = actors = new WorldViewManager();
@@ -307,7 +408,9 @@ public final class client implements net.runelite.api.Client
 		WorldRegistry.current = worldViews.getMainWorldView(0);
 		Ordering.cachedData = worldViews.getMainWorldView(0);
 		PlayerAppearance.slotKeys = BodyColorKeys.PRIMARY;
+		requestWorldList();
 		openWindow();
+		startCache();
 		run();
 		frame.dispose();
 		System.exit(0);
@@ -321,6 +424,8 @@ public final class client implements net.runelite.api.Client
 		canvas.setBackground(Color.BLACK);
 		frame.add(canvas);
 		raster = new ImageRaster(765, 503);
+		CanvasBounds.width = 765 * -1494543459;
+		HorizontalAlignment.limit = 503 * -636975715;
 		InterpolatedValue.sharedCache = raster;
 		ModelCache.initCharTable(758548911);
 		chatFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
@@ -355,6 +460,41 @@ public final class client implements net.runelite.api.Client
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		canvas.requestFocus();
+	}
+
+	/**
+	 * Logs in to the game service at host:port: sends 14 and the name (a u8 length and its
+	 * bytes), reads 0, the session seed and the player's slot, and sets up the connection whose
+	 * outgoing cipher comes from the seed and incoming cipher from seed + 1.
+	 */
+	static void connectGame() throws java.io.IOException
+	{
+		Connection stream = new Connection(new java.net.Socket(host, port));
+		byte[] bytes = name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		byte[] login = new byte[bytes.length + 2];
+		login[0] = 14;
+		login[1] = (byte) bytes.length;
+		System.arraycopy(bytes, 0, login, 2, bytes.length);
+		stream.write(login, 0, login.length, 0);
+		java.io.DataInputStream in = new java.io.DataInputStream(stream.in);
+		int status = in.read();
+		if (status != 0)
+		{
+			stream.close((byte) 0);
+			throw new java.io.IOException("login refused: " + status);
+		}
+		long seed = in.readLong();
+		int index = in.readUnsignedShort();
+		ServerConnection server = new ServerConnection(stream, sessionCipher(seed));
+		server.buffer.cipher = sessionCipher(seed + 1);
+		localPlayerIndex = index * -684314599;
+		serverConnection = connection = server;
+	}
+
+	/** The opcode cipher of a session seed: its two halves are the keys. */
+	static PacketCipher sessionCipher(long seed)
+	{
+		return new PacketCipher(new int[] {(int) (seed >>> 32), (int) seed});
 	}
 
 	/**
@@ -405,6 +545,19 @@ public final class client implements net.runelite.api.Client
 				chatInput.tickBlink(0);
 			}
 		}
+		pumpCache();
+		if (chatBox == null && cacheReady && TileFlags.store.lookup(WidgetStore.MAIN_INTERFACE << 16, 0) != null)
+		{
+			openChatBox(archives[3]);
+		}
+		ScriptRunner.pump();
+		pollWorldList();
+		PacketHandler.handle(serverConnection);
+		if (serverConnection != null)
+		{
+			serverConnection.flush((byte) 0);
+		}
+		updateScene();
 		updateSounds();
 		if (Ordering.cachedData != null)
 		{
@@ -415,6 +568,153 @@ public final class client implements net.runelite.api.Client
 		if (canvas != null)
 		{
 			draw();
+		}
+	}
+
+	/**
+	 * The scene's part of a cycle: a lost connection tears the session down and logs in again, a
+	 * map load the server asked for is finished, and once per game tick the queued object spawns
+	 * are placed or put back (the minimap is then built again).
+	 */
+	static void updateScene()
+	{
+		if (serverConnection != null && serverConnection.stream == null)
+		{
+			connectionLost();
+			return;
+		}
+		if (activeMapLoad != null)
+		{
+			finishMapLoad();
+		}
+		if (worldViews != null && cycle * 1224452417 % TICK_CYCLES == 0)
+		{
+			boolean pending = false;
+			for (Bucket view : (Iterable<Bucket>) worldViews)
+			{
+				pending |= !view.pendingSpawns.isEmpty();
+			}
+			PlayerList.tickPlayers(255958892);
+			if (pending)
+			{
+				LightingCache.lastPlane = -1 * -917619373;
+			}
+		}
+	}
+
+	/**
+	 * Ends the map load started by Matrix4.loadMap: the main view's scene starts at the load's
+	 * base tile, the spawns queued for the old scene are dropped and the minimap is built again.
+	 */
+	static void finishMapLoad()
+	{
+		MapLoadTask task = activeMapLoad;
+		activeMapLoad = null;
+		queuedMapLoad = null;
+		mapLoadDeferred = false;
+		sceneManager.prepared = false;
+		Bucket view = worldViews.getMainWorldView(0);
+		view.baseX = task.baseX * 1980892315;
+		view.baseY = task.baseY * -227665751;
+		view.pendingSpawns.clear();
+		baseCoordinate = task.baseX * 660557603;
+		RegionXHolder.currentRegionX = task.regionX * 2065347105;
+		RegionYHolder.currentRegionY = task.regionY * 1403951685;
+		LightingCache.lastPlane = -1 * -917619373;
+		GameState.setState(30, (byte) 0);
+	}
+
+	/**
+	 * The game server's connection is gone: the session is torn down once (caches, scene, players,
+	 * ambient sounds, then the connection state and the world views), then a login is tried every
+	 * 5 seconds until one succeeds.
+	 */
+	static void connectionLost()
+	{
+		if (!sessionReset)
+		{
+			ModelCache.resetClientCaches(0);
+			WorldViewManager.resetState(489063915);
+			worldMap = null;
+			LightingCache.lastPlane = -1 * -917619373;
+			sessionReset = true;
+			reconnectWait = 0;
+		}
+		if (reconnectWait-- > 0)
+		{
+			return;
+		}
+		reconnectWait = 250;
+		try
+		{
+			connectGame();
+			sessionReset = false;
+			reconnectWait = 0;
+		}
+		catch (java.io.IOException e)
+		{
+			logger.info("Reconnecting failed: {}", e.getMessage());
+		}
+	}
+
+	/**
+	 * Draws the world map of the region the local player stands in (its image is rendered from the
+	 * map and world-map archives once, then cached), its icons and labels, flashing markers on the
+	 * icons under the mouse, and beside it the minimap of the scene.
+	 */
+	static void drawWorldMap()
+	{
+		Bucket view = worldViews == null ? null : worldViews.getMainWorldView(0);
+		if (view == null || Archives.mapArchive == null || Archives.worldMapArchive == null || gameState * 258007965 != 30)
+		{
+			return;
+		}
+		if (mapFonts.isEmpty())
+		{
+			mapFonts.put(SpriteLoader.DEFAULT, new Font2(11));
+			mapFonts.put(SpriteLoader.SECONDARY, new Font2(14));
+			mapShapes = new BoardState(MAP_TILE);
+		}
+		ChildEntry local = Constants.localPlayerEntry;
+		int tileX = view.baseX * -1556856429 + (local == null ? 52 : local.sceneX * -57431313 >> 7);
+		int tileY = view.baseY * -1702622311 + (local == null ? 52 : local.sceneY * -1226890569 >> 7);
+		int regionX = tileX >> 6;
+		int regionY = tileY >> 6;
+		MapRegion region = worldMap;
+		if (region == null || region.baseX * 1394367255 != regionX || region.baseY * -782690463 != regionY)
+		{
+			region = worldMap = new MapRegion(regionX, regionY, 0x203040, mapFonts);
+			region.setSource(new MapSource(regionX << 8 | regionY, 0, regionX, regionY), new java.util.ArrayList<>());
+		}
+		region.renderRegion(MAP_TILE, mapShapes, new DrawTarget[0], Archives.mapArchive, Archives.worldMapArchive, 1.0);
+		ImageUtil.setTarget(raster.pixels, raster.getWidth(), raster.getHeight());
+		region.drawCached(MAP_X, MAP_Y, MAP_SIZE);
+		region.updateRecords(0);
+		region.layoutAll(MAP_X, MAP_Y, MAP_SIZE, null);
+		java.util.HashSet<Integer> hovered = new java.util.HashSet<>();
+		for (Object element : MapRegion.elementsInRange(region, MAP_X, MAP_Y, MAP_SIZE, mouseX, mouseY, (byte) 1))
+		{
+			hovered.add(((Entity) element).getIconId(0));
+		}
+		region.drawAllHighlights(hovered, cycle * 1224452417, 40, (byte) 1);
+		int[] minimap = LightingCache.minimap.pixels;
+		for (int y = 0; y < 208; y++)
+		{
+			for (int x = 0; x < 208; x++)
+			{
+				// Each pixel shows its 2 by 2 block of the minimap, where any part of it is drawn.
+				int at = (48 + y * 2) * 512 + 48 + x * 2;
+				int pixel = Math.max(Math.max(minimap[at], minimap[at + 1]), Math.max(minimap[at + 512], minimap[at + 513]));
+				raster.pixels[(MINIMAP_Y + y) * raster.getWidth() + MINIMAP_X + x] = pixel == 1 ? 0x101010 : pixel;
+			}
+		}
+		for (int i = 0; i < LightingCache.iconCount * -357565655; i++)
+		{
+			RecordEntry icon = LightingCache.icons[i];
+			if (icon != null)
+			{
+				icon.draw(MINIMAP_X + LightingCache.iconX[i] * 2 - icon.width / 2, MINIMAP_Y + (103 - LightingCache.iconY[i]) * 2 - icon.height / 2);
+			}
 		}
 	}
 
@@ -433,8 +733,49 @@ public final class client implements net.runelite.api.Client
 		{
 			((Projectile) node).update((byte) 0);
 		}
+		GamePreferences preferences = ClientConfig.preferences;
+		if (preferences != null)
+		{
+			// Muted is silence; otherwise the master volume scales the mix.
+			Renderer.mixer.gain = preferences.isMuted(0) ? 0 : (int) (preferences.getMasterVolumeCurrent() * 256.0D);
+		}
 		PendingQueue.pump();
 		graphics.advance(1);
+		updateAnimations();
+	}
+
+	/**
+	 * Steps the animation each player of the main view plays (started by the player-info
+	 * packet) as the spot animations are stepped: once its delay in cycles has passed, a tick a
+	 * cycle through PlayerAppearance.readAppearance; a sequence that has finished ends.
+	 */
+	static void updateAnimations()
+	{
+		Bucket view = Ordering.cachedData;
+		if (view == null)
+		{
+			return;
+		}
+		for (ChildEntry player : view.children)
+		{
+			AnimationState state = player.tracker;
+			if (!state.isActive(0))
+			{
+				continue;
+			}
+			if (player.destination * 1634412541 > 0)
+			{
+				player.destination -= 1971940693;
+				continue;
+			}
+			Renderer3.current.begin(view, player.sceneX * -57431313, player.sceneY * -1226890569, false, 0);
+			int result = PlayerAppearance.readAppearance(state, 1, Renderer3.current, (byte) 50);
+			Renderer3.current.end(0);
+			if ((result & 2) != 0)
+			{
+				state.stop(0);
+			}
+		}
 	}
 
 	static void draw()
@@ -449,7 +790,12 @@ public final class client implements net.runelite.api.Client
 		{
 			Arrays.fill(raster.pixels, 0);
 			raster.refresh();
+			drawWorldMap();
 			drawChatInput(image);
+			drawChatBox(image);
+			drawCacheProgress(image);
+			drawGraphics();
+			drawMenu(image);
 			g.drawImage(raster.image, 0, 0, null);
 		}
 		finally
@@ -457,6 +803,269 @@ public final class client implements net.runelite.api.Client
 			image.dispose();
 			g.dispose();
 		}
+	}
+
+	/**
+	 * Hands the model of each started spot animation, posed at its frame, to the renderer; its
+	 * origin is placed on the canvas from above around the local player (the scene's middle
+	 * without one), 32 fine units a pixel.
+	 */
+	static void drawGraphics()
+	{
+		ChildEntry local = Constants.localPlayerEntry;
+		int centerX = local != null ? local.sceneX * -57431313 : 52 << 7;
+		int centerY = local != null ? local.sceneY * -1226890569 : 52 << 7;
+		for (LinkedNode node = graphics.first(); node != null; node = graphics.next())
+		{
+			GraphicsObjectImpl graphic = (GraphicsObjectImpl) node;
+			Model2 model = cycle * 1224452417 >= graphic.getStartCycle() ? graphic.getModel() : null;
+			if (model != null)
+			{
+				Rasterizer.drawModel(model, 382 + (graphic.getX() - centerX) / 32, 220 - (graphic.getY() - centerY) / 32);
+			}
+		}
+	}
+
+	/**
+	 * A right-click at a canvas point builds the menu as the game does: an entry for the world
+	 * entity the local player is on when it overlaps something targetable, then the entries of
+	 * the interface component under the point. The menu opens under the point when it has any.
+	 */
+	static void openMenu(int x, int y)
+	{
+		synchronized (context)
+		{
+			context.count = 0;
+			subMenuBox = null;
+			subMenuSlot = -1;
+			Actor entity = actors == null ? null : WorldViewManager.getWorldEntity(actors, 0);
+			Bucket view = worldViews == null ? null : worldViews.getMainWorldView(0);
+			if (entity != null && view != null && FontType.hasAnyTargetable(entity, view, (short) 0))
+			{
+				int slot = GraphicsObjectImpl.createSound("Interact", "", 60, 0, 0, 0, 0, false, -1, 0);
+				if (slot >= 0)
+				{
+					entries.types[slot] = 60;
+					entries.arguments[slot] = x;
+				}
+			}
+			Extent component = TileFlags.store.at(x, y);
+			if (component != null)
+			{
+				FontType.renderChatLine(component, (byte) 1);
+			}
+			menuBox = context.count == 0 ? null : menuBox(context, x, y);
+		}
+	}
+
+	/**
+	 * The box of a menu: as wide as its longest entry, a title row and a row per entry, centred
+	 * under the point and kept on the canvas.
+	 */
+	static Viewport menuBox(SoundSystem menu, int x, int y)
+	{
+		int width = 13 * MENU_CHAR;
+		for (int i = 0; i < menu.count; i++)
+		{
+			width = Math.max(width, (entryText(menu, i).length() + 2) * MENU_CHAR);
+		}
+		int height = MENU_TITLE + menu.count * MENU_ROW + 4;
+		Viewport box = new Viewport();
+		box.x = Math.max(0, Math.min(x - width / 2, CanvasBounds.width * 1005783733 - width)) * 170419253;
+		box.y = Math.max(0, Math.min(y, HorizontalAlignment.limit * -1733482315 - height)) * -353803415;
+		box.width = width * 1602425967;
+		box.height = height * 438286129;
+		return box;
+	}
+
+	static String entryText(SoundSystem menu, int slot)
+	{
+		String target = menu.targets[slot];
+		return target == null || target.isEmpty() ? menu.options[slot] : menu.options[slot] + " " + target;
+	}
+
+	/**
+	 * The slot of the entry at a canvas point in a menu's box (the last added is on top), or -1.
+	 */
+	static int menuSlotAt(SoundSystem menu, Viewport box, int x, int y)
+	{
+		int left = box.x * -1696412131;
+		int row = (y - box.y * -70689575 - MENU_TITLE) / MENU_ROW;
+		if (x < left || x >= left + box.width * -1495741809 || y < box.y * -70689575 + MENU_TITLE || row >= menu.count)
+		{
+			return -1;
+		}
+		return menu.count - 1 - row;
+	}
+
+	/**
+	 * The mouse over the open menu: an entry with a sub-menu shows it beside its row, placed by
+	 * WorldEntityDefinition.clampPosition (to the right, or to the left at the canvas edge).
+	 */
+	static void hoverMenu(int x, int y)
+	{
+		synchronized (context)
+		{
+			if (menuBox == null || subMenuBox != null && menuSlotAt(context.subMenus[subMenuSlot], subMenuBox, x, y) >= 0)
+			{
+				return;
+			}
+			int slot = menuSlotAt(context, menuBox, x, y);
+			if (slot < 0 || slot == subMenuSlot)
+			{
+				return;
+			}
+			SoundSystem sub = context.subMenus[slot];
+			subMenuSlot = sub == null ? -1 : slot;
+			subMenuBox = null;
+			if (sub != null)
+			{
+				menuBox.rowHeight = (MENU_TITLE + (context.count - slot) * MENU_ROW) * 1457603227;
+				Viewport box = menuBox(sub, 0, 0);
+				WorldEntityDefinition.clampPosition(box, menuBox);
+				subMenuBox = box;
+			}
+		}
+	}
+
+	/**
+	 * A left click while the menu is open: an entry under it (of the sub-menu first) is chosen,
+	 * and the menu closes.
+	 */
+	static void clickMenu(int x, int y)
+	{
+		synchronized (context)
+		{
+			SoundSystem sub = subMenuBox == null ? null : context.subMenus[subMenuSlot];
+			int slot = sub == null ? -1 : menuSlotAt(sub, subMenuBox, x, y);
+			if (slot >= 0)
+			{
+				chooseMenuEntry(sub, slot);
+			}
+			else if ((slot = menuSlotAt(context, menuBox, x, y)) >= 0)
+			{
+				chooseMenuEntry(context, slot);
+			}
+			menuBox = null;
+			subMenuBox = null;
+			subMenuSlot = -1;
+		}
+	}
+
+	/**
+	 * Runs a menu entry's action: a component option (opcodes 57 and 1007) goes through
+	 * ModelCache.drawObjectOption (its option event, then its packet to the server); the others
+	 * are only logged.
+	 */
+	static void chooseMenuEntry(SoundSystem menu, int slot)
+	{
+		int opcode = menu.opcodes[slot];
+		logger.info("Menu: {} ({})", entryText(menu, slot), opcode);
+		if (opcode == 57 || opcode == 1007)
+		{
+			ModelCache.drawObjectOption(menu.arg0[slot], menu.arg2[slot], menu.arg3[slot], menu.arg1[slot], menu.options[slot], (byte) 0);
+		}
+	}
+
+	/**
+	 * Draws the components (the main interface's loaded from the interface archive once the
+	 * cache is ready) as outlines with their names, then the open menu and its sub-menu: a title row, then
+	 * the entries, the last added on top.
+	 */
+	static void drawMenu(Graphics g)
+	{
+		if (cacheReady && TileFlags.store.lookup(WidgetStore.MAIN_INTERFACE << 16, 0) == null)
+		{
+			TileFlags.store.load(archives[3], WidgetStore.MAIN_INTERFACE);
+		}
+		g.setFont(menuFont);
+		for (Extent c : TileFlags.store.components.values())
+		{
+			g.setColor(Color.GRAY);
+			g.drawRect(c.x * -278344495, c.y * 1344029017, c.width * 627778459 - 1, c.height * -453512179 - 1);
+			if (c.name != null)
+			{
+				g.drawString(c.name, c.x * -278344495 + 3, c.y * 1344029017 + 12);
+			}
+		}
+		synchronized (context)
+		{
+			if (menuBox == null)
+			{
+				return;
+			}
+			g.setFont(menuFont);
+			drawMenuBox(g, context, menuBox, "Choose Option");
+			if (subMenuBox != null)
+			{
+				drawMenuBox(g, context.subMenus[subMenuSlot], subMenuBox, null);
+			}
+		}
+	}
+
+	static void drawMenuBox(Graphics g, SoundSystem menu, Viewport box, String title)
+	{
+		int x = box.x * -1696412131;
+		int y = box.y * -70689575;
+		g.setColor(new Color(93, 84, 71));
+		g.fillRect(x, y, box.width * -1495741809, box.height * 303579601);
+		g.setColor(Color.BLACK);
+		g.drawRect(x + 1, y + MENU_TITLE - 1, box.width * -1495741809 - 3, box.height * 303579601 - MENU_TITLE - 1);
+		g.setColor(new Color(93, 84, 71).brighter());
+		if (title != null)
+		{
+			g.drawString(title, x + 3, y + 14);
+		}
+		g.setColor(Color.WHITE);
+		for (int row = 0; row < menu.count; row++)
+		{
+			g.drawString(entryText(menu, menu.count - 1 - row), x + 3, y + MENU_TITLE + row * MENU_ROW + 12);
+		}
+	}
+
+	/** The number of chat lines the chat box shows above the chat input. */
+	static final int CHAT_BOX_LINES = 6;
+
+	/**
+	 * Draws the last lines of the chat buffers above the chat input, the newest lowest, each as
+	 * its sender and its text; lines from an ignored name are left out.
+	 */
+	static void drawChatBox(Graphics g)
+	{
+		java.util.List<ChatMessage> lines = chatBoxLines(CHAT_BOX_LINES);
+		g.setFont(chatFont != null ? chatFont : g.getFont());
+		g.setColor(Color.YELLOW);
+		FontMetrics metrics = g.getFontMetrics();
+		int y = CHAT_Y - 4 - metrics.getDescent() - (lines.size() - 1) * metrics.getHeight();
+		for (ChatMessage line : lines)
+		{
+			String name = line.getName() == null ? "" : line.getName().replaceAll("<[^>]*>", "");
+			String text = line.getValue().replace("<lt>", "<").replace("<gt>", ">");
+			g.drawString(name.isEmpty() ? text : name + ": " + text, CHAT_X, y);
+			y += metrics.getHeight();
+		}
+	}
+
+	/**
+	 * The last lines of all chat buffers in the order they came, at most max of them, without the
+	 * lines from ignored names.
+	 */
+	static java.util.List<ChatMessage> chatBoxLines(int max)
+	{
+		java.util.List<ChatMessage> lines = new java.util.ArrayList<>();
+		for (Object buffer : Registry.entries.values())
+		{
+			ChatLineBufferImpl chat = (ChatLineBufferImpl) buffer;
+			for (int i = 0; i < chat.getLength(); i++)
+			{
+				if (!chat.lines[i].isStateReady((byte) 0))
+				{
+					lines.add(chat.lines[i]);
+				}
+			}
+		}
+		lines.sort(java.util.Comparator.comparingInt(ChatMessage::getId));
+		return lines.subList(Math.max(0, lines.size() - max), lines.size());
 	}
 
 	/**
@@ -704,6 +1313,261 @@ public final class client implements net.runelite.api.Client
 		}
 	}
 
+	/** The update-server loader that fills the disk cache; null until startCache. */
+	static ResourceLoader cacheLoader;
+
+	/** Set once every archive is downloaded and checked; the archive holders are set then. */
+	static volatile boolean cacheReady;
+
+	/** When to try the update server again after a failed connect (System.currentTimeMillis). */
+	static long cacheRetryAt;
+
+	/** When the download was complete (System.currentTimeMillis). */
+	static long cacheReadyAt;
+
+	/** The service byte of the update protocol. */
+	static final int UPDATE_SERVICE = 15;
+
+	/**
+	 * Opens the disk cache in the client's folder (one data file, an index file per archive and
+	 * cache.idx255 for the archives' indexes), makes one CacheIndex per archive over it and
+	 * connects the loader to the update server. The disk worker starts with the first disk job.
+	 */
+	static void startCache()
+	{
+		cacheLoader = new ResourceLoader();
+		cacheReady = false;
+		cacheRetryAt = 0;
+		try
+		{
+			CacheFile data = new CacheFile(new File(directory, "cache.dat"), "rw", -1);
+			Provider indexes = new Provider(data, new CacheFile(new File(directory, "cache.idx255"), "rw", -1));
+			for (int id = 0; id < archives.length; id++)
+			{
+				Provider groups = new Provider(data, new CacheFile(new File(directory, "cache.idx" + id), "rw", -1));
+				// Urgent: a group missing or bad on disk is fetched again. Preloaded: an archive the
+				// master table lacks is left empty.
+				new CacheIndex(groups, indexes, cacheLoader, id, false, false, true, true, true);
+			}
+		}
+		catch (java.io.IOException e)
+		{
+			throw new IllegalStateException("cache folder " + directory, e);
+		}
+		connectCache();
+	}
+
+	/**
+	 * Opens the update service at host:port (sends 15, reads 0) and attaches the loader to it; on
+	 * failure the next try waits a second.
+	 */
+	static void connectCache()
+	{
+		try
+		{
+			Connection stream = new Connection(new java.net.Socket(host, port));
+			stream.write(new byte[] {UPDATE_SERVICE}, 0, 1, 0);
+			byte[] reply = new byte[1];
+			stream.read(reply, 0, 1, (short) 0);
+			if (reply[0] != 0)
+			{
+				stream.close((byte) 0);
+				throw new java.io.IOException("update service refused: " + reply[0]);
+			}
+			ResourceLoader.attachStatic(cacheLoader, stream, serverConnection != null);
+		}
+		catch (java.io.IOException e)
+		{
+			logger.warn("Update server {}:{}: {}", host, port, e.toString());
+			cacheRetryAt = System.currentTimeMillis() + 1000;
+		}
+	}
+
+	/**
+	 * The cache step of a cycle: pumps the loader (the disk worker calls into it too, hence the
+	 * lock), reconnects when the stream dropped, and once all is on disk sets the archive holders
+	 * and logs in to the game.
+	 */
+	static void pumpCache()
+	{
+		if (cacheLoader == null)
+		{
+			return;
+		}
+		boolean attached;
+		synchronized (cacheLoader)
+		{
+			attached = ResourceLoader.pumpRequestsStatic(cacheLoader, 1732764575);
+		}
+		if (!attached && System.currentTimeMillis() >= cacheRetryAt)
+		{
+			connectCache();
+		}
+		if (!cacheReady && cacheComplete())
+		{
+			cacheReady = true;
+			cacheReadyAt = System.currentTimeMillis();
+			setArchiveHolders();
+			try
+			{
+				connectGame();
+				ResourceLoader.writeHeaderStatic(cacheLoader, true, -361803321);
+			}
+			catch (java.io.IOException e)
+			{
+				logger.warn("Game server {}:{}: {}", host, port, e.toString());
+			}
+		}
+	}
+
+	/**
+	 * True when every archive has its index checked and every group of it on disk.
+	 */
+	static boolean cacheComplete()
+	{
+		for (CacheIndex archive : archives)
+		{
+			if (archive == null || archive.getPercentLoaded((byte) 0) != 100 || !new RequestTracker(archive, "archive").isReady((byte) 1))
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The download progress, 0 to 100: each archive's index and its groups count half.
+	 */
+	static int cacheProgress()
+	{
+		int total = 0;
+		for (CacheIndex archive : archives)
+		{
+			int index = archive == null ? 0 : archive.getPercentLoaded((byte) 0);
+			total += index + (index == 100 ? archive.getOverallProgress() : 0);
+		}
+		return cacheReady ? 100 : Math.min(99, total / (2 * archives.length));
+	}
+
+	/**
+	 * Points the definition loaders at their archives: config (2) for kits, params, overlays, DB
+	 * rows and tables, icons and world entities; models (7), sprites (8), sound effects (4).
+	 */
+	static void setArchiveHolders()
+	{
+		Archives.configArchive = archives[2];
+		Archives.mapArchive = archives[5];
+		Archives.worldMapArchive = archives[10];
+		ConfigDef.archive = archives[2];
+		TableLoader.archive = archives[2];
+		StringCodec.archive = archives[2];
+		LightingCache.archive = archives[2];
+		KitDefinition.modelArchive = archives[7];
+		Resources.store = archives[7];
+		Client.store = archives[8];
+		TileFlags.archive = archives[4];
+		IconDefinition.loadAll(archives[2]);
+		loadTextures();
+		ScriptRunner.archive = archives[12];
+	}
+
+	/** The interface group of the chat box, and the component of the main interface it opens in. */
+	static final int CHAT_BOX_GROUP = 1;
+
+	static final int CHAT_BOX_SLOT = WidgetStore.MAIN_INTERFACE << 16 | 1;
+
+	/** The chat box's component (its group's child 0); null until it is open. */
+	static Extent chatBox;
+
+	/**
+	 * Opens the chat box in its slot of the main interface: its component comes from the
+	 * interface archive (and asks there for its setup script), its group's node goes in the open
+	 * interfaces. Does nothing while the archive does not have it yet.
+	 */
+	static void openChatBox(Archive interfaces)
+	{
+		TileFlags.store.load(interfaces, CHAT_BOX_GROUP);
+		chatBox = TileFlags.store.lookup(CHAT_BOX_GROUP << 16, 0);
+		if (chatBox != null)
+		{
+			WidgetNodeEntry node = new WidgetNodeEntry();
+			node.widgetId = CHAT_BOX_GROUP * 1925683185;
+			NodeHashTable.put(widgetNodes, node, CHAT_BOX_SLOT);
+		}
+	}
+
+	/** The base URL of the web service (setting client.web). */
+	static String web;
+
+	/** The world list asked for at start; null once it is read. */
+	static CachedUrl worldList;
+
+	/** The lines of the world list: "id address:port players", " online" where this name is logged in. */
+	static String[] worlds = new String[0];
+
+	/** Asks the web service for the world list, posting this client's name. */
+	static void requestWorldList()
+	{
+		try
+		{
+			worldList = WebWorker.request(web + "worlds", java.util.Map.of("name", name));
+		}
+		catch (java.io.IOException e)
+		{
+			logger.warn("World list {}: {}", web, e.toString());
+		}
+	}
+
+	/** Reads the world list once its bytes have come. */
+	static void pollWorldList()
+	{
+		byte[] data = worldList == null ? null : worldList.getData();
+		if (data != null)
+		{
+			worldList = null;
+			worlds = new String(data, CharEncoding.CHARSET).split("\n");
+			logger.info("World list: {}", String.join(" | ", worlds));
+		}
+	}
+
+	/**
+	 * Fills the texture provider from the textures archive (9: group 0, a file per texture id),
+	 * each texture's pixels from its sprite in the sprites archive, 128 wide.
+	 */
+	static void loadTextures()
+	{
+		Object[] ids = archives[9].files.length > 0 ? archives[9].files[0] : null;
+		AnimatedTexture[] textures = new AnimatedTexture[ids == null ? 0 : ids.length];
+		for (int id = 0; id < textures.length; id++)
+		{
+			byte[] data = archives[9].getFile(0, id, 0);
+			if (data != null)
+			{
+				textures[id] = new AnimatedTexture(new DataReader(data));
+				textures[id].loaded = textures[id].loadPixelsFromArchive(1.0, 128, archives[8]);
+			}
+		}
+		ColorUtil.textureContext.textureProvider.textures = textures;
+	}
+
+	/**
+	 * The download progress bar, drawn until the game connection is made, and a second after the
+	 * download is complete.
+	 */
+	static void drawCacheProgress(Graphics g)
+	{
+		if (cacheLoader == null || serverConnection != null && System.currentTimeMillis() > cacheReadyAt + 1000)
+		{
+			return;
+		}
+		int percent = cacheProgress();
+		g.setColor(Color.RED.darker());
+		g.drawRect(230, 230, 304, 34);
+		g.fillRect(232, 232, percent * 3, 31);
+		g.setColor(Color.WHITE);
+		g.drawString("Loading cache - " + percent + "%", 320, 252);
+	}
+
 	static void beginMapLoad(MapLoadTask task)
 	{
 		queuedMapLoad = task;
@@ -714,6 +1578,25 @@ public final class client implements net.runelite.api.Client
 	public net.runelite.api.hooks.Callbacks getCallbacks()
 	{
 		return callbacks;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public java.util.Map<Integer, net.runelite.api.ChatLineBuffer> getChatLineMap()
+	{
+		return Registry.entries;
+	}
+
+	@Override
+	public net.runelite.api.Preferences getPreferences()
+	{
+		return ClientConfig.preferences;
+	}
+
+	@Override
+	public net.runelite.api.NameableContainer getFriendContainer()
+	{
+		return PacketType.INSTANCE.loadChecker;
 	}
 
 	static void reportError(String message, Throwable error)

@@ -46,7 +46,7 @@ class ChatPrefsTest
 	void tearDown()
 	{
 		client.serverConnection = null;
-		ClientConfig.preferences = null;
+		ClientConfig.preferences = new GamePreferences();
 	}
 
 	VolumeChanged.Type lastVolumeEvent()

@@ -9,4 +9,23 @@ import net.runelite.api.hooks.Callbacks;
 public interface Client
 {
 	Callbacks getCallbacks();
+
+	// The client implements the getters below; their defaults let a lambda stand in for a client
+	// that only posts events.
+
+	/** The chat buffers, by chat type. */
+	default java.util.Map<Integer, ChatLineBuffer> getChatLineMap()
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	default Preferences getPreferences()
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	default NameableContainer getFriendContainer()
+	{
+		throw new UnsupportedOperationException();
+	}
 }

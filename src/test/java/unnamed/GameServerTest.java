@@ -1,0 +1,228 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import net.runelite.api.events.PlayerDespawned;
+import net.runelite.api.events.PlayerSpawned;
+import net.runelite.api.events.WorldEntityDespawned;
+import net.runelite.api.events.WorldViewUnloaded;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.GameServer;
+import server.GameSession;
+
+/**
+ * The game service of the server stand-in, through the client's own login and packet handler:
+ * the login snapshot, player updates (movement, appearance, spawn and despawn) and world views.
+ */
+class GameServerTest
+{
+	@TempDir
+	File data;
+
+	GameServer server;
+
+	final List<Object> events = new CopyOnWriteArrayList<>();
+
+	Socket other;
+
+	@BeforeEach
+	void start() throws Exception
+	{
+		server = new GameServer(0, data);
+		server.start();
+		client.host = "127.0.0.1";
+		client.port = server.port();
+		client.name = "alice";
+		client.instance = new client();
+		GameClient.instance = client.instance;
+		ClientRef.client = client.instance;
+		((HostCallbacks) client.instance.callbacks).addListener(events::add);
+		client.players = new PlayerSync();
+		client.worldViews = client.buckets = client.actors = new WorldViewManager();
+		client.worldViews.createWorldView(104, 104, 4, 0);
+		WorldRegistry.current = Ordering.cachedData = client.worldViews.getMainWorldView(0);
+		Constants.localPlayerEntry = null;
+		client.activeMapLoad = null;
+		client.connectGame();
+	}
+
+	@AfterEach
+	void stop() throws Exception
+	{
+		ConnectionHelper.reset(client.serverConnection, 0);
+		client.serverConnection = client.connection = null;
+		if (other != null)
+		{
+			other.close();
+		}
+		server.stop();
+	}
+
+	/** Runs the client's packet handler and event delivery until the condition holds. */
+	static void pump(BooleanSupplier condition) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean())
+		{
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			PacketHandler.handle(client.serverConnection);
+			((HostCallbacks) client.instance.callbacks).tick();
+			Thread.sleep(5);
+		}
+	}
+
+	GameSession session(String name)
+	{
+		return server.sessions.stream().filter(s -> s.name.equals(name)).findFirst().get();
+	}
+
+	/** A second client at the socket level: it logs in and reads nothing more. */
+	int login(String name) throws Exception
+	{
+		other = new Socket(client.host, client.port);
+		OutputStream out = other.getOutputStream();
+		out.write(14);
+		out.write(name.length());
+		out.write(name.getBytes("ISO-8859-1"));
+		DataInputStream in = new DataInputStream(other.getInputStream());
+		assertEquals(0, in.read());
+		in.readLong();
+		return in.readUnsignedShort();
+	}
+
+	static int anchorX(int index)
+	{
+		return client.players.players[index].anchor.x * -57120625;
+	}
+
+	static int anchorY(int index)
+	{
+		return client.players.players[index].anchor.y * 993901363;
+	}
+
+	static int localIndex()
+	{
+		return client.localPlayerIndex * 1648241705;
+	}
+
+	/** A tile of an entry's path as a world tile. */
+	static int pathX(ChildEntry entry)
+	{
+		return entry.pathTileX[0] + Ordering.cachedData.baseX * -1556856429;
+	}
+
+	static int pathY(ChildEntry entry)
+	{
+		return entry.pathTileY[0] + Ordering.cachedData.baseY * -1702622311;
+	}
+
+	@Test
+	void loginGivesTheLocalPlayerAtItsTile() throws Exception
+	{
+		pump(() -> Constants.localPlayerEntry != null);
+		GameSession alice = session("alice");
+		assertEquals(alice.index, localIndex());
+		assertEquals(alice.x, anchorX(alice.index));
+		assertEquals(alice.y, anchorY(alice.index));
+		ChildEntry local = Constants.localPlayerEntry;
+		assertEquals(alice.x, pathX(local));
+		assertEquals(alice.y, pathY(local));
+		assertSame(local, Ordering.cachedData.children.get(alice.index));
+		pump(() -> events.stream().anyMatch(e -> e instanceof PlayerSpawned && ((PlayerSpawned) e).getPlayer() == local));
+		pump(() -> local.nameKey != null);
+		assertEquals("alice", local.nameKey.getName());
+	}
+
+	@Test
+	void aStepAndARunMoveTheLocalPlayer() throws Exception
+	{
+		pump(() -> Constants.localPlayerEntry != null);
+		GameSession alice = session("alice");
+		int x = alice.x;
+		int y = alice.y;
+		alice.move(1, -1);
+		pump(() -> anchorX(alice.index) == x + 1);
+		assertEquals(y - 1, anchorY(alice.index));
+		assertEquals(x + 1, pathX(Constants.localPlayerEntry));
+		assertEquals(y - 1, pathY(Constants.localPlayerEntry));
+		alice.move(-2, 1);
+		pump(() -> anchorX(alice.index) == x - 1);
+		assertEquals(y, anchorY(alice.index));
+		assertEquals(x - 1, pathX(Constants.localPlayerEntry));
+		assertEquals(y, pathY(Constants.localPlayerEntry));
+	}
+
+	@Test
+	void aSecondClientAppearsWithItsLookAndGoesWhenItLeaves() throws Exception
+	{
+		pump(() -> Constants.localPlayerEntry != null);
+		int bob = login("bob");
+		int[] equipment = {0, 0, 0, 0, 2048 + 7, 256 + 1, 256 + 11, 256 + 19, 256 + 27, 256 + 34, 256 + 37, 256 + 43};
+		int[] colors = {3, 1, 4, 1, 5};
+		pump(() -> server.sessions.size() == 2);
+		session("bob").setAppearance(1, equipment, colors);
+		Bucket main = Ordering.cachedData;
+		pump(() -> main.children.get(bob) != null && main.children.get(bob).composition != null
+				&& main.children.get(bob).composition.getColors()[0] == 3);
+		ChildEntry entry = main.children.get(bob);
+		assertTrue(events.stream().anyMatch(e -> e instanceof PlayerSpawned && ((PlayerSpawned) e).getPlayer() == entry));
+		assertEquals("bob", entry.nameKey.getName());
+		assertArrayEquals(equipment, entry.composition.getEquipmentIds());
+		assertArrayEquals(colors, entry.composition.getColors());
+		assertEquals(1, entry.composition.getGender());
+		assertEquals(session("bob").x, pathX(entry));
+
+		// The cached id follows the look: the local player's other look gets another one.
+		pump(() -> Constants.localPlayerEntry.composition != null);
+		PlayerAppearance look = entry.composition;
+		assertEquals(look.getCachedId(0), look.getCachedId(0));
+		assertNotEquals(look.getCachedId(0), Constants.localPlayerEntry.composition.getCachedId(0));
+
+		other.close();
+		pump(() -> main.children.get(bob) == null);
+		assertTrue(events.stream().anyMatch(e -> e instanceof PlayerDespawned && ((PlayerDespawned) e).getPlayer() == entry));
+		assertNotEquals(null, main.children.get(localIndex()));
+	}
+
+	@Test
+	void aWorldViewIsFoundByPositionUntilTheServerRemovesIt() throws Exception
+	{
+		pump(() -> Constants.localPlayerEntry != null);
+		GameSession alice = session("alice");
+		server.addWorldView(7, 3, alice.x - 2, alice.y - 2, 8, 8);
+		pump(() -> client.worldViews.findWorldViewAtPosition(alice.x, alice.y).getId() == 7);
+		Bucket view = client.worldViews.findWorldViewAtPosition(alice.x, alice.y);
+		assertEquals(-1, client.worldViews.findWorldViewAtPosition(alice.x + 6, alice.y).getId());
+		Actor entity = Ordering.cachedData.worldEntities.get(7);
+		assertEquals(alice.x + 2, entity.position.x * -57120625);
+
+		// The local player's entry in the view comes with the next player update.
+		pump(() -> view.children.get(alice.index) != null);
+		ChildEntry inView = view.children.get(alice.index);
+		server.removeWorldView(7);
+		pump(() -> client.worldViews.findWorldViewAtPosition(alice.x, alice.y).getId() == -1);
+		assertNull(client.worldViews.getWorldViewById(7, (byte) 0));
+		assertNull(Ordering.cachedData.worldEntities.get(7));
+		assertTrue(events.stream().anyMatch(e -> e instanceof WorldViewUnloaded && ((WorldViewUnloaded) e).getWorldView() == view));
+		assertTrue(events.stream().anyMatch(e -> e instanceof WorldEntityDespawned && ((WorldEntityDespawned) e).getWorldEntity() == entity));
+		assertTrue(events.stream().anyMatch(e -> e instanceof PlayerDespawned && ((PlayerDespawned) e).getPlayer() == inView));
+	}
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Map;
+
+import net.runelite.api.ChatLineBuffer;
+import net.runelite.api.MessageNode;
+import net.runelite.api.Nameable;
+import net.runelite.api.Preferences;
+import net.runelite.api.hooks.Callbacks;
+
+/**
+ * How a host meets the running client: it makes the client with Callbacks that print what they
+ * receive, starts it, and every five seconds reads its chat buffers, preferences and friend list
+ * through the host-API interfaces. Run it with the server stand-in up (see the README).
+ */
+public final class HostExample
+{
+	public static void main(String[] args) throws InterruptedException
+	{
+		client.instance = new client();
+		client.instance.callbacks = new Callbacks()
+		{
+			@Override
+			public void post(Object event)
+			{
+				System.out.println("event: " + event);
+			}
+
+			@Override
+			public void postDeferred(Object event)
+			{
+				System.out.println("event after the tick: " + event);
+			}
+		};
+		Thread game = new Thread(() -> client.main(args), "client");
+		game.start();
+		net.runelite.api.Client host = client.instance;
+		while (game.isAlive())
+		{
+			Thread.sleep(5000);
+			for (Map.Entry<Integer, ChatLineBuffer> buffer : host.getChatLineMap().entrySet())
+			{
+				MessageNode[] lines = buffer.getValue().getLines();
+				for (int i = buffer.getValue().getLength() - 1; i >= 0; i--)
+				{
+					System.out.println("chat " + buffer.getKey() + " " + lines[i].getName() + ": " + lines[i].getValue());
+				}
+			}
+			Preferences preferences = host.getPreferences();
+			System.out.println("preferences: name " + preferences.getRememberedUsername() + " (hidden " + preferences.getHideUsername() + "), sound effects " + preferences.getSoundEffectVolume() + ", area sounds " + preferences.getAreaSoundEffectVolume());
+			for (Nameable friend : host.getFriendContainer().getMembers())
+			{
+				System.out.println("friend: " + friend.getName() + (friend.getPrevName() == null || friend.getPrevName().isEmpty() ? "" : " (was " + friend.getPrevName() + ")"));
+			}
+		}
+	}
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.runelite.api.events.GraphicsObjectCreated;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.GameServer;
+import server.GameSession;
+
+/**
+ * Spot animations, skeleton poses and the right-click menu (J14 to J16) through the client's
+ * packet handler, game loop and mouse, with the shipped data and the server stand-in.
+ */
+class MenuAnimationTest
+{
+	@TempDir
+	File data;
+
+	GameServer server;
+
+	final List<Object> events = new CopyOnWriteArrayList<>();
+
+	@BeforeEach
+	void start() throws Exception
+	{
+		server = new GameServer(0, data);
+		server.spotAnimTicks = 0;
+		server.start();
+		client.host = "127.0.0.1";
+		client.port = server.port();
+		client.instance = new client();
+		GameClient.instance = ClientRef.client = client.instance;
+		((HostCallbacks) client.instance.callbacks).addListener(events::add);
+		client.players = new PlayerSync();
+		client.worldViews = client.buckets = client.actors = new WorldViewManager();
+		client.worldViews.createWorldView(104, 104, 4, 0);
+		WorldRegistry.current = Ordering.cachedData = client.worldViews.getMainWorldView(0);
+		Constants.localPlayerEntry = null;
+		for (int archive : new int[] {0, 1, 3})
+		{
+			new CacheIndex(null, null, new ResourceLoader(), archive, false, false, false, true, true)
+			{
+				final AudioLoopTest.ShippedArchive shipped = new AudioLoopTest.ShippedArchive(archive);
+
+				@Override
+				public byte[] getFile(int group, int file, int guard)
+				{
+					return shipped.getFile(group, file, guard);
+				}
+
+				@Override
+				public int getFileCount(int group, byte guard)
+				{
+					return shipped.getFileCount(group, guard);
+				}
+			};
+		}
+		Archives.configArchive = new AudioLoopTest.ShippedArchive(2);
+		KitDefinition.modelArchive = new AudioLoopTest.ShippedArchive(7)
+		{
+			@Override
+			public byte[] getFile(int id, int guard)
+			{
+				return getFile(id, 0, guard);
+			}
+		};
+		GraphicDefinition.cache.remove(1);
+		Animation.definitions.remove(1);
+		AnimationFrame.frames.clear();
+		AnimationFrame.skeletons.clear();
+		TileFlags.store.components.clear();
+		client.graphics.clear();
+		client.menuBox = null;
+		CanvasBounds.width = 765 * -1494543459;
+		HorizontalAlignment.limit = 503 * -636975715;
+		InterpolatedValue.sharedCache = client.raster = new ImageRaster(765, 503);
+		client.name = "alice";
+		client.connectGame();
+	}
+
+	@AfterEach
+	void stop() throws Exception
+	{
+		ConnectionHelper.reset(client.serverConnection, 0);
+		client.serverConnection = client.connection = null;
+		server.stop();
+		for (int archive : new int[] {0, 1, 3})
+		{
+			client.archives[archive] = null;
+		}
+		Archives.configArchive = null;
+		KitDefinition.modelArchive = null;
+		TileFlags.store.components.clear();
+	}
+
+	GameSession session() throws InterruptedException
+	{
+		ChatNetworkTest.pump(() -> !server.sessions.isEmpty());
+		return server.sessions.get(0);
+	}
+
+	@Test
+	void spotAnimationFromTheServerStepsItsFramesByTheirLengthsThenLeaves() throws Exception
+	{
+		GameSession alice = session();
+		client.cycle = 100 * -1510611263;
+		server.sendSpotAnim(alice, 1, alice.x, alice.y, 0, 2);
+		ChatNetworkTest.pump(() -> client.graphics.first() != null);
+		GraphicsObjectImpl graphic = (GraphicsObjectImpl) client.graphics.first();
+		assertTrue(events.stream().anyMatch(e -> e instanceof GraphicsObjectCreated && ((GraphicsObjectCreated) e).getGraphicsObject() == graphic));
+		Bucket view = client.worldViews.getMainWorldView(0);
+		assertEquals((alice.x - view.baseX * -1556856429) * 128 + 64, graphic.getX());
+		assertEquals(102, graphic.getStartCycle());
+
+		// Frames of 3, 2, 2 and 3 ticks (frame ids 0 to 3), stepped one tick a cycle from cycle
+		// 102 (the first cycle, 101, is before it starts); each cycle the posed model goes to the
+		// renderer, and the cycle after the last frame ends takes it out.
+		List<Integer> frames = new ArrayList<>();
+		int drawn = Rasterizer.modelCount;
+		for (int i = 0; i < 20 && client.graphics.first() != null; i++)
+		{
+			client.cycle();
+			client.drawGraphics();
+			frames.add(graphic.finished() ? -1 : graphic.getAnimationFrame());
+		}
+		assertEquals(List.of(0, 0, 0, 0, 1, 1, 2, 2, 3, 3, 3, -1), frames);
+		assertNull(client.graphics.first());
+		assertEquals(10, Rasterizer.modelCount - drawn);
+		assertEquals(2, Rasterizer.lastModel.bones.length);
+	}
+
+	@Test
+	void aPlayersAnimationLoopsBackAsItsSequenceSaysThenEnds()
+	{
+		// Three frames of one tick; after the last it steps back two frames, and ends on its
+		// second loop. Started as the player-info packet starts it, after a delay of one cycle.
+		Animation.definitions.put(2, new Animation(new int[] {0, 1, 2}, new int[] {1, 1, 1}, 2, 2));
+		ChildEntry player = new ChildEntry(3);
+		Ordering.cachedData.children.put(player, 3);
+		WorldEntityDefinition.handleWalkOrInteract(player, 2, 1, 0);
+		List<Integer> frames = new ArrayList<>();
+		for (int i = 0; i < 8; i++)
+		{
+			client.updateAnimations();
+			frames.add(player.tracker.isActive(0) ? player.tracker.getFrame(0) : -1);
+		}
+		assertEquals(List.of(0, 0, 1, 2, 1, 2, -1, -1), frames);
+		Animation.definitions.remove(2);
+	}
+
+	@Test
+	void boneMatricesOfAFrameFollowItsTransformsDownTheSkeleton()
+	{
+		// Frame 1: bone 0 turned a quarter about y; bone 1, bound 512 along x, now 640 along x.
+		Matrix4[] bones = AnimationFrame.get(1).pose();
+		float[] turn = {0, 0, -1, 0, 0, 1, 0, 0, 1, 0, 0, 0};
+		assertMatrix(turn, 0, 0, 0, bones[0]);
+		assertMatrix(turn, 0, 0, -128, bones[1]);
+	}
+
+	static void assertMatrix(float[] rotation, float x, float y, float z, Matrix4 matrix)
+	{
+		float[] cells = matrix.cells();
+		for (int row = 0; row < 3; row++)
+		{
+			for (int column = 0; column < 3; column++)
+			{
+				assertEquals(rotation[row * 4 + column], cells[row * 4 + column], 1e-4, matrix.toString());
+			}
+		}
+		assertArrayEquals(new float[] {x, y, z}, new float[] {cells[12], cells[13], cells[14]}, 1e-3f);
+	}
+
+	@Test
+	void rightClickGivesTheComponentsOptionsInSlotOrderAndAChoiceReachesTheServer() throws Exception
+	{
+		session();
+		TileFlags.store.load(client.archives[3], WidgetStore.MAIN_INTERFACE);
+		Extent book = TileFlags.store.find(0, -1, 0);
+		// Options above the selected one (slot 0) are added with 1007, the rest with 57.
+		book.targetActionIndex = 0;
+		client.openMenu(570, 250);
+		SoundSystem menu = client.context;
+		assertEquals(2, menu.count);
+		assertEquals(List.of("Inspect", "Cast"), List.of(menu.options[0], menu.options[1]));
+		assertEquals(List.of(1007, 57), List.of(menu.opcodes[0], menu.opcodes[1]));
+		assertEquals(List.of(2, 1), List.of(menu.arg0[0], menu.arg0[1]));
+		SoundSystem sub = menu.subMenus[1];
+		assertEquals(List.of("Water", "Fire"), List.of(sub.options[0], sub.options[1]));
+		assertEquals(1 << 16 | 1, sub.arg0[1]);
+
+		// Cast is the top row; over it its sub-menu opens to the right, level with it.
+		int left = client.menuBox.x * -1696412131;
+		int top = client.menuBox.y * -70689575;
+		client.hoverMenu(left + 5, top + client.MENU_TITLE + 5);
+		assertEquals(left + client.menuBox.width * -1495741809, client.subMenuBox.x * -1696412131);
+		assertEquals(top + client.MENU_TITLE, client.subMenuBox.y * -70689575);
+
+		// Fire, the sub-menu's top row: its option event, then the sub-option packet.
+		book.optionHandler = new Object[] {"cast"};
+		OptionEvent.queue.clear();
+		client.clickMenu(client.subMenuBox.x * -1696412131 + 5, client.subMenuBox.y * -70689575 + client.MENU_TITLE + 5);
+		assertNull(client.menuBox);
+		client.serverConnection.flush((byte) 0);
+		ChatNetworkTest.pump(() -> !server.options.isEmpty());
+		assertEquals("alice: 0 65535 0 1 0", server.options.get(0));
+		OptionEvent event = (OptionEvent) OptionEvent.queue.first();
+		assertEquals("Fire", event.label);
+		assertEquals(1, event.optionIndex * 219341689);
+		assertEquals(1, event.actionIndex * 860113693);
+		OptionEvent.queue.clear();
+	}
+
+	@Test
+	void subMenuFlipsLeftAtTheCanvasEdge()
+	{
+		Extent box = new Extent(5 << 16);
+		box.x = 700 * -140047311;
+		box.width = 65 * -370439533;
+		box.height = 20 * -2035320123;
+		box.name = "Edge";
+		box.hasActions = true;
+		box.actionMask = 1;
+		box.setOption(0, "Pick", (byte) 0);
+		ChatLine.setOptionText(box, 0, 0, "Carefully", 0);
+		TileFlags.store.add(box);
+		client.openMenu(760, 10);
+		int left = client.menuBox.x * -1696412131;
+		assertEquals(765, left + client.menuBox.width * -1495741809);
+		client.hoverMenu(left + 5, client.menuBox.y * -70689575 + client.MENU_TITLE + 5);
+		assertEquals(left - client.subMenuBox.width * -1495741809, client.subMenuBox.x * -1696412131);
+	}
+}
