@@ -229,6 +229,11 @@ final class PacketHandler
 		int zoneX = buffer.readUnsignedShort(0);
 		int zoneY = buffer.readUnsignedShort(0);
 		Matrix4.loadMap(zoneX, zoneY, true, (byte) 0);
+		// The load ends here, so the spawns that follow in the same batch belong to the new scene.
+		if (client.activeMapLoad != null)
+		{
+			client.finishMapLoad();
+		}
 	}
 
 	/**

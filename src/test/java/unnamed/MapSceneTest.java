@@ -239,6 +239,12 @@ class MapSceneTest
 		receive(ServerPacket.GROUND_ITEM, 0, 54, 50, 3, 0xe3, 0, 0, 0, 100);
 		TileItem item = (TileItem) view.tiles[0][54][50].first();
 		assertEquals(995, item.id * -1647683001);
+
+		// A spawn that comes right after a map load, in the same batch, belongs to the new scene.
+		receive(ServerPacket.REGION, 1, 147, 1, 146);
+		receive(ServerPacket.OBJECT_SPAWN, 0, 52, 50, 0, 0, 0, 3, 0xe9, 0, 0, 0, 0, 0, 0);
+		tick();
+		assertEquals(1001, LongUtil.toId(view.objects.wallTag(0, 52, 50)));
 	}
 
 	/** A dropped connection clears the session's players and scene, and the client logs in again. */
