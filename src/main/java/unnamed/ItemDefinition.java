@@ -102,6 +102,14 @@ public class ItemDefinition extends LinkedLongNode
 	 */
 	NodeLookup build(int[] ids, TextureOverride override)
 	{
+		return build(ids, recolorFrom, recolorTo, override);
+	}
+
+	/**
+	 * The models merged and recoloured from one set of colours to the other (or the override's).
+	 */
+	static NodeLookup build(int[] ids, short[] recolorFrom, short[] recolorTo, TextureOverride override)
+	{
 		if (ids == null || ids.length == 0)
 		{
 			return null;

@@ -54,24 +54,6 @@ public class NpcDefinition
 	 */
 	NodeLookup getPreview(TextureOverride override, int guard)
 	{
-		if (models == null || models.length == 0)
-		{
-			return null;
-		}
-		NodeLookup[] parts = new NodeLookup[models.length];
-		for (int i = 0; i < models.length; i++)
-		{
-			parts[i] = NodeLookup.load(KitDefinition.modelArchive, models[i]);
-		}
-		NodeLookup model = parts.length == 1 ? parts[0] : new NodeLookup(parts, parts.length);
-		if (recolorFrom != null)
-		{
-			short[] to = override != null && override.recolors != null ? override.recolors : recolorTo;
-			for (int i = 0; i < recolorFrom.length && i < to.length; i++)
-			{
-				model.recolor(recolorFrom[i], to[i]);
-			}
-		}
-		return model;
+		return ItemDefinition.build(models, recolorFrom, recolorTo, override);
 	}
 }

@@ -14,45 +14,6 @@ import org.junit.jupiter.api.Test;
  */
 class DefinitionsTest
 {
-	/** An archive whose groups come from its index and packed group data, as the cache holds them. */
-	static final class PackedArchive extends Archive
-	{
-		PackedArchive()
-		{
-			super(false, false);
-		}
-
-		@Override
-		void fetchBlock(int group, int guard) {}
-
-		@Override
-		void requestBlockFromLoader(int group) {}
-
-		@Override
-		void requestBlockFromLoaderAlt(int group) {}
-
-		@Override
-		void prefetchBlock(int group) {}
-
-		@Override
-		void requestBlockAt(int group, byte guard) {}
-
-		@Override
-		void releaseBlock(int group) {}
-
-		@Override
-		int getBlockPercent(int group, int guard)
-		{
-			return 100;
-		}
-
-		@Override
-		int getBlockProgress(int group)
-		{
-			return 100;
-		}
-	}
-
 	/** Bytes of the parts in order: an Integer is one byte, a String its characters and a 0. */
 	static byte[] data(Object... parts)
 	{
@@ -84,7 +45,7 @@ class DefinitionsTest
 	/** An archive holding, per group id, its files 0 to n - 1. */
 	static Archive archive(Map<Integer, byte[][]> groups)
 	{
-		PackedArchive archive = new PackedArchive();
+		SoundTest.HookArchive archive = new SoundTest.HookArchive();
 		DataReader index = new DataReader(65536);
 		index.writeByte(5, 0);
 		index.writeByte(0, 0);

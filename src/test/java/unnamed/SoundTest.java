@@ -15,27 +15,12 @@ import org.junit.jupiter.api.Test;
 
 class SoundTest
 {
-	/** Files held in memory, by group and file id. */
-	static class MemoryArchive extends Archive
+	/** An archive whose loading hooks do nothing: its groups are all there from the start. */
+	static class HookArchive extends Archive
 	{
-		final Map<Integer, byte[][]> groups = new HashMap<>();
-
-		MemoryArchive()
+		HookArchive()
 		{
 			super(false, false);
-		}
-
-		@Override
-		public byte[] getFile(int group, int file, int guard)
-		{
-			byte[][] files = groups.get(group);
-			return files == null || file >= files.length ? null : files[file];
-		}
-
-		@Override
-		public int getFileCount(int group, byte guard)
-		{
-			return groups.containsKey(group) ? groups.get(group).length : 0;
 		}
 
 		@Override
@@ -66,6 +51,25 @@ class SoundTest
 		int getBlockProgress(int group)
 		{
 			return 100;
+		}
+	}
+
+	/** Files held in memory, by group and file id. */
+	static class MemoryArchive extends HookArchive
+	{
+		final Map<Integer, byte[][]> groups = new HashMap<>();
+
+		@Override
+		public byte[] getFile(int group, int file, int guard)
+		{
+			byte[][] files = groups.get(group);
+			return files == null || file >= files.length ? null : files[file];
+		}
+
+		@Override
+		public int getFileCount(int group, byte guard)
+		{
+			return groups.containsKey(group) ? groups.get(group).length : 0;
 		}
 	}
 
