@@ -36,7 +36,9 @@ class ChatPrefsTest
 				events.add(event);
 			}
 		};
-		GameClient.instance = () -> callbacks;
+		client host = new client();
+		host.callbacks = callbacks;
+		GameClient.instance = host;
 		ClientRef.client = GameClient.instance;
 		client.directory = Files.createTempDirectory("prefs").toFile();
 		client.serverConnection = new ServerConnection(null, null);

@@ -67,7 +67,9 @@ class PlayerSyncTest
 	@BeforeEach
 	void setUp()
 	{
-		GameClient.instance = () -> new Callbacks()
+		client host = new client();
+		GameClient.instance = host;
+		host.callbacks = new Callbacks()
 		{
 			@Override
 			public void post(Object event)

@@ -31,7 +31,9 @@ class WorldViewTest
 	@BeforeEach
 	void setUp()
 	{
-		GameClient.instance = () -> new Callbacks()
+		client host = new client();
+		GameClient.instance = host;
+		host.callbacks = new Callbacks()
 		{
 			@Override
 			public void post(Object event)

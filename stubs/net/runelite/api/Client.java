@@ -10,22 +10,10 @@ public interface Client
 {
 	Callbacks getCallbacks();
 
-	// The client implements the getters below; their defaults let a lambda stand in for a client
-	// that only posts events.
-
 	/** The chat buffers, by chat type. */
-	default java.util.Map<Integer, ChatLineBuffer> getChatLineMap()
-	{
-		throw new UnsupportedOperationException();
-	}
+	java.util.Map<Integer, ChatLineBuffer> getChatLineMap();
 
-	default Preferences getPreferences()
-	{
-		throw new UnsupportedOperationException();
-	}
+	Preferences getPreferences();
 
-	default NameableContainer getFriendContainer()
-	{
-		throw new UnsupportedOperationException();
-	}
+	NameableContainer getFriendContainer();
 }
