@@ -14,9 +14,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Accepts connections on one port. The first byte a client sends names the service it wants:
@@ -40,7 +45,7 @@ public final class GameServer implements Runnable
 	public volatile boolean wander;
 
 	/** The world views the server has added, by id: {id, baseX, baseY, sizeX, sizeY, planes, entity config}. */
-	final java.util.Map<Integer, int[]> worldViews = new java.util.LinkedHashMap<>();
+	final Map<Integer, int[]> worldViews = new LinkedHashMap<>();
 
 	Thread ticker;
 
@@ -68,7 +73,7 @@ public final class GameServer implements Runnable
 	public volatile boolean corruptNextReply;
 
 	/** The replies sent other than the master table: what clients had to download. */
-	public final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
+	public final AtomicInteger served = new AtomicInteger();
 
 	public GameServer(int port, File data) throws IOException
 	{
@@ -194,7 +199,7 @@ public final class GameServer implements Runnable
 	 */
 	void onOption(GameSession session, int opcode, byte[] body)
 	{
-		java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(body);
+		ByteBuffer in = ByteBuffer.wrap(body);
 		String option = session.name + ": " + in.getInt() + " " + (in.getShort() & 0xffff) + " " + (in.getShort() & 0xffff) + " " + (in.get() & 0xff)
 				+ (opcode == Opcodes.SUB_OPTION ? " " + (in.get() & 0xff) : "");
 		options.add(option);
@@ -310,7 +315,7 @@ public final class GameServer implements Runnable
 		GameSession session;
 		synchronized (this)
 		{
-			session = new GameSession(this, s, in, out, new String(name, java.nio.charset.StandardCharsets.ISO_8859_1), freeIndex(), seed);
+			session = new GameSession(this, s, in, out, new String(name, StandardCharsets.ISO_8859_1), freeIndex(), seed);
 			GameSession.Payload answer = new GameSession.Payload();
 			answer.u8(0).i32((int) (seed >>> 32)).i32((int) seed).u16(session.index);
 			out.write(answer.toByteArray());

@@ -7,6 +7,7 @@ package server;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -351,7 +352,7 @@ final class PlayerView
 			{
 				if (position >> 3 >= data.length)
 				{
-					data = java.util.Arrays.copyOf(data, data.length * 2);
+					data = Arrays.copyOf(data, data.length * 2);
 				}
 				if ((value >> i & 1) != 0)
 				{
@@ -369,7 +370,7 @@ final class PlayerView
 
 		byte[] bytes()
 		{
-			return java.util.Arrays.copyOf(data, position + 7 >> 3);
+			return Arrays.copyOf(data, position + 7 >> 3);
 		}
 	}
 }

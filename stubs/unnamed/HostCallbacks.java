@@ -10,6 +10,10 @@ import java.util.Queue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import net.runelite.api.events.PlayerDespawned;
+import net.runelite.api.events.PlayerSpawned;
+import net.runelite.api.events.WorldEntityDespawned;
+import net.runelite.api.events.WorldViewUnloaded;
 import net.runelite.api.hooks.Callbacks;
 
 /**
@@ -62,21 +66,21 @@ public class HostCallbacks implements Callbacks
 	{
 		String kind = event.getClass().getSimpleName();
 		ChildEntry player = null;
-		if (event instanceof net.runelite.api.events.PlayerSpawned)
+		if (event instanceof PlayerSpawned)
 		{
-			player = (ChildEntry) ((net.runelite.api.events.PlayerSpawned) event).getPlayer();
+			player = (ChildEntry) ((PlayerSpawned) event).getPlayer();
 		}
-		else if (event instanceof net.runelite.api.events.PlayerDespawned)
+		else if (event instanceof PlayerDespawned)
 		{
-			player = (ChildEntry) ((net.runelite.api.events.PlayerDespawned) event).getPlayer();
+			player = (ChildEntry) ((PlayerDespawned) event).getPlayer();
 		}
-		else if (event instanceof net.runelite.api.events.WorldViewUnloaded)
+		else if (event instanceof WorldViewUnloaded)
 		{
-			return kind + " view " + ((net.runelite.api.events.WorldViewUnloaded) event).getWorldView().getId();
+			return kind + " view " + ((WorldViewUnloaded) event).getWorldView().getId();
 		}
-		else if (event instanceof net.runelite.api.events.WorldEntityDespawned)
+		else if (event instanceof WorldEntityDespawned)
 		{
-			return kind + " entity " + ((Actor) ((net.runelite.api.events.WorldEntityDespawned) event).getWorldEntity()).getId((byte) 0);
+			return kind + " entity " + ((Actor) ((WorldEntityDespawned) event).getWorldEntity()).getId((byte) 0);
 		}
 		if (player == null)
 		{

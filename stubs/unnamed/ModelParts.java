@@ -6,6 +6,12 @@
  */
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 class ModelParts
 {
 	/** The data of each part. */
@@ -26,12 +32,12 @@ class ModelParts
 	 */
 	ModelParts(ModelParts[] models, int count)
 	{
-		java.util.List<byte[]> merged = new java.util.ArrayList<>();
+		List<byte[]> merged = new ArrayList<>();
 		for (int i = 0; i < count; i++)
 		{
 			if (models[i] != null)
 			{
-				java.util.Collections.addAll(merged, models[i].parts);
+				Collections.addAll(merged, models[i].parts);
 				for (int k = 0; k < models[i].recolorFrom.length; k++)
 				{
 					recolor(models[i].recolorFrom[k], models[i].recolorTo[k]);
@@ -51,8 +57,8 @@ class ModelParts
 
 	void recolor(short from, short to)
 	{
-		recolorFrom = java.util.Arrays.copyOf(recolorFrom, recolorFrom.length + 1);
-		recolorTo = java.util.Arrays.copyOf(recolorTo, recolorTo.length + 1);
+		recolorFrom = Arrays.copyOf(recolorFrom, recolorFrom.length + 1);
+		recolorTo = Arrays.copyOf(recolorTo, recolorTo.length + 1);
 		recolorFrom[recolorFrom.length - 1] = from;
 		recolorTo[recolorTo.length - 1] = to;
 	}
@@ -68,7 +74,7 @@ class ModelParts
 	 */
 	static Model2 toModel(ModelParts model, int ambient, int contrast, int x, int y, int z)
 	{
-		java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		for (byte[] part : model.parts)
 		{
 			if (part != null)

@@ -6,6 +6,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PcmMixer
@@ -36,7 +37,7 @@ public class PcmMixer
 	 */
 	public synchronized void mix(int[] buffer, int frames, int rate)
 	{
-		java.util.Arrays.fill(buffer, 0, frames, 0);
+		Arrays.fill(buffer, 0, frames, 0);
 		streams.removeIf(stream -> stream instanceof ActiveEffect && !((ActiveEffect) stream).isPlaying());
 		for (Object stream : streams)
 		{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Which groups of menu actions a world view allows, for each kind of target: one on the local
  * view or on no view (self), one on an owned entity, or one on any other.
@@ -24,7 +26,7 @@ public class ActionChecker
 	/** A checker that allows every group on every target. */
 	ActionChecker()
 	{
-		java.util.Arrays.fill(masks, SELF | OWNED | OTHER);
+		Arrays.fill(masks, SELF | OWNED | OTHER);
 	}
 
 	boolean allows(int group, boolean hasOwner, boolean noTarget, boolean isSelf)

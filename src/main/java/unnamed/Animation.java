@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * An animation sequence definition.
  */
@@ -111,7 +114,7 @@ public class Animation implements net.runelite.api.Animation
 	}
 
 	/** The loaded sequence definitions by id. */
-	static final java.util.Map<Integer, Animation> definitions = new java.util.HashMap<>();
+	static final Map<Integer, Animation> definitions = new HashMap<>();
 
 	/**
 	 * The render offset of the sequence's models, kept encoded (read with 2029273801).

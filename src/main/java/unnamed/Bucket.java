@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.WorldView;
 
@@ -173,7 +175,7 @@ public class Bucket extends LinkedNode implements WorldView
 			Projectile sound = (Projectile) node;
 			// Only the removed object's own sound: other objects of the tile keep theirs.
 			boolean own = sound.config != null ? sound.config.id == definition.id
-					: sound.getSoundEffectId() == definition.ambientSoundId * 476209115 && java.util.Arrays.equals(sound.backgroundSoundEffectIds, definition.ambientSoundIds);
+					: sound.getSoundEffectId() == definition.ambientSoundId * 476209115 && Arrays.equals(sound.backgroundSoundEffectIds, definition.ambientSoundIds);
 			if (own && sound.getStartXValue() == x << 7 && sound.getStartYValue() == y << 7)
 			{
 				Projectile.removeProjectile(sound, (byte) 0);

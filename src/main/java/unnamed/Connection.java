@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * A byte stream to a server: writes go out at once, reads take bytes already known to be
@@ -24,7 +26,7 @@ public class Connection
 	{
 		this.socket = socket;
 		socket.setTcpNoDelay(true);
-		this.in = new java.io.BufferedInputStream(socket.getInputStream());
+		this.in = new BufferedInputStream(socket.getInputStream());
 		this.out = socket.getOutputStream();
 	}
 
@@ -71,7 +73,7 @@ public class Connection
 				in.reset();
 				count = in.available();
 			}
-			catch (java.net.SocketTimeoutException e)
+			catch (SocketTimeoutException e)
 			{
 				count = 0;
 			}

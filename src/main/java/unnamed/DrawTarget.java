@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * An indexed sprite: width by height palette indices, row by row, index 0 transparent. The world
  * map draws the map scene sprites (mapSceneId of an object) with it.
@@ -49,7 +53,7 @@ public class DrawTarget
 		{
 			return;
 		}
-		java.util.Map<Integer, Integer> slots = new java.util.HashMap<>();
+		Map<Integer, Integer> slots = new HashMap<>();
 		int[] colors = new int[256];
 		int count = 1;
 		indices = new byte[pixels.length];
@@ -76,7 +80,7 @@ public class DrawTarget
 			}
 			indices[i] = (byte) (int) slot;
 		}
-		palette = java.util.Arrays.copyOf(colors, count);
+		palette = Arrays.copyOf(colors, count);
 	}
 
 	static int nearest(int[] colors, int count, int rgb)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * A list of indexes, in the order they were added: a world view's NPC and world-entity keys.
  */
@@ -18,7 +20,7 @@ public class IndexLists
 	{
 		if (count == values.length)
 		{
-			values = java.util.Arrays.copyOf(values, count * 2);
+			values = Arrays.copyOf(values, count * 2);
 		}
 		values[count++] = value;
 	}

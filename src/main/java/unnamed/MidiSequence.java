@@ -2,11 +2,10 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
-
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MetaMessage;
 import javax.sound.midi.MidiEvent;
@@ -107,7 +106,7 @@ public class MidiSequence
 		long time = 0L;
 		long at = 0L;
 		int tempo = 500000;
-		for (java.util.Map.Entry<Long, Integer> change : tempos.headMap(tick, true).entrySet())
+		for (Map.Entry<Long, Integer> change : tempos.headMap(tick, true).entrySet())
 		{
 			time += (change.getKey() - at) * tempo / resolution;
 			at = change.getKey();

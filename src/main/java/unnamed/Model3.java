@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * A model with its vertex data, loaded from parts (group): state (kept encoded) tells whether
  * the loaded parts held data.
@@ -41,6 +43,6 @@ public class Model3
 	 */
 	static final class PartGroup
 	{
-		final java.util.ArrayList<LoadEntry> entries = new java.util.ArrayList<>();
+		final ArrayList<LoadEntry> entries = new ArrayList<>();
 	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The NPC definitions a player can appear as, read from group GROUP of the config archive (file =
  * NPC id) and kept in a 64-entry cache: opcode 1 the model ids, 2 the recolour pairs, 0 the end.
@@ -8,10 +11,10 @@ public final class NpcDefinitions
 {
 	static final int GROUP = 9;
 
-	static final java.util.Map<Integer, NpcDefinition> cache = new java.util.LinkedHashMap<Integer, NpcDefinition>(64, 0.75F, true)
+	static final Map<Integer, NpcDefinition> cache = new LinkedHashMap<Integer, NpcDefinition>(64, 0.75F, true)
 	{
 		@Override
-		protected boolean removeEldestEntry(java.util.Map.Entry<Integer, NpcDefinition> eldest)
+		protected boolean removeEldestEntry(Map.Entry<Integer, NpcDefinition> eldest)
 		{
 			return size() > 64;
 		}

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Queue;
 
 /**
@@ -19,7 +21,7 @@ public class Session
 	final Queue<int[]> outgoing = new ArrayDeque<>();
 
 	/** The menu-action rules of world views by id; views not set here allow everything. */
-	final java.util.Map<Integer, ActionChecker> actionCheckers = new java.util.HashMap<>();
+	final Map<Integer, ActionChecker> actionCheckers = new HashMap<>();
 
 	final ActionChecker defaultChecker = new ActionChecker();
 

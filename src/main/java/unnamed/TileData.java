@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * The tiles of a 64 by 64 map region as the world map draws them: per plane, x and y the
  * underlay and overlay ids (stored plus one, 0 for none), the overlay shape and rotation, and the
@@ -132,7 +134,7 @@ public abstract class TileData
 			if (level >= 0 && level < count && x >= fromX && x < fromX + size && y >= fromY && y < fromY + size)
 			{
 				ObjectSpawn[] old = objects[level][x - fromX + toX][y - fromY + toY];
-				ObjectSpawn[] spawns = old == null ? new ObjectSpawn[1] : java.util.Arrays.copyOf(old, old.length + 1);
+				ObjectSpawn[] spawns = old == null ? new ObjectSpawn[1] : Arrays.copyOf(old, old.length + 1);
 				spawns[spawns.length - 1] = new ObjectSpawn(id, type, rotation);
 				objects[level][x - fromX + toX][y - fromY + toY] = spawns;
 			}

@@ -14,8 +14,24 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import net.runelite.api.ChatLineBuffer;
+import net.runelite.api.NameableContainer;
+import net.runelite.api.Preferences;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -126,7 +142,7 @@ public final class client implements net.runelite.api.Client
 	static client instance;
 
 	/** The host's event receiver (its stand-in when no host runs). */
-	net.runelite.api.hooks.Callbacks callbacks = new HostCallbacks();
+	Callbacks callbacks = new HostCallbacks();
 
 	/** The player slots and the player-update decoder. */
 	static PlayerSync players;
@@ -223,7 +239,7 @@ public final class client implements net.runelite.api.Client
 	static final boolean[] dirtyFlags = new boolean[100];
 
 	/** The host's GPU renderer; null when none is installed. */
-	static net.runelite.api.hooks.DrawCallbacks renderer;
+	static DrawCallbacks renderer;
 
 	/** The world this client is on, for sorting friends there first; kept encoded: read with -684416369. */
 	static int currentGroup;
@@ -257,7 +273,7 @@ public final class client implements net.runelite.api.Client
 	static MapRegion worldMap;
 
 	/** The fonts of the world map's labels by size, and the overlay shapes of its tiles. */
-	static final java.util.HashMap<SpriteLoader, Font2> mapFonts = new java.util.HashMap<>();
+	static final HashMap<SpriteLoader, Font2> mapFonts = new HashMap<>();
 
 	static BoardState mapShapes;
 
@@ -313,7 +329,7 @@ public final class client implements net.runelite.api.Client
 	static final Font menuFont = new Font(Font.MONOSPACED, Font.PLAIN, 12);
 
 	/** Ids of bone-matrix writers not yet registered; ModelTransform.removeStaleEntries drops those that are. */
-	static final java.util.List<Integer> pendingWriterIds = new java.util.ArrayList<>();
+	static final List<Integer> pendingWriterIds = new ArrayList<>();
 
 	/** The objects of the scenes; a logout clears them. */
 	static final SceneObjects sceneObjects = new SceneObjects();
@@ -467,21 +483,21 @@ public final class client implements net.runelite.api.Client
 	 * bytes), reads 0, the session seed and the player's slot, and sets up the connection whose
 	 * outgoing cipher comes from the seed and incoming cipher from seed + 1.
 	 */
-	static void connectGame() throws java.io.IOException
+	static void connectGame() throws IOException
 	{
-		Connection stream = new Connection(new java.net.Socket(host, port));
-		byte[] bytes = name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		Connection stream = new Connection(new Socket(host, port));
+		byte[] bytes = name.getBytes(StandardCharsets.ISO_8859_1);
 		byte[] login = new byte[bytes.length + 2];
 		login[0] = 14;
 		login[1] = (byte) bytes.length;
 		System.arraycopy(bytes, 0, login, 2, bytes.length);
 		stream.write(login, 0, login.length, 0);
-		java.io.DataInputStream in = new java.io.DataInputStream(stream.in);
+		DataInputStream in = new DataInputStream(stream.in);
 		int status = in.read();
 		if (status != 0)
 		{
 			stream.close((byte) 0);
-			throw new java.io.IOException("login refused: " + status);
+			throw new IOException("login refused: " + status);
 		}
 		long seed = in.readLong();
 		int index = in.readUnsignedShort();
@@ -651,7 +667,7 @@ public final class client implements net.runelite.api.Client
 			sessionReset = false;
 			reconnectWait = 0;
 		}
-		catch (java.io.IOException e)
+		catch (IOException e)
 		{
 			logger.info("Reconnecting failed: {}", e.getMessage());
 		}
@@ -684,14 +700,14 @@ public final class client implements net.runelite.api.Client
 		if (region == null || region.baseX * 1394367255 != regionX || region.baseY * -782690463 != regionY)
 		{
 			region = worldMap = new MapRegion(regionX, regionY, 0x203040, mapFonts);
-			region.setSource(new MapSource(regionX << 8 | regionY, 0, regionX, regionY), new java.util.ArrayList<>());
+			region.setSource(new MapSource(regionX << 8 | regionY, 0, regionX, regionY), new ArrayList<>());
 		}
 		region.renderRegion(MAP_TILE, mapShapes, new DrawTarget[0], Archives.mapArchive, Archives.worldMapArchive, 1.0);
 		ImageUtil.setTarget(raster.pixels, raster.getWidth(), raster.getHeight());
 		region.drawCached(MAP_X, MAP_Y, MAP_SIZE);
 		region.updateRecords(0);
 		region.layoutAll(MAP_X, MAP_Y, MAP_SIZE, null);
-		java.util.HashSet<Integer> hovered = new java.util.HashSet<>();
+		HashSet<Integer> hovered = new HashSet<>();
 		for (Object element : MapRegion.elementsInRange(region, MAP_X, MAP_Y, MAP_SIZE, mouseX, mouseY, (byte) 1))
 		{
 			hovered.add(((Entity) element).getIconId(0));
@@ -1032,7 +1048,7 @@ public final class client implements net.runelite.api.Client
 	 */
 	static void drawChatBox(Graphics g)
 	{
-		java.util.List<ChatMessage> lines = chatBoxLines(CHAT_BOX_LINES);
+		List<ChatMessage> lines = chatBoxLines(CHAT_BOX_LINES);
 		g.setFont(chatFont != null ? chatFont : g.getFont());
 		g.setColor(Color.YELLOW);
 		FontMetrics metrics = g.getFontMetrics();
@@ -1050,9 +1066,9 @@ public final class client implements net.runelite.api.Client
 	 * The last lines of all chat buffers in the order they came, at most max of them, without the
 	 * lines from ignored names.
 	 */
-	static java.util.List<ChatMessage> chatBoxLines(int max)
+	static List<ChatMessage> chatBoxLines(int max)
 	{
-		java.util.List<ChatMessage> lines = new java.util.ArrayList<>();
+		List<ChatMessage> lines = new ArrayList<>();
 		for (Object buffer : Registry.entries.values())
 		{
 			ChatLineBufferImpl chat = (ChatLineBufferImpl) buffer;
@@ -1064,7 +1080,7 @@ public final class client implements net.runelite.api.Client
 				}
 			}
 		}
-		lines.sort(java.util.Comparator.comparingInt(ChatMessage::getId));
+		lines.sort(Comparator.comparingInt(ChatMessage::getId));
 		return lines.subList(Math.max(0, lines.size() - max), lines.size());
 	}
 
@@ -1350,7 +1366,7 @@ public final class client implements net.runelite.api.Client
 				new CacheIndex(groups, indexes, cacheLoader, id, false, false, true, true, true);
 			}
 		}
-		catch (java.io.IOException e)
+		catch (IOException e)
 		{
 			throw new IllegalStateException("cache folder " + directory, e);
 		}
@@ -1365,18 +1381,18 @@ public final class client implements net.runelite.api.Client
 	{
 		try
 		{
-			Connection stream = new Connection(new java.net.Socket(host, port));
+			Connection stream = new Connection(new Socket(host, port));
 			stream.write(new byte[] {UPDATE_SERVICE}, 0, 1, 0);
 			byte[] reply = new byte[1];
 			stream.read(reply, 0, 1, (short) 0);
 			if (reply[0] != 0)
 			{
 				stream.close((byte) 0);
-				throw new java.io.IOException("update service refused: " + reply[0]);
+				throw new IOException("update service refused: " + reply[0]);
 			}
 			ResourceLoader.attachStatic(cacheLoader, stream, serverConnection != null);
 		}
-		catch (java.io.IOException e)
+		catch (IOException e)
 		{
 			logger.warn("Update server {}:{}: {}", host, port, e.toString());
 			cacheRetryAt = System.currentTimeMillis() + 1000;
@@ -1413,7 +1429,7 @@ public final class client implements net.runelite.api.Client
 				connectGame();
 				ResourceLoader.writeHeaderStatic(cacheLoader, true, -361803321);
 			}
-			catch (java.io.IOException e)
+			catch (IOException e)
 			{
 				logger.warn("Game server {}:{}: {}", host, port, e.toString());
 			}
@@ -1510,9 +1526,9 @@ public final class client implements net.runelite.api.Client
 	{
 		try
 		{
-			worldList = WebWorker.request(web + "worlds", java.util.Map.of("name", name));
+			worldList = WebWorker.request(web + "worlds", Map.of("name", name));
 		}
-		catch (java.io.IOException e)
+		catch (IOException e)
 		{
 			logger.warn("World list {}: {}", web, e.toString());
 		}
@@ -1575,26 +1591,26 @@ public final class client implements net.runelite.api.Client
 	}
 
 	@Override
-	public net.runelite.api.hooks.Callbacks getCallbacks()
+	public Callbacks getCallbacks()
 	{
 		return callbacks;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public java.util.Map<Integer, net.runelite.api.ChatLineBuffer> getChatLineMap()
+	public Map<Integer, ChatLineBuffer> getChatLineMap()
 	{
 		return Registry.entries;
 	}
 
 	@Override
-	public net.runelite.api.Preferences getPreferences()
+	public Preferences getPreferences()
 	{
 		return ClientConfig.preferences;
 	}
 
 	@Override
-	public net.runelite.api.NameableContainer getFriendContainer()
+	public NameableContainer getFriendContainer()
 	{
 		return PacketType.INSTANCE.loadChecker;
 	}

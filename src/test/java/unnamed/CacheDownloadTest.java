@@ -2,12 +2,15 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -46,7 +49,7 @@ class CacheDownloadTest
 		{
 			server.stop();
 		}
-		java.util.Arrays.fill(client.archives, null);
+		Arrays.fill(client.archives, null);
 		Archives.configArchive = ConfigDef.archive = TableLoader.archive = StringCodec.archive = LightingCache.archive = null;
 		KitDefinition.modelArchive = Resources.store = Client.store = TileFlags.archive = ScriptRunner.archive = null;
 		ColorUtil.textureContext.textureProvider.textures = new AnimatedTexture[0];
@@ -104,13 +107,13 @@ class CacheDownloadTest
 		source.put("2/14/0", DefinitionsTest.data(1, 0x10, 0x20, 0x30, 2, 0, 5, 0));
 		source.put("2/35/0", DefinitionsTest.data(1, 0, 0, 3, 0x84, 2, "Bank", 0));
 		source.put("9/0/0", DefinitionsTest.data(0, 5, 0, 0, 1, 2, 3));
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		for (int i = 0; i < 4096; i++)
 		{
 			image.setRGB(i % 64, i / 64, 0x123456);
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(image, "png", png);
+		ImageIO.write(image, "png", png);
 		source.put("8/5/0.png", png.toByteArray());
 		serve();
 		start();
@@ -146,7 +149,7 @@ class CacheDownloadTest
 	{
 		CacheFile data = new CacheFile(new File(client.directory, "cache.dat"), "r", -1);
 		byte[] stored = new Provider(data, new CacheFile(new File(client.directory, "cache.idx" + archive), "r", -1)).read(group, 0);
-		return stored == null ? null : java.util.Arrays.copyOf(stored, stored.length - 4);
+		return stored == null ? null : Arrays.copyOf(stored, stored.length - 4);
 	}
 
 	void assertDiskHoldsTheSource() throws Exception

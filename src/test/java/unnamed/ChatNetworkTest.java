@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import net.runelite.api.Nameable;
 import net.runelite.api.events.NameableNameChanged;
@@ -86,7 +87,7 @@ class ChatNetworkTest
 		server.stop();
 	}
 
-	static void pump(java.util.function.BooleanSupplier condition) throws InterruptedException
+	static void pump(BooleanSupplier condition) throws InterruptedException
 	{
 		long end = System.currentTimeMillis() + 5000;
 		while (!condition.getAsBoolean())

@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.TreeMap;
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -260,13 +262,13 @@ class DefinitionsTest
 	@Test
 	void textureDefinitionLoadsItsSpriteScaledToTheTextureSize() throws Exception
 	{
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		for (int i = 0; i < 4096; i++)
 		{
 			image.setRGB(i % 64, i / 64, i % 16 * 0x100000 + i / 1024 * 0x40 + 1);
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(image, "png", png);
+		ImageIO.write(image, "png", png);
 		Archive sprites = archive(5, png.toByteArray());
 
 		// Sprite 5, no secondary sprite, tiled, direction 2, speed 3.

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -82,7 +83,7 @@ class MapRegionTest
 		Archives.configArchive = config;
 		LongCodec.handlers = new IconDefinition[] {null, null, null, null, null, icon(5, "Bank<br>Vault"), icon(6, null)};
 		RecordEntry sprite = new RecordEntry(8, 8);
-		java.util.Arrays.fill(sprite.pixels, SPRITE);
+		Arrays.fill(sprite.pixels, SPRITE);
 		ObjectCache.put(IconDefinition.pending, sprite, 900);
 		client.varps[10] = 0;
 

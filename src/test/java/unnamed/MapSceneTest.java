@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -39,7 +40,7 @@ class MapSceneTest
 		MapRegionTest.MapArchive archive = new MapRegionTest.MapArchive();
 		for (File group : new File(DATA, String.valueOf(id)).listFiles())
 		{
-			java.util.TreeMap<Integer, byte[]> files = new java.util.TreeMap<>();
+			TreeMap<Integer, byte[]> files = new TreeMap<>();
 			for (File file : group.listFiles())
 			{
 				files.put(Integer.parseInt(file.getName().replaceAll("\\..*", "")), Files.readAllBytes(file.toPath()));

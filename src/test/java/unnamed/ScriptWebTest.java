@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -34,7 +35,7 @@ class ScriptWebTest
 	{
 		ScriptRunner.archive = null;
 		ScriptRunner.requests.clear();
-		TileFlags.store.components.keySet().removeAll(java.util.List.of(1 << 16, 5 << 16, 6 << 16));
+		TileFlags.store.components.keySet().removeAll(List.of(1 << 16, 5 << 16, 6 << 16));
 		client.chatBox = null;
 		while (client.widgetNodes.take() != null)
 		{

@@ -4,6 +4,8 @@
  */
 package net.runelite.api;
 
+import java.util.Map;
+
 import net.runelite.api.hooks.Callbacks;
 
 public interface Client
@@ -11,7 +13,7 @@ public interface Client
 	Callbacks getCallbacks();
 
 	/** The chat buffers, by chat type. */
-	java.util.Map<Integer, ChatLineBuffer> getChatLineMap();
+	Map<Integer, ChatLineBuffer> getChatLineMap();
 
 	Preferences getPreferences();
 
