@@ -257,7 +257,7 @@ public final class client implements net.runelite.api.Client
 
 	static final int MAP_Y = 16;
 
-	static final int MAP_TILE = 6;
+	static final int MAP_TILE = 5;
 
 	static final int MAP_SIZE = 64 * MAP_TILE;
 
@@ -514,7 +514,8 @@ public final class client implements net.runelite.api.Client
 	}
 
 	/**
-	 * Runs the game loop on this thread, one cycle every 20 ms, until running is cleared.
+	 * Runs the game loop on this thread, one cycle every 20 ms, until running is cleared; then
+	 * saves the preferences, with what the host set through its Preferences.
 	 */
 	static void run()
 	{
@@ -541,6 +542,7 @@ public final class client implements net.runelite.api.Client
 				next = System.nanoTime();
 			}
 		}
+		ConfigSaver.save(-2010139000);
 	}
 
 	/**
@@ -807,6 +809,7 @@ public final class client implements net.runelite.api.Client
 			Arrays.fill(raster.pixels, 0);
 			raster.refresh();
 			drawWorldMap();
+			drawComponents(image);
 			drawChatInput(image);
 			drawChatBox(image);
 			drawCacheProgress(image);
@@ -985,10 +988,9 @@ public final class client implements net.runelite.api.Client
 
 	/**
 	 * Draws the components (the main interface's loaded from the interface archive once the
-	 * cache is ready) as outlines with their names, then the open menu and its sub-menu: a title row, then
-	 * the entries, the last added on top.
+	 * cache is ready) as outlines with their names.
 	 */
-	static void drawMenu(Graphics g)
+	static void drawComponents(Graphics g)
 	{
 		if (cacheReady && TileFlags.store.lookup(WidgetStore.MAIN_INTERFACE << 16, 0) == null)
 		{
@@ -1004,6 +1006,13 @@ public final class client implements net.runelite.api.Client
 				g.drawString(c.name, c.x * -278344495 + 3, c.y * 1344029017 + 12);
 			}
 		}
+	}
+
+	/**
+	 * Draws the open menu and its sub-menu: a title row, then the entries, the last added on top.
+	 */
+	static void drawMenu(Graphics g)
+	{
 		synchronized (context)
 		{
 			if (menuBox == null)
@@ -1039,8 +1048,8 @@ public final class client implements net.runelite.api.Client
 		}
 	}
 
-	/** The number of chat lines the chat box shows above the chat input. */
-	static final int CHAT_BOX_LINES = 6;
+	/** The number of chat lines the chat box shows: those that fit between its label and the chat input. */
+	static final int CHAT_BOX_LINES = 2;
 
 	/**
 	 * Draws the last lines of the chat buffers above the chat input, the newest lowest, each as

@@ -161,7 +161,7 @@ class ChatNetworkTest
 		assertSame(oldest, buffer(0).lines[0]);
 		assertEquals("line 2", buffer(0).lines[99].getValue());
 		List<ChatMessage> shown = client.chatBoxLines(client.CHAT_BOX_LINES);
-		assertEquals("line 96", shown.get(0).getValue());
+		assertEquals("line 100", shown.get(0).getValue());
 		assertSame(oldest, shown.get(shown.size() - 1));
 	}
 

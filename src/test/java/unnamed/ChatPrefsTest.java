@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.runelite.api.MessageNode;
+import net.runelite.api.Preferences;
 import net.runelite.api.events.NameableNameChanged;
 import net.runelite.api.events.VolumeChanged;
 import net.runelite.api.hooks.Callbacks;
@@ -95,6 +96,29 @@ class ChatPrefsTest
 		assertEquals(7, read.getTokenValue("FOO"));
 		assertEquals(2, read.getCameraZoom(0));
 		assertFalse(read.isMuteFlag(0), "the saved mute flag is not restored");
+	}
+
+	@Test
+	void whatTheHostSetsIsSavedWhenTheGameLoopEnds() throws Exception
+	{
+		ClientConfig.preferences = GamePreferences.loadPreferences();
+		client.serverConnection = null;
+		Thread loop = new Thread(client::run);
+		loop.start();
+		int start = client.cycle;
+		while (client.cycle == start)
+		{
+			Thread.sleep(10);
+		}
+		Preferences host = GameClient.instance.getPreferences();
+		host.setRememberedUsername("Bob");
+		host.setSoundEffectVolume(40);
+		assertNull(GamePreferences.loadPreferences().getRememberedUsername(), "the host's setters do not save");
+		client.running = false;
+		loop.join(5000);
+		GamePreferences read = GamePreferences.loadPreferences();
+		assertEquals("Bob", read.getRememberedUsername());
+		assertEquals(40, read.getSoundEffectVolume());
 	}
 
 	@Test

@@ -11,7 +11,9 @@ import net.runelite.api.hooks.Callbacks;
 /**
  * How a host meets the running client: it makes the client with Callbacks that print what they
  * receive, starts it, and every five seconds reads its chat buffers, preferences and friend list
- * through the host-API interfaces. Run it with the server stand-in up (see the README).
+ * through the host-API interfaces. After its first read it sets the remembered name (the login
+ * name) and the sound-effect volume (64), which the client saves when its window closes. Run it
+ * with the server stand-in up (see the README).
  */
 public final class HostExample
 {
@@ -35,6 +37,7 @@ public final class HostExample
 		Thread game = new Thread(() -> client.main(args), "client");
 		game.start();
 		net.runelite.api.Client host = client.instance;
+		boolean first = true;
 		while (game.isAlive())
 		{
 			Thread.sleep(5000);
@@ -48,6 +51,12 @@ public final class HostExample
 			}
 			Preferences preferences = host.getPreferences();
 			System.out.println("preferences: name " + preferences.getRememberedUsername() + " (hidden " + preferences.getHideUsername() + "), sound effects " + preferences.getSoundEffectVolume() + ", area sounds " + preferences.getAreaSoundEffectVolume());
+			if (first)
+			{
+				preferences.setRememberedUsername(client.name);
+				preferences.setSoundEffectVolume(64);
+				first = false;
+			}
 			for (Nameable friend : host.getFriendContainer().getMembers())
 			{
 				System.out.println("friend: " + friend.getName() + (friend.getPrevName() == null || friend.getPrevName().isEmpty() ? "" : " (was " + friend.getPrevName() + ")"));

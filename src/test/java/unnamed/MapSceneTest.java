@@ -188,9 +188,9 @@ class MapSceneTest
 		Entity shop = (Entity) client.worldMap.getElements().get(new Coordinate(0, 22, 26));
 		int x = shop.screenX * -872342089;
 		int y = shop.screenY * -2052068051;
-		// Half a tile left of and below the tile's corner: (16 + 22 * 6 - 3, 16 + 384 - 26 * 6 - 3).
-		assertEquals(145, x);
-		assertEquals(241, y);
+		// Half a tile left of and below the tile's corner: (16 + 22 * 5 - 3, 16 + 320 - 26 * 5 - 3).
+		assertEquals(123, x);
+		assertEquals(203, y);
 		// The sprite is centred there; its label starts at y.
 		assertEquals(0xfad228, pixel(x, y - 2));
 
