@@ -1093,18 +1093,18 @@ public class PlayerList {
 					int[] palette;
 					resolve: {
 						// A colour list is used only with 1 to 8 entries, each a valid index into
-						// ChatColors.palette. One bad index drops the whole list to null instead
+						// ChatPacketBuilder.PALETTE. One bad index drops the whole list to null instead
 						// of keeping a partial one. For example, {1, 2} maps to two palette
 						// entries, while {1, -1} gives null. Bytes are signed, so stored values
 						// 128..255 read as negative and are rejected.
 						if (null != colours && colours.length != 0 && colours.length <= 8) {
 							int[] mapped = new int[colours.length];
 							for (int j = 0; j < colours.length; j++) {
-								if (colours[j] < 0 || colours[j] >= ChatColors.palette.length) {
+								if (colours[j] < 0 || colours[j] >= ChatPacketBuilder.PALETTE.length) {
 									palette = null;
 									break resolve;
 								}
-								mapped[j] = ChatColors.palette[colours[j]];
+								mapped[j] = ChatPacketBuilder.PALETTE[colours[j]];
 							}
 							palette = mapped;
 						} else {
@@ -1210,8 +1210,8 @@ public class PlayerList {
                                                     int j = 0;
                                                     while (j < colours.length) {
                                                         if (colours[j] >= 0) {
-                                                            if (colours[j] < ChatColors.palette.length) {
-                                                                mapped[j] = ChatColors.palette[colours[j]];
+                                                            if (colours[j] < ChatPacketBuilder.PALETTE.length) {
+                                                                mapped[j] = ChatPacketBuilder.PALETTE[colours[j]];
                                                                 j++;
                                                                 continue;
                                                             }

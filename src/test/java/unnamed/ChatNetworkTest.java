@@ -145,6 +145,18 @@ class ChatNetworkTest
 	}
 
 	@Test
+	void aPatternsDigitsPickTheSpeakersOverheadColours() throws Exception
+	{
+		int index = session("bob").index;
+		Bucket main = Ordering.cachedData;
+		pump(() -> main.children.get(index) != null && main.children.get(index).composition != null);
+		say(bob, "pattern3f:Bye");
+		ChildEntry sender = main.children.get(index);
+		pump(() -> "Bye".equals(sender.overheadText));
+		assertArrayEquals(new int[] {0xffed00, 0x21b1ff}, sender.overheadColors);
+	}
+
+	@Test
 	void theHundredAndFirstLineRecyclesTheOldest() throws Exception
 	{
 		GameSession alice = session("alice");
