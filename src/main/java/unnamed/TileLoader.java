@@ -1066,6 +1066,11 @@ public class TileLoader extends NodeStore {
 					}
 				}
 
+				// An empty previous name is none: the entry keeps no previous name to index.
+				if (!key2.isValid(0)) {
+					key2 = null;
+				}
+
 				if (node1 != null) {
 					rekey(node1, key1, key2, -1936680597);
 				} else if (NodeStore.sizeOf(this, -2055426926) < 400) {

@@ -204,6 +204,12 @@ class ChatNetworkTest
 		pump(() -> friends.getCount() == 2);
 		assertEquals("bob", friends.getNode(0).getName());
 		assertEquals("carol", friends.getNode(1).getName());
+		// Without a previous name each has none, and one name event.
+		for (Nameable friend : friends.getMembers())
+		{
+			assertNull(friend.getPrevName());
+			assertEquals(1, events.stream().filter(e -> e instanceof NameableNameChanged && ((NameableNameChanged) e).getNameable() == friend).count());
+		}
 		events.clear();
 		Files.writeString(lists.toPath(), LISTS.replace("bob -", "robert bob"));
 		server.chat.sendLists(session("alice"));

@@ -50,7 +50,7 @@ public final class HostExample
 			System.out.println("preferences: name " + preferences.getRememberedUsername() + " (hidden " + preferences.getHideUsername() + "), sound effects " + preferences.getSoundEffectVolume() + ", area sounds " + preferences.getAreaSoundEffectVolume());
 			for (Nameable friend : host.getFriendContainer().getMembers())
 			{
-				System.out.println("friend: " + friend.getName() + (friend.getPrevName() == null || friend.getPrevName().isEmpty() ? "" : " (was " + friend.getPrevName() + ")"));
+				System.out.println("friend: " + friend.getName() + (friend.getPrevName() == null ? "" : " (was " + friend.getPrevName() + ")"));
 			}
 		}
 	}
