@@ -30,7 +30,8 @@ public final class ChatRelay
 
 	/**
 	 * The lists file (setting server.lists): lines "world W" (the world the players are on),
-	 * "NAME friend FRIEND PREVIOUS-or-- WORLD" and "NAME ignore NAME"; '#' starts a comment.
+	 * "NAME friend FRIEND PREVIOUS-or-- WORLD", "NAME ignore NAME" and "NAME chat MODE [FILTER]"
+	 * (NAME's public chat mode, 0 to show public chat, and chat filter); '#' starts a comment.
 	 */
 	public volatile File lists = new File(System.getProperty("server.lists", "stubs/server/lists.txt"));
 
@@ -114,13 +115,16 @@ public final class ChatRelay
 	 * Sends the session its friend list (FRIEND_LIST: the world the players are on (u16), the
 	 * length of the records (u16), the records, then each friend's name and world (u16)) and its
 	 * ignore list (IGNORE_LIST: the records). A record is a type byte (1, merge, when a previous
-	 * name is given), the name, the previous name and an empty string. No file sends nothing.
+	 * name is given), the name, the previous name and an empty string. Then its chat settings
+	 * (CHAT_SETTINGS: the public chat mode (u8) and the chat filter). No file sends nothing.
 	 */
 	public void sendLists(GameSession session)
 	{
 		List<String[]> friends = new ArrayList<>();
 		List<String[]> ignores = new ArrayList<>();
 		int world = 0;
+		int chatMode = 0;
+		String chatFilter = "";
 		try
 		{
 			for (String line : Files.readAllLines(lists.toPath(), StandardCharsets.ISO_8859_1))
@@ -129,6 +133,11 @@ public final class ChatRelay
 				if (words.length == 2 && words[0].equals("world"))
 				{
 					world = Integer.parseInt(words[1]);
+				}
+				else if (words.length >= 3 && words[0].equalsIgnoreCase(session.name) && words[1].equals("chat"))
+				{
+					chatMode = Integer.parseInt(words[2]);
+					chatFilter = words.length > 3 ? words[3] : "";
 				}
 				else if (words.length >= 3 && words[0].equalsIgnoreCase(session.name))
 				{
@@ -160,6 +169,10 @@ public final class ChatRelay
 			record(ignoreList, ignored[2], "");
 		}
 		session.send(Opcodes.IGNORE_LIST, ignoreList.toByteArray());
+		GameSession.Payload settings = new GameSession.Payload();
+		settings.u8(chatMode);
+		string(settings, chatFilter);
+		session.send(Opcodes.CHAT_SETTINGS, settings.toByteArray());
 	}
 
 	static void record(GameSession.Payload payload, String name, String previous)

@@ -17,6 +17,7 @@ public final class Opcodes
 	public static final int GAME_MESSAGE = 6;
 	public static final int FRIEND_LIST = 7;
 	public static final int IGNORE_LIST = 8;
+	public static final int CHAT_SETTINGS = 20;
 	public static final int REGION = 9;
 	public static final int OBJECT_SPAWN = 10;
 	public static final int OBJECT_REMOVE = 11;

@@ -196,6 +196,9 @@ final class PacketHandler
 				PacketType.ignoreList.readEntries(buffer, length);
 				recheckChatLines();
 				break;
+			case ServerPacket.CHAT_SETTINGS:
+				chatSettings(buffer);
+				break;
 			default:
 				client.logger.debug("unhandled packet {} ({} bytes)", opcode, length);
 				break;
@@ -334,6 +337,17 @@ final class PacketHandler
 		String sender = buffer.readString(0);
 		String text = buffer.readString(0);
 		ChatLog.addMessage(type, sender, text, (byte) 0);
+	}
+
+	/**
+	 * The chat settings: the public chat mode (u8; 0 shows public chat) and the chat filter (a
+	 * string, empty for none), which PlayerList.handleChat applies to public chat. The filter is
+	 * kept lowercased, as the lowercased lines are searched for it.
+	 */
+	static void chatSettings(PacketBuffer buffer)
+	{
+		client.publicChatMode = buffer.readUnsignedByte(0) * 672592523;
+		client.chatFilter = buffer.readString(0).toLowerCase();
 	}
 
 	/**

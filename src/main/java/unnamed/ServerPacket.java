@@ -14,6 +14,7 @@ final class ServerPacket
 	static final int GAME_MESSAGE = 6;
 	static final int FRIEND_LIST = 7;
 	static final int IGNORE_LIST = 8;
+	static final int CHAT_SETTINGS = 20;
 	static final int REGION = 9;
 	static final int OBJECT_SPAWN = 10;
 	static final int OBJECT_REMOVE = 11;

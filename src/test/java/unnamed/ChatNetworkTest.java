@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -154,6 +155,31 @@ class ChatNetworkTest
 		ChildEntry sender = main.children.get(index);
 		pump(() -> "Bye".equals(sender.overheadText));
 		assertArrayEquals(new int[] {0xffed00, 0x21b1ff}, sender.overheadColors);
+	}
+
+	@Test
+	void aChatModeHidingPublicChatKeepsTheLineOutAndTheFilterMarksLinesWithoutIt() throws Exception
+	{
+		int index = session("bob").index;
+		Bucket main = Ordering.cachedData;
+		pump(() -> main.children.get(index) != null && main.children.get(index).composition != null);
+		PlayerList speaker = client.players.players[index];
+		Files.writeString(lists.toPath(), LISTS + "alice chat 1\n");
+		server.chat.sendLists(session("alice"));
+		pump(() -> client.publicChatMode != 0);
+		speaker.handleChat(0, MessageType.PLAYER, false, "hidden", null, (byte) 0);
+		assertEquals(0, lines(2));
+		assertNull(main.children.get(index).overheadText);
+
+		Files.writeString(lists.toPath(), LISTS + "alice chat 0 Gold\n");
+		server.chat.sendLists(session("alice"));
+		pump(() -> client.publicChatMode == 0);
+		speaker.handleChat(0, MessageType.PLAYER, false, "hello", null, (byte) 0);
+		assertEquals(1, lines(2));
+		assertTrue(main.children.get(index).chatFiltered);
+		speaker.handleChat(0, MessageType.PLAYER, false, "GOLD please", null, (byte) 0);
+		assertEquals(2, lines(2));
+		assertFalse(main.children.get(index).chatFiltered);
 	}
 
 	@Test
