@@ -10,6 +10,7 @@ import java.util.Queue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import net.runelite.api.events.OverheadTextChanged;
 import net.runelite.api.events.PlayerDespawned;
 import net.runelite.api.events.PlayerSpawned;
 import net.runelite.api.events.WorldEntityDespawned;
@@ -60,12 +61,14 @@ public class HostCallbacks implements Callbacks
 	}
 
 	/**
-	 * The event's kind, with the player (slot and name) or world view (id) it is about.
+	 * The event's kind, with the player (slot and name) or world view (id) it is about; an overhead
+	 * text comes with its colours (RGB, when the line has a colour list).
 	 */
 	static String describe(Object event)
 	{
 		String kind = event.getClass().getSimpleName();
 		ChildEntry player = null;
+		String said = "";
 		if (event instanceof PlayerSpawned)
 		{
 			player = (ChildEntry) ((PlayerSpawned) event).getPlayer();
@@ -73,6 +76,15 @@ public class HostCallbacks implements Callbacks
 		else if (event instanceof PlayerDespawned)
 		{
 			player = (ChildEntry) ((PlayerDespawned) event).getPlayer();
+		}
+		else if (event instanceof OverheadTextChanged)
+		{
+			player = (ChildEntry) ((OverheadTextChanged) event).getPlayer();
+			said = " \"" + ((OverheadTextChanged) event).getOverheadText() + "\"";
+			for (int i = 0; player.overheadColors != null && i < player.overheadColors.length; i++)
+			{
+				said += String.format(i == 0 ? " colours %06x" : " %06x", player.overheadColors[i]);
+			}
 		}
 		else if (event instanceof WorldViewUnloaded)
 		{
@@ -86,7 +98,7 @@ public class HostCallbacks implements Callbacks
 		{
 			return kind;
 		}
-		return kind + " player " + player.getId() + (player.nameKey != null ? " " + player.nameKey.getName() : "");
+		return kind + " player " + player.getId() + (player.nameKey != null ? " " + player.nameKey.getName() : "") + said;
 	}
 
 	private synchronized Object poll()

@@ -137,13 +137,14 @@ public class ChildEntry extends Threads implements Player
 	}
 
 	/**
-	 * Tells the host that the overhead text changed.
+	 * Tells the host that the overhead text changed, once the tick ends: by then the line's colours
+	 * and effect, set after the text, are the player's too.
 	 */
 	void onOverheadTextChanged(int guard)
 	{
 		if (GameClient.instance != null)
 		{
-			GameClient.instance.getCallbacks().post(new OverheadTextChanged(this, overheadText));
+			GameClient.instance.getCallbacks().postDeferred(new OverheadTextChanged(this, overheadText));
 		}
 	}
 
