@@ -59,7 +59,7 @@ public final class HostExample
 			}
 			for (Nameable friend : host.getFriendContainer().getMembers())
 			{
-				System.out.println("friend: " + friend.getName() + (friend.getPrevName() == null || friend.getPrevName().isEmpty() ? "" : " (was " + friend.getPrevName() + ")"));
+				System.out.println("friend: " + friend.getName() + (friend.getPrevName() == null ? "" : " (was " + friend.getPrevName() + ")"));
 			}
 		}
 	}
