@@ -47,6 +47,22 @@ public final class GameServer implements Runnable
 	/** The world views the server has added, by id: {id, baseX, baseY, sizeX, sizeY, planes, entity config}. */
 	final Map<Integer, int[]> worldViews = new LinkedHashMap<>();
 
+	/** The type and mode every world view is sent with (the client keeps them per view). */
+	static final int VIEW_TYPE = 1;
+
+	static final int VIEW_MODE = 1;
+
+	/** The id of the world view (and its entity, a boat of config 0) added near the spawn. */
+	public static final int BOAT = 1;
+
+	/**
+	 * Every this many ticks the boat's world view is added round the spawn, or removed again
+	 * (setting server.worldview, 20; 0 for none).
+	 */
+	public volatile int worldViewTicks = Integer.getInteger("server.worldview", 20);
+
+	int worldViewTick;
+
 	Thread ticker;
 
 	final ServerSocket socket;
@@ -89,7 +105,7 @@ public final class GameServer implements Runnable
 	/**
 	 * Settings are system properties: server.port (43594) and server.data (the folder of cache
 	 * files, by default the one shipped with the client); server.web (43595) and server.world (1)
-	 * for the web service.
+	 * for the web service; server.worldview (20) for the boat's world view.
 	 */
 	public static void main(String[] args) throws IOException
 	{
@@ -175,6 +191,10 @@ public final class GameServer implements Runnable
 			session.send(Opcodes.PLAYER_INFO, session.view.update(session, players));
 		}
 		scenery.tick(sessions);
+		if (worldViewTicks > 0 && ++worldViewTick % worldViewTicks == 0)
+		{
+			toggleBoat();
+		}
 		if (spotAnimTicks > 0 && ++ticks % spotAnimTicks == 0)
 		{
 			for (GameSession session : sessions)
@@ -207,6 +227,18 @@ public final class GameServer implements Runnable
 	}
 
 	/**
+	 * A world entity's option chosen (ENTITY_OPTION: u16 entity id, u8 option): logged and kept as
+	 * "name: entity id option".
+	 */
+	void onEntityOption(GameSession session, byte[] body)
+	{
+		ByteBuffer in = ByteBuffer.wrap(body);
+		String option = session.name + ": entity " + (in.getShort() & 0xffff) + " " + (in.get() & 0xff);
+		options.add(option);
+		System.out.println("option " + option);
+	}
+
+	/**
 	 * Adds a world view for a world entity: the view's tiles start at (baseX, baseY) and span
 	 * sizeX by sizeY; every session gets its entity (definition and place) and the view.
 	 */
@@ -217,6 +249,22 @@ public final class GameServer implements Runnable
 		for (GameSession session : sessions)
 		{
 			sendWorldView(session, view);
+		}
+	}
+
+	/**
+	 * Adds the boat's world view where the players come in (6 by 4 tiles, its config's size,
+	 * over the spawn tiles), or removes it when it is there.
+	 */
+	public synchronized void toggleBoat()
+	{
+		if (worldViews.containsKey(BOAT))
+		{
+			removeWorldView(BOAT);
+		}
+		else
+		{
+			addWorldView(BOAT, 0, GameSession.SPAWN_X - 1, GameSession.SPAWN_Y - 2, 6, 4);
 		}
 	}
 
@@ -233,13 +281,14 @@ public final class GameServer implements Runnable
 	}
 
 	/**
-	 * The world entity (id, config, its centre tile) and then its view (id, base tile, size,
-	 * planes).
+	 * The world view (id, base tile, size, planes, type, mode) and then its world entity (id,
+	 * config, its centre tile): a view replacing one of the same id takes the old entity with it.
 	 */
 	static void sendWorldView(GameSession session, int[] view)
 	{
+		session.send(Opcodes.WORLD_VIEW_ADD, new GameSession.Payload().u16(view[0]).u16(view[1]).u16(view[2]).u16(view[3]).u16(view[4]).u8(view[5]).u8(VIEW_TYPE)
+				.u8(VIEW_MODE).toByteArray());
 		session.send(Opcodes.WORLD_ENTITY, new GameSession.Payload().u16(view[0]).u16(view[6]).u16(view[1] + view[3] / 2).u16(view[2] + view[4] / 2).toByteArray());
-		session.send(Opcodes.WORLD_VIEW_ADD, new GameSession.Payload().u16(view[0]).u16(view[1]).u16(view[2]).u16(view[3]).u16(view[4]).u8(view[5]).toByteArray());
 	}
 
 	@Override

@@ -225,6 +225,9 @@ public class GameSession implements Runnable
 			case Opcodes.SUB_OPTION:
 				server.onOption(this, opcode, body);
 				break;
+			case Opcodes.ENTITY_OPTION:
+				server.onEntityOption(this, body);
+				break;
 			default:
 				break;
 		}

@@ -31,6 +31,7 @@ public final class Opcodes
 	public static final int NAME_INFO = 41;
 	public static final int OPTION = 42;
 	public static final int SUB_OPTION = 43;
+	public static final int ENTITY_OPTION = 44;
 
 	private Opcodes()
 	{
@@ -50,6 +51,8 @@ public final class Opcodes
 				return 9;
 			case SUB_OPTION:
 				return 10;
+			case ENTITY_OPTION:
+				return 3;
 			case TEXT_MESSAGE:
 			case NAME_INFO:
 				return -1;

@@ -14,6 +14,9 @@ public final class ArrayUtil
 	/** An interface sub-option clicked: as optionPacket, then a byte sub-option (0-based). */
 	static final ClientPacket subOptionPacket = new ClientPacket(43, 10);
 
+	/** A world entity's option clicked: short entity id, byte option (1-based). */
+	static final ClientPacket entityOptionPacket = new ClientPacket(44, 3);
+
 	/**
 	 * Copies length elements of a script array's backing array into another's (or its own, as
 	 * System.arraycopy allows overlapping ranges).

@@ -191,6 +191,8 @@ public class Bucket extends LinkedNode implements WorldView
 		children.clear();
 		npcs.clear();
 		worldEntities.clear();
+		npcIds.count = 0;
+		actorIds.count = 0;
 		sounds.clear();
 		tileFlags = new byte[tileFlags.length][width * 690289157][height * 2136348891];
 		tiles = new TileItemList[tileFlags.length][width * 690289157][height * 2136348891];
@@ -215,6 +217,8 @@ public class Bucket extends LinkedNode implements WorldView
 		children.clear();
 		npcs.clear();
 		worldEntities.clear();
+		npcIds.count = 0;
+		actorIds.count = 0;
 	}
 
 	/**

@@ -29,4 +29,17 @@ public class IndexLists
 	{
 		return list.values[index];
 	}
+
+	/** Takes the first entry of a value out; the later ones move up. */
+	void remove(int value)
+	{
+		for (int i = 0; i < count; i++)
+		{
+			if (values[i] == value)
+			{
+				System.arraycopy(values, i + 1, values, i, --count - i);
+				return;
+			}
+		}
+	}
 }

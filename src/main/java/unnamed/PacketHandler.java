@@ -93,7 +93,8 @@ final class PacketHandler
 
 	/**
 	 * A world entity: its id, its definition's id and its centre tile. It goes into the main
-	 * view's world entities under its id.
+	 * view's world entities and world-entity ids under its id, placed in the view's fine units
+	 * (as the players it is compared with) and owned in the world the client is in.
 	 */
 	static void worldEntity(PacketBuffer buffer)
 	{
@@ -101,6 +102,7 @@ final class PacketHandler
 		int config = buffer.readUnsignedShort(0);
 		int x = buffer.readUnsignedShort(0);
 		int y = buffer.readUnsignedShort(0);
+		Bucket main = client.worldViews.getMainWorldView(0);
 		Actor entity = new Actor();
 		entity.id = id * 1966441125;
 		if (LightingCache.archive != null)
@@ -108,11 +110,17 @@ final class PacketHandler
 			entity.config = WorldEntityDefinition.loadDefinition(config);
 		}
 		entity.position = new Coordinate(0, x, y);
-		entity.location = Location.of(x * 128 + 64, y * 128 + 64, 0);
-		client.worldViews.getMainWorldView(0).worldEntities.put(entity, id);
+		entity.location = Location.of((x - main.baseX * -1556856429 << 7) + 64, (y - main.baseY * -1702622311 << 7) + 64, 0);
+		entity.owner = new OwnerState();
+		entity.owner.world = new GameWorld(client.currentWorldId * 1224452417);
+		main.worldEntities.put(entity, id);
+		main.actorIds.add(id);
 	}
 
-	/** A world view: its id, base tile, size and planes. */
+	/**
+	 * A world view: its id, base tile, size, planes, and the type and mode kept for it. A view
+	 * under an id in use replaces the old one.
+	 */
 	static void addWorldView(PacketBuffer buffer)
 	{
 		int id = buffer.readUnsignedShort(0);
@@ -121,23 +129,40 @@ final class PacketHandler
 		int sizeX = buffer.readUnsignedShort(0);
 		int sizeY = buffer.readUnsignedShort(0);
 		int planes = buffer.readUnsignedByte(0);
+		int type = buffer.readUnsignedByte(0);
+		int mode = buffer.readUnsignedByte(0);
+		if (client.worldViews.getWorldViewById(id, (byte) 0) != null)
+		{
+			removeWorldView(id);
+		}
 		Bucket view = client.worldViews.addWorldView(id, sizeX, sizeY, planes, Choice.NORMAL, 0);
 		view.baseX = baseX * 1980892315;
 		view.baseY = baseY * -227665751;
+		WorldViewManager.putTypes(client.worldViews, id, new WorldViewType(type), new WorldViewMode(mode), 0);
+		client.logger.info("World view {} added at ({}, {}), {} by {} tiles, type {}, mode {}", id, baseX, baseY, sizeX, sizeY, client.worldViews.getType(id, 0).key(),
+				client.worldViews.getMode(id).key());
+	}
+
+	static void removeWorldView(PacketBuffer buffer)
+	{
+		removeWorldView(buffer.readUnsignedShort(0));
 	}
 
 	/**
 	 * Removes a world view: its players' entries there go (Kind.flushPending, which unloads the
-	 * view and despawns its world entity), then the entity leaves the main view.
+	 * view and despawns its world entity), then the entity leaves the main view, its ids and its
+	 * owner.
 	 */
-	static void removeWorldView(PacketBuffer buffer)
+	static void removeWorldView(int id)
 	{
-		int id = buffer.readUnsignedShort(0);
 		Kind.flushPending(id, (byte) 0);
-		Actor entity = client.worldViews.getMainWorldView(0).worldEntities.get(id);
+		Bucket main = client.worldViews.getMainWorldView(0);
+		Actor entity = main.worldEntities.get(id);
 		if (entity != null)
 		{
 			entity.unlink();
+			main.actorIds.remove(id);
+			entity.owner = null;
 		}
 	}
 
@@ -204,8 +229,8 @@ final class PacketHandler
 
 	/**
 	 * A spot animation: u16 graphic id, u16 x and u16 y (world tiles), u8 level, u16 height and
-	 * u16 delay in cycles. It stands in the middle of its tile of the main world view and is
-	 * animated each cycle from the one it starts at.
+	 * u16 delay in cycles. It stands in the middle of its tile, in the world view that holds the
+	 * tile, and is animated each cycle from the one it starts at.
 	 */
 	static void readSpotAnim(PacketBuffer buffer)
 	{
@@ -215,7 +240,7 @@ final class PacketHandler
 		int level = buffer.readUnsignedByte();
 		int height = buffer.readUnsignedShort(0);
 		int delay = buffer.readUnsignedShort(0);
-		Bucket view = client.worldViews.getMainWorldView(0);
+		Bucket view = client.worldViews.findWorldViewAtPosition(x, y);
 		int sceneX = (x - view.baseX * -1556856429 << 7) + 64;
 		int sceneY = (y - view.baseY * -1702622311 << 7) + 64;
 		client.graphics.addLast(new GraphicsObjectImpl(view, id, level, sceneX, sceneY, height, delay, client.cycle * 1224452417));

@@ -1,13 +1,15 @@
 package unnamed;
 
 /**
- * The mode a world view is shown in; WorldViewManager keeps one per view id, DEFAULT otherwise.
+ * The mode a world view is shown in, by its id (the world-view packet names it);
+ * WorldViewManager keeps one per view id, DEFAULT otherwise.
  */
-public class WorldViewMode
+public class WorldViewMode extends KeyedId
 {
-	public static final WorldViewMode DEFAULT = new WorldViewMode();
+	public static final WorldViewMode DEFAULT = new WorldViewMode(0);
 
-	WorldViewMode()
+	WorldViewMode(int id)
 	{
+		super(id);
 	}
 }

@@ -272,6 +272,13 @@ public final class client implements net.runelite.api.Client
 	/** The world map region the local player stands in; made again when the player leaves it. */
 	static MapRegion worldMap;
 
+	/**
+	 * The world map regions made so far, by regionX << 8 | regionY: a region's image stays in
+	 * MapRegion's shared sprite cache, where a new region of the same place would find it and
+	 * load no icons.
+	 */
+	static final HashMap<Integer, MapRegion> mapRegions = new HashMap<>();
+
 	/** The fonts of the world map's labels by size, and the overlay shapes of its tiles. */
 	static final HashMap<SpriteLoader, Font2> mapFonts = new HashMap<>();
 
@@ -651,6 +658,7 @@ public final class client implements net.runelite.api.Client
 		{
 			ModelCache.resetClientCaches(0);
 			WorldViewManager.resetState(489063915);
+			worldViews.clearAll(-1766924163);
 			worldMap = null;
 			LightingCache.lastPlane = -1 * -917619373;
 			sessionReset = true;
@@ -699,8 +707,13 @@ public final class client implements net.runelite.api.Client
 		MapRegion region = worldMap;
 		if (region == null || region.baseX * 1394367255 != regionX || region.baseY * -782690463 != regionY)
 		{
-			region = worldMap = new MapRegion(regionX, regionY, 0x203040, mapFonts);
-			region.setSource(new MapSource(regionX << 8 | regionY, 0, regionX, regionY), new ArrayList<>());
+			region = worldMap = mapRegions.get(regionX << 8 | regionY);
+			if (region == null)
+			{
+				region = worldMap = new MapRegion(regionX, regionY, 0x203040, mapFonts);
+				region.setSource(new MapSource(regionX << 8 | regionY, 0, regionX, regionY), new ArrayList<>());
+				mapRegions.put(regionX << 8 | regionY, region);
+			}
 		}
 		region.renderRegion(MAP_TILE, mapShapes, new DrawTarget[0], Archives.mapArchive, Archives.worldMapArchive, 1.0);
 		ImageUtil.setTarget(raster.pixels, raster.getWidth(), raster.getHeight());
@@ -824,7 +837,7 @@ public final class client implements net.runelite.api.Client
 	/**
 	 * Hands the model of each started spot animation, posed at its frame, to the renderer; its
 	 * origin is placed on the canvas from above around the local player (the scene's middle
-	 * without one), 32 fine units a pixel.
+	 * without one), 32 fine units a pixel, one of another world view by that view's base.
 	 */
 	static void drawGraphics()
 	{
@@ -837,7 +850,11 @@ public final class client implements net.runelite.api.Client
 			Model2 model = cycle * 1224452417 >= graphic.getStartCycle() ? graphic.getModel() : null;
 			if (model != null)
 			{
-				Rasterizer.drawModel(model, 382 + (graphic.getX() - centerX) / 32, 220 - (graphic.getY() - centerY) / 32);
+				Bucket view = graphic.getWorldView();
+				Bucket main = worldViews.getMainWorldView(0);
+				int x = graphic.getX() + (view.baseX * -1556856429 - main.baseX * -1556856429 << 7);
+				int y = graphic.getY() + (view.baseY * -1702622311 - main.baseY * -1702622311 << 7);
+				Rasterizer.drawModel(model, 382 + (x - centerX) / 32, 220 - (y - centerY) / 32);
 			}
 		}
 	}
@@ -863,6 +880,7 @@ public final class client implements net.runelite.api.Client
 				{
 					entries.types[slot] = 60;
 					entries.arguments[slot] = x;
+					context.arg0[slot] = entity.getId((byte) 0);
 				}
 			}
 			Extent component = TileFlags.store.at(x, y);
@@ -970,8 +988,8 @@ public final class client implements net.runelite.api.Client
 
 	/**
 	 * Runs a menu entry's action: a component option (opcodes 57 and 1007) goes through
-	 * ModelCache.drawObjectOption (its option event, then its packet to the server); the others
-	 * are only logged.
+	 * ModelCache.drawObjectOption (its option event, then its packet to the server); a world
+	 * entity's option (60) goes to the server with the entity's id; the others are only logged.
 	 */
 	static void chooseMenuEntry(SoundSystem menu, int slot)
 	{
@@ -980,6 +998,13 @@ public final class client implements net.runelite.api.Client
 		if (opcode == 57 || opcode == 1007)
 		{
 			ModelCache.drawObjectOption(menu.arg0[slot], menu.arg2[slot], menu.arg3[slot], menu.arg1[slot], menu.options[slot], (byte) 0);
+		}
+		else if (opcode == 60 && connection != null)
+		{
+			unnamed.Logger packet = VerticalAlignment.create(ArrayUtil.entityOptionPacket, connection.cipher, -1779200100);
+			packet.buffer.writeShort(menu.arg0[slot], 0);
+			packet.buffer.writeByte(1, 0);
+			connection.send(packet, (byte) 0);
 		}
 	}
 

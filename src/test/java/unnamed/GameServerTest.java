@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -47,6 +49,7 @@ class GameServerTest
 	void start() throws Exception
 	{
 		server = new GameServer(0, data);
+		server.worldViewTicks = 0;
 		server.start();
 		client.host = "127.0.0.1";
 		client.port = server.port();
@@ -208,11 +211,23 @@ class GameServerTest
 		pump(() -> Constants.localPlayerEntry != null);
 		GameSession alice = session("alice");
 		server.addWorldView(7, 3, alice.x - 2, alice.y - 2, 8, 8);
-		pump(() -> client.worldViews.findWorldViewAtPosition(alice.x, alice.y).getId() == 7);
+		pump(() -> Ordering.cachedData.worldEntities.get(7) != null);
+		Bucket old = client.worldViews.findWorldViewAtPosition(alice.x, alice.y);
+		assertEquals(7, old.getId());
+
+		// Sent again elsewhere, the view and its entity replace the old ones.
+		Actor oldEntity = Ordering.cachedData.worldEntities.get(7);
+		server.addWorldView(7, 3, alice.x - 1, alice.y - 2, 8, 8);
+		pump(() -> Ordering.cachedData.worldEntities.get(7) != oldEntity && Ordering.cachedData.worldEntities.get(7) != null);
 		Bucket view = client.worldViews.findWorldViewAtPosition(alice.x, alice.y);
-		assertEquals(-1, client.worldViews.findWorldViewAtPosition(alice.x + 6, alice.y).getId());
+		assertNotEquals(old, view);
+		assertEquals(2, WorldViewManager.getSizeStatic(client.worldViews));
+		assertEquals(1, Ordering.cachedData.actorIds.size((short) 0));
+		assertTrue(events.stream().anyMatch(e -> e instanceof WorldViewUnloaded && ((WorldViewUnloaded) e).getWorldView() == old));
+		assertEquals(7, view.getId());
+		assertEquals(-1, client.worldViews.findWorldViewAtPosition(alice.x + 7, alice.y).getId());
 		Actor entity = Ordering.cachedData.worldEntities.get(7);
-		assertEquals(alice.x + 2, entity.position.x * -57120625);
+		assertEquals(alice.x + 3, entity.position.x * -57120625);
 
 		// The local player's entry in the view comes with the next player update.
 		pump(() -> view.children.get(alice.index) != null);
@@ -224,5 +239,42 @@ class GameServerTest
 		assertTrue(events.stream().anyMatch(e -> e instanceof WorldViewUnloaded && ((WorldViewUnloaded) e).getWorldView() == view));
 		assertTrue(events.stream().anyMatch(e -> e instanceof WorldEntityDespawned && ((WorldEntityDespawned) e).getWorldEntity() == entity));
 		assertTrue(events.stream().anyMatch(e -> e instanceof PlayerDespawned && ((PlayerDespawned) e).getPlayer() == inView));
+		assertEquals(0, Ordering.cachedData.actorIds.size((short) 0));
+		assertNull(entity.owner);
+	}
+
+	/**
+	 * The stand-in's boat over the spawn overlaps the player standing on it, who gets its option
+	 * (the choice reaches the server), and not the player once far away.
+	 */
+	@Test
+	void theBoatOverlapsThePlayerOnItAndNotOneFarAway() throws Exception
+	{
+		LightingCache.archive = MapSceneTest.archive(2);
+		WorldEntityDefinition.instanceCache.clear();
+		pump(() -> Constants.localPlayerEntry != null);
+		GameSession alice = session("alice");
+		server.toggleBoat();
+		Bucket main = Ordering.cachedData;
+		pump(() -> main.worldEntities.get(GameServer.BOAT) != null);
+		Actor boat = main.worldEntities.get(GameServer.BOAT);
+		assertEquals(GameServer.BOAT, IndexLists.valueAt(main.actorIds, 0, 0));
+		assertNotNull(boat.owner);
+		assertTrue(FontType.hasAnyTargetable(boat, main, (short) 0));
+
+		// On the boat's view the player is on the boat: its option goes to the server.
+		pump(() -> WorldViewManager.getWorldEntity(client.actors, 0) == boat);
+		client.openMenu(400, 300);
+		assertEquals("Interact", client.context.options[0]);
+		client.chooseMenuEntry(client.context, 0);
+		client.serverConnection.flush((byte) 0);
+		pump(() -> !server.options.isEmpty());
+		assertEquals("alice: entity " + GameServer.BOAT + " 1", server.options.get(0));
+
+		int far = alice.x + 20;
+		alice.move(20, 0);
+		pump(() -> Constants.localPlayerEntry.sceneX * -57431313 >> 7 == far - main.baseX * -1556856429);
+		assertFalse(FontType.hasAnyTargetable(boat, main, (short) 0));
+		LightingCache.archive = null;
 	}
 }

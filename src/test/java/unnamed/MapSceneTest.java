@@ -90,6 +90,7 @@ class MapSceneTest
 		IconDefinition.pending = new ObjectCache(64);
 		Constants.localPlayerEntry = null;
 		client.worldMap = null;
+		client.mapRegions.clear();
 		client.serverConnection = client.connection = null;
 		client.activeMapLoad = client.queuedMapLoad = null;
 		client.mapLoadDeferred = false;
@@ -248,12 +249,18 @@ class MapSceneTest
 		assertEquals(1001, LongUtil.toId(view.objects.wallTag(0, 52, 50)));
 	}
 
-	/** A dropped connection clears the session's players and scene, and the client logs in again. */
+	/**
+	 * A dropped connection clears the session's players, scene and world views, and the client
+	 * logs in again: it has the views of the new session only, and the map its icons.
+	 */
 	@Test
 	void lostConnectionResetsAndReconnects() throws Exception
 	{
 		server = new GameServer(0, dir);
+		server.worldViewTicks = 0;
 		server.start();
+		server.toggleBoat();
+		server.addWorldView(7, 0, 3300, 3300, 4, 4);
 		client.host = "127.0.0.1";
 		client.port = server.port();
 		client.name = "tester";
@@ -265,8 +272,13 @@ class MapSceneTest
 		}
 		assertTrue(hasGroundItem());
 		assertNotNull(view.children.get(client.localPlayerIndex * 1648241705));
+		client.drawWorldMap();
+		assertFalse(client.worldMap.getElements().isEmpty());
+		Bucket boat = client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0);
+		assertNotNull(client.worldViews.getWorldViewById(7, (byte) 0));
 
 		server.sessions.get(0).close();
+		server.removeWorldView(7);
 		for (int i = 0; i < 200 && server.sessions.isEmpty(); i++)
 		{
 			client.cycle();
@@ -278,5 +290,15 @@ class MapSceneTest
 		assertFalse(hasGroundItem());
 		assertNull(view.children.get(client.localPlayerIndex * 1648241705));
 		assertEquals(0, client.players.activeCount);
+		for (int i = 0; i < 200 && client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0) == null; i++)
+		{
+			client.cycle();
+			Thread.sleep(5);
+		}
+		assertNull(client.worldViews.getWorldViewById(7, (byte) 0));
+		assertNotEquals(boat, client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0));
+		assertEquals(2, WorldViewManager.getSizeStatic(client.worldViews));
+		client.drawWorldMap();
+		assertFalse(client.worldMap.getElements().isEmpty());
 	}
 }

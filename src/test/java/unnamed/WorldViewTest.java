@@ -106,8 +106,8 @@ class WorldViewTest
 	@Test
 	void typeAndModeOverrides()
 	{
-		WorldViewType type = new WorldViewType();
-		WorldViewMode mode = new WorldViewMode();
+		WorldViewType type = new WorldViewType(1);
+		WorldViewMode mode = new WorldViewMode(1);
 		WorldViewManager.putTypes(manager, 7, type, mode, 0);
 		assertSame(type, manager.getTypeById(7));
 		assertSame(mode, WorldViewManager.getModeOf(manager, 7));
@@ -115,7 +115,7 @@ class WorldViewTest
 		assertSame(WorldViewMode.DEFAULT, WorldViewManager.getModeOf(manager, 8));
 		assertThrows(RuntimeException.class, () -> manager.getType(7, 880173746));
 
-		WorldViewType other = new WorldViewType();
+		WorldViewType other = new WorldViewType(1);
 		manager.setDefaults(other, mode, 0);
 		assertSame(other, manager.getTypeById(8));
 
@@ -127,7 +127,7 @@ class WorldViewTest
 	@Test
 	void clearAllKeepsOnlyTheMainView()
 	{
-		WorldViewManager.putTypes(manager, 7, new WorldViewType(), new WorldViewMode(), 0);
+		WorldViewManager.putTypes(manager, 7, new WorldViewType(1), new WorldViewMode(1), 0);
 		manager.clearAll(-1766924163);
 
 		assertEquals(1, WorldViewManager.getSizeOf(manager, 0));
