@@ -44,6 +44,9 @@ public final class GameServer implements Runnable
 	/** When set, players with no moves of their own wander near where they came in. */
 	public volatile boolean wander;
 
+	/** When positive, each tick each player starts sequence 1 with a chance of one in this. */
+	public volatile int animChance;
+
 	/** The world views the server has added, by id: {id, baseX, baseY, sizeX, sizeY, planes, entity config}. */
 	final Map<Integer, int[]> worldViews = new LinkedHashMap<>();
 
@@ -102,6 +105,7 @@ public final class GameServer implements Runnable
 		web.start();
 		System.out.println("web service on http://127.0.0.1:" + web.port() + "/");
 		server.wander = Boolean.parseBoolean(System.getProperty("server.wander", "true"));
+		server.animChance = Integer.getInteger("server.anim", 20);
 		server.startTicks();
 		server.run();
 	}
@@ -169,6 +173,7 @@ public final class GameServer implements Runnable
 				session.x += move[0];
 				session.y += move[1];
 			}
+			session.animation = animChance > 0 && random.nextInt(animChance) == 0 ? 1 : -1;
 		}
 		for (GameSession session : sessions)
 		{

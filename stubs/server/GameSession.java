@@ -44,15 +44,22 @@ public class GameSession implements Runnable
 
 	public volatile int plane;
 
-	/** The player's look: gender, 12 equipment values (256 + kit, 2048 + item, 0 empty), 5 colours. */
+	/**
+	 * The player's look: gender, 12 equipment values (256 + kit, 2048 + item, 0 empty), 5 colours.
+	 * It starts as one of its own, chosen by the bits of the name's hash: for body part p (worn in
+	 * slot 5 + p) kit 2p or 2p + 1 of the data folder, and colours 0 to 5 (every palette has six).
+	 */
 	int gender;
 
-	final int[] equipment = {0, 0, 0, 0, 0, 256, 266, 274, 282, 289, 292, 298};
+	final int[] equipment = new int[12];
 
 	final int[] colors = new int[5];
 
 	/** Steps each version of the look, so the viewers get it again. */
 	volatile int looks = 1;
+
+	/** The sequence the player starts this tick; -1 for none. */
+	int animation = -1;
 
 	/** Moves still to make, one per tick: {dx, dy}. */
 	final Queue<int[]> moves = new ConcurrentLinkedQueue<>();
@@ -90,8 +97,15 @@ public class GameSession implements Runnable
 		this.outKeys = keys(seed + 1);
 		this.x = homeX = SPAWN_X + index % 4;
 		this.y = homeY = SPAWN_Y;
-		colors[0] = index % 12;
-		colors[1] = index % 16;
+		int bits = name.hashCode();
+		for (int part = 0; part < 7; part++)
+		{
+			equipment[5 + part] = 256 + 2 * part + (bits >>> part & 1);
+		}
+		for (int i = 0; i < 5; i++)
+		{
+			colors[i] = (bits >>> 7 + 3 * i & 7) % 6;
+		}
 	}
 
 	/**

@@ -31,6 +31,9 @@ final class PlayerView
 	/** The public chat block of this tick's text (ChatRelay), read before overhead text. */
 	static final int PUBLIC_CHAT = 0x200;
 
+	/** The sequence a player starts (u16 id, then its delay 0 as an inverted byte). */
+	static final int ANIMATION = 0x10;
+
 	final boolean[] active = new boolean[SLOTS];
 
 	final int[] mark = new int[SLOTS];
@@ -186,6 +189,10 @@ final class PlayerView
 		{
 			flags |= PUBLIC_CHAT;
 		}
+		if (other.animation != -1)
+		{
+			flags |= ANIMATION;
+		}
 		return flags;
 	}
 
@@ -311,8 +318,8 @@ final class PlayerView
 
 	/**
 	 * A queued slot's blocks: the flag byte (0x20 adds a second byte), then the blocks in the
-	 * decoder's fixed order, of which this server sends public chat (0x200) before appearance
-	 * (0x40).
+	 * decoder's fixed order, of which this server sends animation (0x10), public chat (0x200)
+	 * and appearance (0x40).
 	 */
 	void writeBlocks(ByteArrayOutputStream out, int slot, GameSession other)
 	{
@@ -325,6 +332,12 @@ final class PlayerView
 		if ((flags & 0x20) != 0)
 		{
 			out.write(flags >> 8);
+		}
+		if ((flags & ANIMATION) != 0)
+		{
+			out.write(other.animation >> 8);
+			out.write(other.animation);
+			out.write(~0);
 		}
 		if ((flags & PUBLIC_CHAT) != 0)
 		{

@@ -69,8 +69,9 @@ class ModelParts
 	}
 
 	/**
-	 * The lit model for the renderer: the parts' data one after the other. The light (ambient,
-	 * contrast and direction) is not used by this stand-in.
+	 * The lit model for the renderer: the parts' data one after the other, with the colours its
+	 * colour changes put in. The light (ambient, contrast and direction) is not used by this
+	 * stand-in.
 	 */
 	static Model2 toModel(ModelParts model, int ambient, int contrast, int x, int y, int z)
 	{
@@ -82,6 +83,8 @@ class ModelParts
 				data.writeBytes(part);
 			}
 		}
-		return new Model2(data.toByteArray());
+		Model2 lit = new Model2(data.toByteArray());
+		lit.colors = model.recolorTo.length == 0 ? null : model.recolorTo.clone();
+		return lit;
 	}
 }

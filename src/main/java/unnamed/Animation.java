@@ -93,12 +93,14 @@ public class Animation implements net.runelite.api.Animation
 
 	/**
 	 * A copy of the model posed at the frame of the sequence at index frame (unposed, -1, outside
-	 * the frames).
+	 * the frames): the frame's bone matrices, when it and its skeleton can be read, go with it.
 	 */
 	Model2 apply(Model2 model, int frame, byte guard)
 	{
 		Model2 posed = model.copy();
 		posed.frame = frameIds != null && frame >= 0 && frame < frameIds.length ? frameIds[frame] : -1;
+		AnimationFrame pose = posed.frame < 0 ? null : AnimationFrame.get(posed.frame);
+		posed.bones = pose == null ? null : pose.pose();
 		return posed;
 	}
 

@@ -169,6 +169,12 @@ public class ChildEntry extends Threads implements Player
 		return playerIndex * 320285063;
 	}
 
+	@Override
+	public PlayerAppearance getPlayerComposition()
+	{
+		return composition;
+	}
+
 	int getX()
 	{
 		return sceneX * -57431313;

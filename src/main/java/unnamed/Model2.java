@@ -19,6 +19,9 @@ public class Model2 extends LinkedLongNode
 	/** The skinning matrix of each bone of the frame the model is posed at; null when unposed. */
 	Matrix4[] bones;
 
+	/** The colours (16-bit HSL) the model's colour changes put in, in order; null for none. */
+	short[] colors;
+
 	Model2(byte[] data)
 	{
 		this.data = data;
@@ -41,6 +44,7 @@ public class Model2 extends LinkedLongNode
 		copy.frame = frame;
 		copy.secondFrame = secondFrame;
 		copy.renderData = renderData;
+		copy.colors = colors;
 		return copy;
 	}
 }

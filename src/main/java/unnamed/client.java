@@ -29,7 +29,9 @@ import java.util.Map;
 
 import net.runelite.api.ChatLineBuffer;
 import net.runelite.api.NameableContainer;
+import net.runelite.api.Player;
 import net.runelite.api.Preferences;
+import net.runelite.api.dbtable.DBRowConfig;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 
@@ -810,6 +812,7 @@ public final class client implements net.runelite.api.Client
 			drawChatInput(image);
 			drawChatBox(image);
 			drawCacheProgress(image);
+			drawPlayers();
 			drawGraphics();
 			drawMenu(image);
 			g.drawImage(raster.image, 0, 0, null);
@@ -838,6 +841,31 @@ public final class client implements net.runelite.api.Client
 			if (model != null)
 			{
 				Rasterizer.drawModel(model, 382 + (graphic.getX() - centerX) / 32, 220 - (graphic.getY() - centerY) / 32);
+			}
+		}
+	}
+
+	/**
+	 * Hands the model of each player of the main view that has a look to the renderer, with its
+	 * look's small id: built from the look (PlayerAppearance.buildModel) and posed at the frame of
+	 * the animation the player plays, placed on the canvas as drawGraphics places spot animations.
+	 */
+	static void drawPlayers()
+	{
+		Bucket view = Ordering.cachedData;
+		ChildEntry local = Constants.localPlayerEntry;
+		if (view == null || local == null)
+		{
+			return;
+		}
+		for (ChildEntry player : view.children)
+		{
+			PlayerAppearance look = player.composition;
+			Animation animation = player.tracker.getAnimation(0);
+			Model2 model = look == null ? null : look.buildModel(animation, player.tracker.getFrame(0), null, -1);
+			if (model != null)
+			{
+				Rasterizer.drawModel(model, look.getCachedId(0), 382 + (player.sceneX * -57431313 - local.sceneX * -57431313) / 32, 220 - (player.sceneY * -1226890569 - local.sceneY * -1226890569) / 32);
 			}
 		}
 	}
@@ -1613,6 +1641,38 @@ public final class client implements net.runelite.api.Client
 	public NameableContainer getFriendContainer()
 	{
 		return PacketType.INSTANCE.loadChecker;
+	}
+
+	@Override
+	public Player getLocalPlayer()
+	{
+		return PlayerList.localPlayer;
+	}
+
+	@Override
+	public DBRowConfig getDBRowConfig(int rowID)
+	{
+		return RowConfig.getConfig(rowID);
+	}
+
+	/**
+	 * The values of tuple tupleIndex of a row's column, one per type of the column; a column the
+	 * row does not hold has its table's default values.
+	 */
+	@Override
+	public Object[] getDBTableField(int rowID, int column, int tupleIndex)
+	{
+		RowConfig row = RowConfig.getConfig(rowID);
+		Object[] values = row.getValue(column);
+		int[] types = values == null ? null : row.indices[column];
+		if (values == null)
+		{
+			TableLoader table = TableLoader.loadById(row.getTableID());
+			Object[][] defaults = table.getObjectTables();
+			values = defaults == null ? null : defaults[column];
+			types = values == null ? null : table.getIntTables()[column];
+		}
+		return values == null ? null : Arrays.copyOfRange(values, tupleIndex * types.length, (tupleIndex + 1) * types.length);
 	}
 
 	static void reportError(String message, Throwable error)

@@ -1,12 +1,19 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import net.runelite.api.ChatLineBuffer;
 import net.runelite.api.MessageNode;
 import net.runelite.api.Nameable;
+import net.runelite.api.Player;
+import net.runelite.api.PlayerComposition;
 import net.runelite.api.Preferences;
+import net.runelite.api.dbtable.DBRowConfig;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.kit.KitType;
 
 /**
  * How a host meets the running client: it makes the client with Callbacks that print what they
@@ -51,6 +58,20 @@ public final class HostExample
 			for (Nameable friend : host.getFriendContainer().getMembers())
 			{
 				System.out.println("friend: " + friend.getName() + (friend.getPrevName() == null || friend.getPrevName().isEmpty() ? "" : " (was " + friend.getPrevName() + ")"));
+			}
+			// Once logged in: the local player's look, and a DB row of the data folder.
+			Player local = host.getLocalPlayer();
+			PlayerComposition look = local == null ? null : local.getPlayerComposition();
+			if (look != null)
+			{
+				List<Integer> kits = new ArrayList<>();
+				for (KitType slot : KitType.values())
+				{
+					kits.add(look.getKitId(slot));
+				}
+				System.out.println("local player: kits " + kits + ", colours " + Arrays.toString(look.getColors()) + (look.isFemale() ? ", female" : ", male"));
+				DBRowConfig row = host.getDBRowConfig(0);
+				System.out.println("DB row 0 of table " + row.getTableID() + ": column 0 " + Arrays.toString(host.getDBTableField(0, 0, 0)) + ", column 1 " + Arrays.toString(host.getDBTableField(0, 1, 0)));
 			}
 		}
 	}

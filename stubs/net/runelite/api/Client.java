@@ -6,6 +6,7 @@ package net.runelite.api;
 
 import java.util.Map;
 
+import net.runelite.api.dbtable.DBRowConfig;
 import net.runelite.api.hooks.Callbacks;
 
 public interface Client
@@ -18,4 +19,13 @@ public interface Client
 	Preferences getPreferences();
 
 	NameableContainer getFriendContainer();
+
+	/** The local player; null before the login. */
+	Player getLocalPlayer();
+
+	/** A DB row by id. */
+	DBRowConfig getDBRowConfig(int rowID);
+
+	/** The values of one tuple of a DB row's column. */
+	Object[] getDBTableField(int rowID, int column, int tupleIndex);
 }

@@ -7,4 +7,7 @@ package net.runelite.api;
 public interface Player
 {
 	int getId();
+
+	/** The player's look. */
+	PlayerComposition getPlayerComposition();
 }
