@@ -195,6 +195,25 @@ class DefinitionsTest
 	}
 
 	@Test
+	void theHostReadsARowsFieldAndTheTableGivesTheDefaultOfAColumnTheRowLacks()
+	{
+		// Row 0 of table 1, 2 columns: column 0 with the types int and string and two tuples.
+		// Table 1: column 0 of those types; column 1 a string whose default is "none".
+		Map<Integer, byte[][]> groups = new TreeMap<>();
+		groups.put(38, new byte[][] {data(3, 2, 0, 2, 0, 0x80, StringCodec.TYPE_TAG, 0, 2, 0, 0, 0, 7, "a", 0, 0, 0, 8, "b", 0xff, 4, 0, 1, 0)});
+		groups.put(39, new byte[][] {data(0), data(1, 2, 0x00, 2, 0, 0, 0, 0, 0, 0, 0, StringCodec.TYPE_TAG,
+				0x81, 1, 0, 0, 0, StringCodec.TYPE_TAG, 0, 1, "none", 0xff, 0)});
+		Archives.configArchive = TableLoader.archive = archive(groups);
+		RowConfig.cache.clear();
+		TableLoader.clearCache();
+		net.runelite.api.Client host = new client();
+		assertEquals(1, host.getDBRowConfig(0).getTableID());
+		assertArrayEquals(new Object[] {8, "b"}, host.getDBTableField(0, 0, 1));
+		assertArrayEquals(new Object[] {"none"}, host.getDBTableField(0, 1, 0));
+		Archives.configArchive = TableLoader.archive = null;
+	}
+
+	@Test
 	void worldEntityDefinitionsWithTheirBoundingBoxes()
 	{
 		// Sizes 3 by 2, bounds at (10, 20), 100 by 50; interactive; an action and a hidden one;

@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +76,8 @@ class GameServerTest
 			other.close();
 		}
 		server.stop();
+		Archives.configArchive = null;
+		KitDefinition.modelArchive = null;
 	}
 
 	/** Runs the client's packet handler and event delivery until the condition holds. */
@@ -200,6 +204,45 @@ class GameServerTest
 		pump(() -> main.children.get(bob) == null);
 		assertTrue(events.stream().anyMatch(e -> e instanceof PlayerDespawned && ((PlayerDespawned) e).getPlayer() == entry));
 		assertNotEquals(null, main.children.get(localIndex()));
+	}
+
+	@Test
+	void eachFrameAPlayersModelIsBuiltFromTheKitsOfItsLook() throws Exception
+	{
+		// Kits 0 and 1 of part 0 with models 10 and 11; kit 2 of part 1 with models 12 and 13.
+		Archives.configArchive = DefinitionsTest.archive(3, DefinitionsTest.data(1, 0, 4, 1, 0, 10, 0), DefinitionsTest.data(1, 0, 4, 1, 0, 11, 0),
+				DefinitionsTest.data(1, 1, 4, 2, 0, 12, 0, 13, 0));
+		Map<Integer, byte[][]> models = new TreeMap<>();
+		for (int id = 10; id < 14; id++)
+		{
+			models.put(id, new byte[][] {{(byte) id}});
+		}
+		KitDefinition.modelArchive = DefinitionsTest.archive(models);
+		ConfigDefinition.cache.clear();
+		PlayerAppearance.slotKeys = BodyColorKeys.PRIMARY;
+		pump(() -> Constants.localPlayerEntry != null);
+		GameSession alice = session("alice");
+		int[] equipment = new int[12];
+		equipment[5] = 256;
+		equipment[6] = 256 + 2;
+		alice.setAppearance(0, equipment, new int[] {2, 0, 0, 0, 0});
+		ChildEntry local = Constants.localPlayerEntry;
+		pump(() -> local.composition != null && local.composition.getColors()[0] == 2);
+		PlayerAppearance look = local.composition;
+		assertSame(look, client.instance.getLocalPlayer().getPlayerComposition());
+		long first = look.hash * -277518665551206447L;
+		client.drawPlayers();
+		Model2 model = (Model2) ObjectCache.get(PlayerAppearance.modelCache, first);
+		assertArrayEquals(new byte[] {10, 12, 13}, model.data);
+		assertEquals(BodyColors.palettes[0][2], model.colors[0]);
+
+		// Another kit for part 0: the next frame builds the new look's model and the old one goes.
+		equipment[5] = 256 + 1;
+		alice.setAppearance(0, equipment, new int[] {2, 0, 0, 0, 0});
+		pump(() -> local.composition.getEquipmentIds()[5] == 256 + 1);
+		client.drawPlayers();
+		assertNull(ObjectCache.get(PlayerAppearance.modelCache, first));
+		assertArrayEquals(new byte[] {11, 12, 13}, ((Model2) ObjectCache.get(PlayerAppearance.modelCache, look.hash * -277518665551206447L)).data);
 	}
 
 	@Test
