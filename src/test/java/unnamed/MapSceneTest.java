@@ -277,9 +277,10 @@ class MapSceneTest
 		Bucket boat = client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0);
 		assertNotNull(client.worldViews.getWorldViewById(7, (byte) 0));
 
+		ServerConnection lost = client.serverConnection;
 		server.sessions.get(0).close();
 		server.removeWorldView(7);
-		for (int i = 0; i < 200 && server.sessions.isEmpty(); i++)
+		for (int i = 0; i < 400 && client.serverConnection == lost; i++)
 		{
 			client.cycle();
 			Thread.sleep(5);
