@@ -24,7 +24,6 @@ public final class Opcodes
 	public static final int SONG = 13;
 	public static final int SPOT_ANIM = 14;
 	public static final int VARP = 15;
-	public static final int RUN_SCRIPT = 16;
 
 	/** Client packets. */
 	public static final int TEXT_MESSAGE = 40;

@@ -21,7 +21,6 @@ final class ServerPacket
 	static final int SONG = 13;
 	static final int SPOT_ANIM = 14;
 	static final int VARP = 15;
-	static final int RUN_SCRIPT = 16;
 
 	private ServerPacket()
 	{
