@@ -2,11 +2,13 @@ package unnamed;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.Map;
 import java.util.Queue;
 
 /**
- * The client's script runner: a component asks for a script, and once the scripts archive (12)
- * holds it the runner runs its instructions with the component as the script's "dot" component.
+ * The client's script runner: a component asks for a script (as it opens, or by its option
+ * handler when one of its options is chosen), and once the scripts archive (12) holds it the
+ * runner runs its instructions with the component as the script's "dot" component.
  * <p>
  * A script is file 0 of the group named by its id: plain text, one instruction a line, '#' starts
  * a comment.
@@ -20,7 +22,8 @@ import java.util.Queue;
  * rotate                     pops an offset and rotates the array right by it (NodeList.sortRotated)
  * ramp                       pops start, step, position, length; fills that run (TableLoader.fillRamp)
  * join                       pops a delimiter, pushes the string array joined (WidgetNodeEntry.joinStrings)
- * param K                    pushes the script's param K: its ConfigDef default until set (IntValueMap)
+ * param K                    pushes the script's param K: its ConfigDef default until set (IntValueMap);
+ *                            a string param ('s') pushes its string default
  * setparam K                 pops an int into param K
  * </pre>
  */
@@ -43,10 +46,17 @@ final class ScriptRunner
 
 	/**
 	 * Runs the scripts asked for, in order, while each is loaded; one that fails or is missing is
-	 * reported and dropped. Called every cycle.
+	 * reported and dropped. Each option event queued by ModelCache.drawObjectOption first asks
+	 * for its handler's script, with the handler's arguments, on its component. Called every cycle.
 	 */
 	static void pump()
 	{
+		for (LinkedNode node; (node = OptionEvent.queue.first()) != null;)
+		{
+			node.unlink();
+			OptionEvent event = (OptionEvent) node;
+			request(event.source, event.handler);
+		}
 		Object[] next;
 		while ((next = requests.peek()) != null)
 		{
@@ -165,8 +175,21 @@ final class ScriptRunner
 				push(WidgetNodeEntry.joinStrings(context.array, (String) popObject(), (byte) 1));
 				return;
 			case "param":
-				push(context.params.getValue(Integer.parseInt(operand)));
+			{
+				// A string param the script has not set pushes its String default, which the int
+				// getter of IntValueMap can't give.
+				int key = Integer.parseInt(operand);
+				Map<?, ?> set = context.params.entries;
+				if ((set == null || !set.containsKey(key)) && ConfigDef.getDefinition(key).isSolid())
+				{
+					push(context.params.source.findObject(key));
+				}
+				else
+				{
+					push(context.params.getValue(key));
+				}
 				return;
+			}
 			case "setparam":
 				context.params.put(Integer.parseInt(operand), popInt(), 0);
 				return;

@@ -46,7 +46,9 @@ public class WidgetStore
 	 * count of options, each its text (empty for none) with a u8 count of sub-options and their
 	 * texts (options 0 to 9 only), and the i32 mask of the options that may be used
 	 * (MidiSynth.getRegionParam); then, when the file goes on, the u16 id of the script the
-	 * component asks for as it opens (ScriptRunner).
+	 * component asks for as it opens (ScriptRunner); then, when it goes on, its option handler,
+	 * the script run when one of its options is chosen: the u16 script id, a u8 count of
+	 * arguments, each a u8 kind (0 an i32, 1 a string) and its value.
 	 */
 	void load(Archive archive, int group)
 	{
@@ -80,6 +82,17 @@ public class WidgetStore
 			if (in.getPosition() < data.length)
 			{
 				ScriptRunner.request(component, new Object[] {in.readUnsignedShort(0)});
+			}
+			if (in.getPosition() < data.length)
+			{
+				int script = in.readUnsignedShort(0);
+				Object[] handler = new Object[1 + in.readUnsignedByte()];
+				handler[0] = script;
+				for (int i = 1; i < handler.length; i++)
+				{
+					handler[i] = in.readUnsignedByte() == 0 ? (Object) in.readInt() : in.readString(0);
+				}
+				component.optionHandler = handler;
 			}
 		}
 	}

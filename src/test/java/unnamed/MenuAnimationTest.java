@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.runelite.api.events.GraphicsObjectCreated;
@@ -222,6 +224,44 @@ class MenuAnimationTest
 		assertEquals(1, event.optionIndex * 219341689);
 		assertEquals(1, event.actionIndex * 860113693);
 		OptionEvent.queue.clear();
+	}
+
+	@Test
+	void choosingAnOptionRunsTheComponentsOptionHandlerWithItsArguments() throws Exception
+	{
+		session();
+		Map<Integer, byte[][]> scripts = new TreeMap<>();
+		scripts.put(1, new byte[][] {ScriptWebTest.shipped("12/1/0")});
+		scripts.put(2, new byte[][] {ScriptWebTest.shipped("12/2/0")});
+		ScriptRunner.archive = DefinitionsTest.archive(scripts);
+		ConfigDef.archive = DefinitionsTest.archive(11, ScriptWebTest.shipped("2/11/0"), ScriptWebTest.shipped("2/11/1"));
+		ConfigDef.clearCache();
+		try
+		{
+			// The chat box's setup script gives it Talk and Report; its option handler (script 2,
+			// argument 2) sets option 2 to the string param 1.
+			client.openChatBox(client.archives[3]);
+			ScriptRunner.pump();
+			client.openMenu(300, 420);
+			SoundSystem menu = client.context;
+			assertEquals(List.of("Report", "Talk"), List.of(menu.options[0], menu.options[1]));
+			int row = menu.count - 1;
+			client.clickMenu(client.menuBox.x * -1696412131 + 5, client.menuBox.y * -70689575 + client.MENU_TITLE + row * client.MENU_ROW + 5);
+			ScriptRunner.pump();
+			assertTrue(ScriptRunner.requests.isEmpty());
+			assertArrayEquals(new String[] {"Talk", "Reported"}, client.chatBox.actions);
+		}
+		finally
+		{
+			ScriptRunner.archive = null;
+			ScriptRunner.requests.clear();
+			ConfigDef.archive = null;
+			ConfigDef.clearCache();
+			client.chatBox = null;
+			while (client.widgetNodes.take() != null)
+			{
+			}
+		}
 	}
 
 	@Test
