@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -37,14 +38,16 @@ public final class PendingQueue
 	static int fadeCycles = FADE_CYCLES;
 
 	/**
-	 * Runs the current step once; a finished step hands over to the one after it. With no chain
-	 * running, the newest waiting song whose data can be read gets one: AddRequestTask gives the
-	 * waiting requests synths, FadeInTask raises the newest to its level one step a cycle, and
-	 * ClearRequestTask releases the songs that played before it (and those it superseded). Each
-	 * active request whose synth has no song yet starts it.
+	 * Releases the waiting requests that can't play, then runs the current step once; a finished
+	 * step hands over to the one after it. With no chain running, the newest waiting song whose
+	 * data can be read gets one: AddRequestTask gives the waiting requests synths, FadeInTask
+	 * raises the newest to its level one step a cycle, and ClearRequestTask releases the songs
+	 * that played before it (and those it superseded). Each active request whose synth has no
+	 * song yet starts it.
 	 */
 	static void pump()
 	{
+		releaseUnplayable();
 		if (current == null && !pending.isEmpty())
 		{
 			MidiTrackRequest newest = pending.getLast();
@@ -68,6 +71,30 @@ public final class PendingQueue
 				{
 					client.logger.info("Playing song {}", request.getArchiveId());
 				}
+			}
+		}
+	}
+
+	/**
+	 * Releases the waiting requests that can't play, so they take no synth: a song the music
+	 * archive does not have, or one whose data is not a song. One whose group is still loading
+	 * waits.
+	 */
+	static void releaseUnplayable()
+	{
+		for (Iterator<MidiTrackRequest> i = pending.iterator(); i.hasNext();)
+		{
+			MidiTrackRequest request = i.next();
+			if (request == null)
+			{
+				continue;
+			}
+			int song = request.getArchiveId();
+			int file = request.fileId * 1152019827;
+			if (SoundPlayer.load(request.store, song, file) == null && (!request.store.isValid(song, file) || request.store.getFile(song, file, 0) != null))
+			{
+				i.remove();
+				client.logger.warn("Song {} can't be played: released", song);
 			}
 		}
 	}

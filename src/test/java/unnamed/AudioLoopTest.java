@@ -164,6 +164,28 @@ class AudioLoopTest
 	}
 
 	@Test
+	void anUnknownSongIsReleasedAndTheNextSongTakesTheFreeSynth()
+	{
+		song(0, 1);
+		for (int i = 0; i < 4; i++)
+		{
+			client.updateSounds();
+		}
+		MidiSynth playing = PendingQueue.active.get(0).soundSource;
+		assertEquals(127, playing.getVolume((byte) 0));
+
+		// Song 99 is not in the music archive: it takes no synth, so song 1 gets the free one.
+		song(99, 0);
+		song(1, 2);
+		client.updateSounds();
+		assertTrue(PendingQueue.pending.isEmpty());
+		assertEquals(2, PendingQueue.active.size());
+		assertNotSame(playing, PendingQueue.active.get(1).soundSource);
+		assertTrue(playing.isSequencePlaying(0));
+		assertEquals(127, playing.getVolume((byte) 0));
+	}
+
+	@Test
 	void aSceneObjectsSoundFallsWithTheListenersDistanceAndFollowsItsVariable()
 	{
 		Archives.configArchive = new ShippedArchive(2);
