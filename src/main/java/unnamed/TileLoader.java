@@ -264,8 +264,9 @@ public class TileLoader extends NodeStore {
 			boolean noTarget = targetId == -1;
 
 			boolean isLocal;
-			// isSelf is true only when targetId matches the scaled local id. The per-actor flag
-			// checks below are skipped for the local actor.
+			// isSelf is true only when the target is the local world entity: the one whose world
+			// view the player is on (client.worldViewId). The per-actor flag checks below are
+			// skipped for it.
 			if (targetId == client.worldViewId * -1898935733) {
 				if (guard != 1101101845) {
 					throw new IllegalStateException();

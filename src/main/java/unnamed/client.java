@@ -858,10 +858,13 @@ public final class client implements net.runelite.api.Client
 			Bucket view = worldViews == null ? null : worldViews.getMainWorldView(0);
 			if (entity != null && view != null && FontType.hasAnyTargetable(entity, view, (short) 0))
 			{
-				int slot = GraphicsObjectImpl.createSound("Interact", "", 60, 0, 0, 0, 0, false, -1, 0);
+				// Asked with the entity as target, under a code of the range group (61 to 67, the
+				// options on a world entity): TileLoader.isActionAllowed applies the rules of its
+				// view; an entity's own flags count only for one the player is not on.
+				int slot = GraphicsObjectImpl.createSound("Interact", "", 61, 0, 0, 0, 0, false, entity.getId((byte) 0), 0);
 				if (slot >= 0)
 				{
-					entries.types[slot] = 60;
+					entries.types[slot] = 61;
 					entries.arguments[slot] = x;
 				}
 			}

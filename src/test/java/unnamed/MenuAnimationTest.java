@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -261,6 +262,50 @@ class MenuAnimationTest
 			while (client.widgetNodes.take() != null)
 			{
 			}
+		}
+	}
+
+	@Test
+	void theWorldEntityEntryIsAskedForWithTheEntityAsTarget()
+	{
+		// The player is on entity 7 (client.worldViewId), whose box holds entity 8 of its world.
+		Bucket main = client.worldViews.getMainWorldView(0);
+		int world = client.currentWorldId;
+		client.currentWorldId = 301 * -1510611263;
+		Actor local = TextInputTest.entity(5, 5, 10, 10, 301);
+		local.id = 7 * 1966441125;
+		Actor other = TextInputTest.entity(6, 6, 2, 2, 301);
+		main.worldEntities.put(local, 7);
+		main.worldEntities.put(other, 8);
+		main.actorIds.add(8);
+		client.worldViewId = 7 * -307466397;
+		ActionChecker rules = new ActionChecker();
+		try
+		{
+			client.openMenu(300, 100);
+			assertEquals("Interact", client.context.options[0]);
+			assertEquals(1, client.context.count);
+
+			// The rules of view 7 refuse the range group on the player's own entity.
+			rules.masks[ActionChecker.RANGE] = ActionChecker.OWNED | ActionChecker.OTHER;
+			client.session.actionCheckers.put(7, rules);
+			client.openMenu(300, 100);
+			assertEquals(0, client.context.count);
+
+			// The flags of an entity count only when the player is not on it.
+			client.session.actionCheckers.clear();
+			assertTrue(TileLoader.isActionAllowed(7, 61, 1101101845));
+			assertFalse(TileLoader.isActionAllowed(8, 61, 1101101845));
+			assertFalse(TileLoader.isActionAllowed(8, 1003, 1101101845));
+			other.config.overlayType = ActionFlags.RANGE;
+			assertTrue(TileLoader.isActionAllowed(8, 61, 1101101845));
+			assertFalse(TileLoader.isActionAllowed(8, 1003, 1101101845));
+		}
+		finally
+		{
+			client.session.actionCheckers.clear();
+			client.worldViewId = 307466397;
+			client.currentWorldId = world;
 		}
 	}
 
