@@ -2,12 +2,15 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.runelite.api.events.GraphicsObjectCreated;
@@ -222,6 +225,88 @@ class MenuAnimationTest
 		assertEquals(1, event.optionIndex * 219341689);
 		assertEquals(1, event.actionIndex * 860113693);
 		OptionEvent.queue.clear();
+	}
+
+	@Test
+	void choosingAnOptionRunsTheComponentsOptionHandlerWithItsArguments() throws Exception
+	{
+		session();
+		Map<Integer, byte[][]> scripts = new TreeMap<>();
+		scripts.put(1, new byte[][] {ScriptWebTest.shipped("12/1/0")});
+		scripts.put(2, new byte[][] {ScriptWebTest.shipped("12/2/0")});
+		ScriptRunner.archive = DefinitionsTest.archive(scripts);
+		ConfigDef.archive = DefinitionsTest.archive(11, ScriptWebTest.shipped("2/11/0"), ScriptWebTest.shipped("2/11/1"));
+		ConfigDef.clearCache();
+		try
+		{
+			// The chat box's setup script gives it Talk and Report; its option handler (script 2,
+			// argument 2) sets option 2 to the string param 1.
+			client.openChatBox(client.archives[3]);
+			ScriptRunner.pump();
+			client.openMenu(300, 420);
+			SoundSystem menu = client.context;
+			assertEquals(List.of("Report", "Talk"), List.of(menu.options[0], menu.options[1]));
+			int row = menu.count - 1;
+			client.clickMenu(client.menuBox.x * -1696412131 + 5, client.menuBox.y * -70689575 + client.MENU_TITLE + row * client.MENU_ROW + 5);
+			ScriptRunner.pump();
+			assertTrue(ScriptRunner.requests.isEmpty());
+			assertArrayEquals(new String[] {"Talk", "Reported"}, client.chatBox.actions);
+		}
+		finally
+		{
+			ScriptRunner.archive = null;
+			ScriptRunner.requests.clear();
+			ConfigDef.archive = null;
+			ConfigDef.clearCache();
+			client.chatBox = null;
+			while (client.widgetNodes.take() != null)
+			{
+			}
+		}
+	}
+
+	@Test
+	void theWorldEntityEntryIsAskedForWithTheEntityAsTarget()
+	{
+		// The player is on entity 7 (client.worldViewId), whose box holds entity 8 of its world.
+		Bucket main = client.worldViews.getMainWorldView(0);
+		int world = client.currentWorldId;
+		client.currentWorldId = 301 * -1510611263;
+		Actor local = TextInputTest.entity(5, 5, 10, 10, 301);
+		local.id = 7 * 1966441125;
+		Actor other = TextInputTest.entity(6, 6, 2, 2, 301);
+		main.worldEntities.put(local, 7);
+		main.worldEntities.put(other, 8);
+		main.actorIds.add(8);
+		client.worldViewId = 7 * -307466397;
+		ActionChecker rules = new ActionChecker();
+		try
+		{
+			client.openMenu(300, 100);
+			assertEquals("Interact", client.context.options[0]);
+			assertEquals(1, client.context.count);
+
+			// The rules of view 7 refuse the range group on the player's own entity.
+			rules.masks[ActionChecker.RANGE] = ActionChecker.OWNED | ActionChecker.OTHER;
+			client.session.actionCheckers.put(7, rules);
+			client.openMenu(300, 100);
+			assertEquals(0, client.context.count);
+
+			// The flags of an entity count only when the player is not on it.
+			client.session.actionCheckers.clear();
+			assertTrue(TileLoader.isActionAllowed(7, 61, 1101101845));
+			assertFalse(TileLoader.isActionAllowed(8, 61, 1101101845));
+			assertFalse(TileLoader.isActionAllowed(8, 1003, 1101101845));
+			other.config.overlayType = ActionFlags.RANGE;
+			assertTrue(TileLoader.isActionAllowed(8, 61, 1101101845));
+			assertFalse(TileLoader.isActionAllowed(8, 1003, 1101101845));
+		}
+		finally
+		{
+			client.session.actionCheckers.clear();
+			client.worldViewId = 307466397;
+			client.currentWorldId = world;
+		}
 	}
 
 	@Test
