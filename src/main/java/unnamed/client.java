@@ -1023,7 +1023,7 @@ public final class client implements net.runelite.api.Client
 	/**
 	 * Runs a menu entry's action: a component option (opcodes 57 and 1007) goes through
 	 * ModelCache.drawObjectOption (its option event, then its packet to the server); a world
-	 * entity's option (60) goes to the server with the entity's id; the others are only logged.
+	 * entity's option (61) goes to the server with the entity's id; the others are only logged.
 	 */
 	static void chooseMenuEntry(SoundSystem menu, int slot)
 	{
@@ -1033,7 +1033,7 @@ public final class client implements net.runelite.api.Client
 		{
 			ModelCache.drawObjectOption(menu.arg0[slot], menu.arg2[slot], menu.arg3[slot], menu.arg1[slot], menu.options[slot], (byte) 0);
 		}
-		else if (opcode == 60 && connection != null)
+		else if (opcode == 61 && connection != null)
 		{
 			unnamed.Logger packet = VerticalAlignment.create(ArrayUtil.entityOptionPacket, connection.cipher, -1779200100);
 			packet.buffer.writeShort(menu.arg0[slot], 0);
