@@ -16,6 +16,9 @@ public class Threads extends LinkedNode
 	/** Hit splats and health bars are shown for this many cycles after they start or end. */
 	static final int SHOW_CYCLES = 70;
 
+	/** Fine units walked a cycle when the server gave no speed: a tile (128) within a game tick. */
+	static final int WALK_SPEED = (128 + client.TICK_CYCLES - 1) / client.TICK_CYCLES;
+
 	/** Set while a player-update frame is decoded; cleared once a frame decoded whole. */
 	static boolean playersUpdating;
 
@@ -179,6 +182,50 @@ public class Threads extends LinkedNode
 	void refreshDisplay(int guard)
 	{
 		displayCycle = client.cycle * 1224452417;
+	}
+
+	/**
+	 * One cycle of the walk of every player in every world view.
+	 */
+	static void walkAll(short guard)
+	{
+		for (Bucket view : (Iterable<Bucket>) client.buckets)
+		{
+			for (ChildEntry player : view.children)
+			{
+				player.walk();
+			}
+		}
+	}
+
+	/**
+	 * One cycle of the walk: the fine position moves by the move speed (WALK_SPEED while the
+	 * server gave none) towards the centre of the oldest queued tile. Once there, that step is
+	 * done; after the last one the idle speed becomes the move speed.
+	 */
+	void walk()
+	{
+		int steps = queuedSteps * -859513317;
+		if (steps == 0)
+		{
+			return;
+		}
+		int half = size * -5057933 * 64;
+		int x = sceneX * -57431313;
+		int y = sceneY * -1226890569;
+		int dx = pathTileX[steps - 1] * 128 + half - x;
+		int dy = pathTileY[steps - 1] * 128 + half - y;
+		int speed = moveSpeed * -1312455809 > 0 ? moveSpeed * -1312455809 : WALK_SPEED;
+		sceneX = (x + Math.max(-speed, Math.min(speed, dx))) * -1960393713;
+		sceneY = (y + Math.max(-speed, Math.min(speed, dy))) * -1695982841;
+		if (Math.abs(dx) <= speed && Math.abs(dy) <= speed)
+		{
+			queuedSteps = (steps - 1) * -745354221;
+			if (steps == 1)
+			{
+				moveSpeed = baseSpeed * 557661907 * 1288584319;
+			}
+		}
 	}
 
 	/**

@@ -574,6 +574,10 @@ public final class client implements net.runelite.api.Client
 			serverConnection.flush((byte) 0);
 		}
 		updateScene();
+		if (buckets != null)
+		{
+			Threads.walkAll((short) 0);
+		}
 		updateSounds();
 		if (Ordering.cachedData != null)
 		{

@@ -153,6 +153,39 @@ class PlayerSyncTest
 		assertEquals("3 4", error.getCause().getMessage());
 	}
 
+	/** Three steps north are walked in the game loop, a tile within each tick, oldest first. */
+	@Test
+	void queuedStepsAreWalkedToTheServersTile()
+	{
+		login();
+		for (int i = 0; i < 3; i++)
+		{
+			PacketBuffer in = new Bits().put(1, 1).put(0, 1).put(1, 2).put(6, 3).end().put(0, 1).put(3, 2).put(2045, 11).end().buffer();
+			sync.readUpdate(in, 3, 0);
+		}
+		ChildEntry entry = main.children.get(1);
+		assertEquals(50 * 128 + 64, entry.getY());
+		int cycles = (128 + Threads.WALK_SPEED - 1) / Threads.WALK_SPEED;
+		assertTrue(cycles <= client.TICK_CYCLES);
+		for (int i = 0; i < cycles; i++)
+		{
+			Threads.walkAll((short) 0);
+		}
+		assertEquals(51 * 128 + 64, entry.getY());
+		assertEquals(2, entry.queuedSteps * -859513317);
+		for (int i = 0; i < 2 * cycles - 1; i++)
+		{
+			Threads.walkAll((short) 0);
+		}
+		assertEquals(53 * 128 + 64 - 128 % Threads.WALK_SPEED, entry.getY());
+		Threads.walkAll((short) 0);
+		assertEquals(53 * 128 + 64, entry.getY());
+		assertEquals(50 * 128 + 64, entry.getX());
+		assertEquals(0, entry.queuedSteps * -859513317);
+		Threads.walkAll((short) 0);
+		assertEquals(53, entry.getTileY((byte) 0));
+	}
+
 	@Test
 	void playerEnteringAndLeavingTheViewSpawnsAndDespawnsOnce()
 	{
