@@ -191,6 +191,17 @@ public class Bucket extends LinkedNode implements WorldView
 		children.clear();
 		npcs.clear();
 		worldEntities.clear();
+		clearScene();
+		plane = 0;
+		currentPlane = 0;
+	}
+
+	/**
+	 * Empties the scene for a new map: its ambient sounds, tile flags, ground items, waiting
+	 * spawns, tiles, objects and collision.
+	 */
+	void clearScene()
+	{
 		sounds.clear();
 		tileFlags = new byte[tileFlags.length][width * 690289157][height * 2136348891];
 		tiles = new TileItemList[tileFlags.length][width * 690289157][height * 2136348891];
@@ -202,8 +213,6 @@ public class Bucket extends LinkedNode implements WorldView
 		{
 			collisionMaps[i] = new CollisionGrid(width * 690289157, height * 2136348891);
 		}
-		plane = 0;
-		currentPlane = 0;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * The tiles of a 64 by 64 map region as the world map draws them: per plane, x and y the
+ * The tiles of a 64 by 64 map region as the world map and the scene draw them: per plane, x and y the
  * underlay and overlay ids (stored plus one, 0 for none), the overlay shape and rotation, and the
  * objects standing there. It is read from the map archive's file archiveId, which is plain
  * big-endian:
@@ -12,9 +12,11 @@ import java.util.Arrays;
  * per plane, per x 0..63, per y 0..63: u16 underlay + 1, u16 overlay + 1, u8 shape, u8 rotation
  * u16 object count, then per object: i32 object id, u8 plane, u8 x, u8 y, u8 type, u8 rotation
  * </pre>
- * Object types are those of RegionFlags. Kept encoded: planeCount read with -1458552655,
- * archiveId with 662392271, originPlane with 375512237, originX with -22309347 and originY with
- * 3720639 (the region coordinates of the source, whose tiles start at 64 times them).
+ * Object types are the shapes of the object packets (0 to 3 walls, 4 to 8 decorations, 22 ground
+ * objects, the others objects); the world map tells the first six apart by RegionFlags. Kept
+ * encoded: planeCount read with -1458552655, archiveId with 662392271, originPlane with 375512237,
+ * originX with -22309347 and originY with 3720639 (the region coordinates of the source, whose
+ * tiles start at 64 times them).
  */
 public abstract class TileData
 {

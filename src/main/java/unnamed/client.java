@@ -72,9 +72,10 @@ public final class client implements net.runelite.api.Client
 
 	static boolean mapLoadDeferred;
 
-	static Object mapDataSource;
+	/** The archive the map loads read (maps, 5) and the world view whose scene they fill (the main one). */
+	static Archive mapDataSource;
 
-	static Object sceneTarget;
+	static Bucket sceneTarget;
 
 	static final SceneManager sceneManager = new SceneManager();
 
@@ -423,6 +424,7 @@ public final class client implements net.runelite.api.Client
 		worldViews.createWorldView(104, 104, 4, 0);
 		WorldRegistry.current = worldViews.getMainWorldView(0);
 		Ordering.cachedData = worldViews.getMainWorldView(0);
+		sceneTarget = worldViews.getMainWorldView(0);
 		PlayerAppearance.slotKeys = BodyColorKeys.PRIMARY;
 		requestWorldList();
 		openWindow();
@@ -1477,6 +1479,7 @@ public final class client implements net.runelite.api.Client
 	{
 		Archives.configArchive = archives[2];
 		Archives.mapArchive = archives[5];
+		mapDataSource = archives[5];
 		Archives.worldMapArchive = archives[10];
 		ConfigDef.archive = archives[2];
 		TableLoader.archive = archives[2];

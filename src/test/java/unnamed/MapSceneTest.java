@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.TreeMap;
 
@@ -246,6 +247,53 @@ class MapSceneTest
 		receive(ServerPacket.OBJECT_SPAWN, 0, 52, 50, 0, 0, 0, 3, 0xe9, 0, 0, 0, 0, 0, 0);
 		tick();
 		assertEquals(1001, LongUtil.toId(view.objects.wallTag(0, 52, 50)));
+	}
+
+	/** Sets a tile of a map file as MapRegionTest.mapFile makes it. */
+	static void tile(byte[] map, int x, int y, int underlay, int overlay, int shape, int rotation)
+	{
+		ByteBuffer.wrap(map, 1 + (x * 64 + y) * 6, 6).putShort((short) underlay).putShort((short) overlay).put((byte) shape).put((byte) rotation);
+	}
+
+	/** A map load fills the scene from the map files of the regions under it; the minimap shows it. */
+	@Test
+	void mapLoadFillsTheSceneFromTheMapArchive()
+	{
+		// Region (50, 50): an underlay on (5, 5), overlay 1 on (10, 20), overlay 2 in shape 1 turned
+		// three times over an underlay on (11, 20); a wall on (5, 6) and a ground object with map
+		// icon 1 on (7, 8).
+		byte[] map = MapRegionTest.mapFile(new int[] {1001, 0, 5, 6, 0, 0}, new int[] {1000, 0, 7, 8, 22, 0});
+		tile(map, 5, 5, 1, 0, 0, 0);
+		tile(map, 10, 20, 0, 2, 0, 0);
+		tile(map, 11, 20, 1, 3, 1, 3);
+		MapRegionTest.MapArchive maps = new MapRegionTest.MapArchive();
+		maps.groups.put(50 << 8 | 50, new byte[][] {map});
+		client.mapDataSource = maps;
+		client.sceneTarget = view;
+		// Zone (403, 402): the scene starts at (3176, 3168), so the region's tiles at (24, 32).
+		receive(ServerPacket.REGION, 1, 147, 1, 146);
+
+		Canvas.SceneTile[][] tiles = view.scene.tiles[0];
+		// The underlay's colour is the pixel of the region's colour image (north up).
+		int[] image = SpriteLoader.decode(Archives.worldMapArchive.getFile(50 << 8 | 50, 0), (byte) 0).pixels;
+		assertEquals(image[(63 - 5) * 64 + 5] & 0xffffff, tiles[29][37].overlay.color * 327794079);
+		int water = Rectangle.colorAt(1, 0, -980853444) & 0xffffff;
+		assertEquals(water, tiles[34][52].overlay.color * 327794079);
+		UnderlayDef shaped = tiles[35][52].underlay;
+		assertEquals(1, shaped.textureId);
+		assertEquals(3, shaped.shapeId);
+		assertEquals(image[(63 - 20) * 64 + 11] & 0xffffff, shaped.color);
+		assertEquals(Rectangle.colorAt(2, 0, -980853444) & 0xffffff, shaped.overlayColour);
+		assertNull(tiles[30][37]);
+		assertNull(tiles[0][0]);
+		assertEquals(1001, LongUtil.toId(view.objects.wallTag(0, 29, 38)));
+		assertEquals(1000, LongUtil.toId(view.objects.groundTag(0, 31, 40)));
+
+		Projectile.rebuildSceneLighting((short) 0);
+		assertEquals(water, LightingCache.minimap.pixels[(48 + (103 - 52) * 4) * 512 + 48 + 34 * 4]);
+		assertEquals(1, LightingCache.iconCount * -357565655);
+		assertEquals(31, LightingCache.iconX[0]);
+		assertEquals(40, LightingCache.iconY[0]);
 	}
 
 	/** A dropped connection clears the session's players and scene, and the client logs in again. */
