@@ -25,6 +25,7 @@ public final class Opcodes
 	public static final int SPOT_ANIM = 14;
 	public static final int VARP = 15;
 	public static final int RUN_SCRIPT = 16;
+	public static final int GROUND_ITEM_REMOVE = 17;
 
 	/** Client packets. */
 	public static final int TEXT_MESSAGE = 40;

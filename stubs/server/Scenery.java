@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Sends each session its map load at login (the 8-tile zone of the player's tile), a ground item
  * at the player's feet and a wall beside it; then every PERIOD ticks a wall that stands for
- * LIFETIME ticks, and the first wall taken away and put back by turns.
+ * LIFETIME ticks, and the first wall and the ground item taken away and put back by turns.
  */
 final class Scenery
 {
@@ -23,19 +23,19 @@ final class Scenery
 
 	static final int LIFETIME = 5;
 
-	/** Per session: the scene's base tile (x, y) sent at its login. */
+	/** Per session: the scene's base tile (x, y) sent at its login, and the ground item's tile. */
 	final Map<GameSession, int[]> bases = new ConcurrentHashMap<>();
 
 	int ticks;
 
 	void loggedIn(GameSession session)
 	{
-		int[] base = {((session.x >> 3) - 6) * 8, ((session.y >> 3) - 6) * 8};
+		int[] base = {((session.x >> 3) - 6) * 8, ((session.y >> 3) - 6) * 8, session.x, session.y};
 		bases.put(session, base);
 		session.send(Opcodes.REGION, new GameSession.Payload().u16(session.x >> 3).u16(session.y >> 3).toByteArray());
 		int x = session.x - base[0];
 		int y = session.y - base[1];
-		session.send(Opcodes.GROUND_ITEM, new GameSession.Payload().u8(session.plane).u8(x).u8(y).u16(COINS).i32(100).toByteArray());
+		groundItem(session, Opcodes.GROUND_ITEM, base);
 		spawn(session, x - 2, y, 0, 0);
 		// Objects with ambient sounds (layer 2, shape 10): a fountain, a tree with birds and a lamp
 		// that hums while variable 10 is set.
@@ -66,13 +66,24 @@ final class Scenery
 			if (ticks / PERIOD % 2 == 1)
 			{
 				session.send(Opcodes.OBJECT_REMOVE, new GameSession.Payload().u8(session.plane).u8(x - 2).u8(y).u8(0).toByteArray());
+				groundItem(session, Opcodes.GROUND_ITEM_REMOVE, base);
 			}
 			else
 			{
 				spawn(session, x - 2, y, 0, 0);
+				groundItem(session, Opcodes.GROUND_ITEM, base);
 			}
 		}
 		bases.keySet().removeIf(session -> session.closed);
+	}
+
+	/**
+	 * The ground item (100 coins) on its scene tile, dropped (GROUND_ITEM) or taken away
+	 * (GROUND_ITEM_REMOVE).
+	 */
+	static void groundItem(GameSession session, int opcode, int[] base)
+	{
+		session.send(opcode, new GameSession.Payload().u8(session.plane).u8(base[2] - base[0]).u8(base[3] - base[1]).u16(COINS).i32(100).toByteArray());
 	}
 
 	/**

@@ -1370,7 +1370,7 @@ public class GamePreferences implements SettingsListener, Preferences {
          item.shape = quantity;
          item.setType(type, (byte)34);
          item.x = 1219633751 * (client.baseCoordinate*-1702602613 + offsetX);
-         item.y = -1433809367 * (client.baseCoordinate*-1702602613 + offsetY);
+         item.y = -1433809367 * (scene.baseY * -1702622311 + offsetY);
          item.spawnCycle = -2031342671 * spawnCycle;
          item.hidden = hidden;
          if(null == scene.tiles[plane][tileX][tileY]) {

@@ -175,6 +175,11 @@ final class PacketHandler
 			case ServerPacket.GROUND_ITEM:
 				readGroundItem(buffer);
 				break;
+			case ServerPacket.GROUND_ITEM_REMOVE:
+				// As GROUND_ITEM: the item of that id and quantity leaves the tile.
+				PlayerList.removeTileObject(client.worldViews.getMainWorldView(0), buffer.readUnsignedByte(0), buffer.readUnsignedByte(0),
+						buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), buffer.readInt(0), (short) 3157);
+				break;
 			case ServerPacket.SPOT_ANIM:
 				readSpotAnim(buffer);
 				break;

@@ -88,7 +88,7 @@ public class WorldViewManager implements Iterable, BucketList {
     */
    Bucket addWorldView(int id, int sizeX, int sizeY, int sizeZ, Choice choice, int guard) {
       try {
-         Bucket worldView = new Bucket(id, sizeX, sizeY, sizeZ, choice);
+         Bucket worldView = new CacheData(id, sizeX, sizeY, sizeZ, choice);
          WorldViewList.insert(this.worldViews, worldView, id);
          this.count += 149085771;
          return worldView;

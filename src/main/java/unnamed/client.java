@@ -709,6 +709,7 @@ public final class client implements net.runelite.api.Client
 			region.setSource(new MapSource(regionX << 8 | regionY, 0, regionX, regionY), new ArrayList<>());
 		}
 		region.renderRegion(MAP_TILE, mapShapes, new DrawTarget[0], Archives.mapArchive, Archives.worldMapArchive, 1.0);
+		drawGroundItems((CacheData) view);
 		ImageUtil.setTarget(raster.pixels, raster.getWidth(), raster.getHeight());
 		region.drawCached(MAP_X, MAP_Y, MAP_SIZE);
 		region.updateRecords(0);
@@ -727,7 +728,9 @@ public final class client implements net.runelite.api.Client
 				// Each pixel shows its 2 by 2 block of the minimap, where any part of it is drawn.
 				int at = (48 + y * 2) * 512 + 48 + x * 2;
 				int pixel = Math.max(Math.max(minimap[at], minimap[at + 1]), Math.max(minimap[at + 512], minimap[at + 513]));
-				raster.pixels[(MINIMAP_Y + y) * raster.getWidth() + MINIMAP_X + x] = pixel == 1 ? 0x101010 : pixel;
+				// The ground-item layer is drawn north down: its row 511 - r is the minimap's row r.
+				int item = groundItems[(463 - y * 2) * 512 + 48 + x * 2];
+				raster.pixels[(MINIMAP_Y + y) * raster.getWidth() + MINIMAP_X + x] = item != 0 ? item : pixel == 1 ? 0x101010 : pixel;
 			}
 		}
 		for (int i = 0; i < LightingCache.iconCount * -357565655; i++)
@@ -738,6 +741,29 @@ public final class client implements net.runelite.api.Client
 				icon.draw(MINIMAP_X + LightingCache.iconX[i] * 2 - icon.width / 2, MINIMAP_Y + (103 - LightingCache.iconY[i]) * 2 - icon.height / 2);
 			}
 		}
+	}
+
+	/** The ground items of the main view seen from above, north down, a tile 4 pixels from (48, 48). */
+	static final int[] groundItems = new int[512 * 512];
+
+	/**
+	 * Rebuilds the tiles whose ground items changed (TileUpdater), so a tile whose last item went
+	 * has none, then marks each tile with items on the ground-item layer.
+	 */
+	static void drawGroundItems(CacheData view)
+	{
+		for (int tile : TileUpdater.changed)
+		{
+			TileItemList[] column = view.tiles[tile >>> 28][tile >> 14 & 0x3fff];
+			if (column[tile & 0x3fff] != null && column[tile & 0x3fff].isEmpty())
+			{
+				column[tile & 0x3fff] = null;
+			}
+		}
+		TileUpdater.changed.clear();
+		Arrays.fill(groundItems, 0);
+		ImageUtil.setTarget(groundItems, 512, 512);
+		ChatMessage.drawSceneTiles(view, 48, 48, 4, null, (byte) 0);
 	}
 
 	/**

@@ -296,6 +296,30 @@ class MapSceneTest
 		assertEquals(40, LightingCache.iconY[0]);
 	}
 
+	/** A ground item shows on the minimap until it is taken away; its world tile is the scene's base plus its own. */
+	@Test
+	void groundItemShowsOnTheMinimapUntilTakenAway()
+	{
+		// Zone (403, 402): the scene starts at (3176, 3168).
+		receive(ServerPacket.REGION, 1, 147, 1, 146);
+		int x = client.MINIMAP_X + 54 * 2;
+		int y = client.MINIMAP_Y + (103 - 50) * 2;
+		client.drawWorldMap();
+		assertNotEquals(0xffffff, pixel(x, y));
+
+		receive(ServerPacket.GROUND_ITEM, 0, 54, 50, 3, 0xe3, 0, 0, 0, 100);
+		TileItem item = (TileItem) view.tiles[0][54][50].first();
+		assertEquals(3176 + 54, item.x * 1269164391);
+		assertEquals(3168 + 50, item.y * -1032606183);
+		client.drawWorldMap();
+		assertEquals(0xffffff, pixel(x, y));
+
+		receive(ServerPacket.GROUND_ITEM_REMOVE, 0, 54, 50, 3, 0xe3, 0, 0, 0, 100);
+		client.drawWorldMap();
+		assertNotEquals(0xffffff, pixel(x, y));
+		assertNull(view.tiles[0][54][50]);
+	}
+
 	/** A dropped connection clears the session's players and scene, and the client logs in again. */
 	@Test
 	void lostConnectionResetsAndReconnects() throws Exception
