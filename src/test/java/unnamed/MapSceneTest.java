@@ -93,6 +93,8 @@ class MapSceneTest
 		client.worldMap = null;
 		client.serverConnection = client.connection = null;
 		client.activeMapLoad = client.queuedMapLoad = null;
+		client.mapDataSource = null;
+		client.sceneTarget = view;
 		client.mapLoadDeferred = false;
 		RegionXHolder.currentRegionX = RegionYHolder.currentRegionY = 0;
 		client.gameState = 0;
@@ -338,10 +340,16 @@ class MapSceneTest
 		assertTrue(hasGroundItem());
 		assertNotNull(view.children.get(client.localPlayerIndex * 1648241705));
 
+		// Cycles until the one that logs in again; the new session's packets come in the next.
+		ServerConnection lost = client.serverConnection;
 		server.sessions.get(0).close();
-		for (int i = 0; i < 200 && server.sessions.isEmpty(); i++)
+		for (int i = 0; i < 200 && client.serverConnection == lost; i++)
 		{
 			client.cycle();
+			Thread.sleep(5);
+		}
+		for (int i = 0; i < 200 && server.sessions.isEmpty(); i++)
+		{
 			Thread.sleep(5);
 		}
 		assertEquals(1, server.sessions.size());
