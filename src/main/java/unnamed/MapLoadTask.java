@@ -117,17 +117,14 @@ final class MapLoadTask
 		}
 		Canvas.SceneTile tile = new Canvas.SceneTile();
 		int shape = map.shapes[plane][x][y];
-		if (overlayId < 0)
+		int overlay = overlayId < 0 ? underlay : Rectangle.colorAt(overlayId, underlay, -980853444) & 0xffffff;
+		if (overlayId < 0 || shape <= 0 || shape >= Canvas.shapeMasks.length)
 		{
-			tile.overlay = new OverlayDef(underlay);
-		}
-		else if (shape <= 0 || shape >= Canvas.shapeMasks.length)
-		{
-			tile.overlay = new OverlayDef(Rectangle.colorAt(overlayId, underlay, -980853444) & 0xffffff);
+			tile.overlay = new OverlayDef(overlay);
 		}
 		else
 		{
-			tile.underlay = new UnderlayDef(shape, map.rotations[plane][x][y] & 3, underlay, Rectangle.colorAt(overlayId, underlay, -980853444) & 0xffffff);
+			tile.underlay = new UnderlayDef(shape, map.rotations[plane][x][y] & 3, underlay, overlay);
 		}
 		return tile;
 	}

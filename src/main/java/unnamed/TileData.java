@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * The tiles of a 64 by 64 map region as the world map and the scene draw them: per plane, x and y the
- * underlay and overlay ids (stored plus one, 0 for none), the overlay shape and rotation, and the
- * objects standing there. It is read from the map archive's file archiveId, which is plain
+ * The tiles of a 64 by 64 map region as the world map and the scene draw them: per plane, x and
+ * y the underlay and overlay ids (stored plus one, 0 for none), the overlay shape and rotation,
+ * and the objects standing there. It is read from the map archive's file archiveId, which is plain
  * big-endian:
  * <pre>
  * u8 planeCount
