@@ -1,16 +1,14 @@
 package unnamed;
 
 /**
- * An actor of the scene with its owner attachment; as a world entity it sits in its world view's
+ * An actor of the scene with its owner; as a world entity it sits in its world view's
  * worldEntities under its id (kept encoded: read with -17394387).
  */
 public class Actor extends LinkedNode implements net.runelite.api.WorldEntity
 {
-	OwnerState attachment;
-
 	static OwnerState getOwnerState(Actor actor, int guard)
 	{
-		return actor.attachment == null ? OwnerState.NONE : actor.attachment;
+		return actor.owner == null ? OwnerState.NONE : actor.owner;
 	}
 
 	int id;
@@ -24,7 +22,7 @@ public class Actor extends LinkedNode implements net.runelite.api.WorldEntity
 	/** As a world entity: where its centre stands, in fine units. */
 	Location location;
 
-	/** As a world entity: who owns it, and so the world it belongs to. */
+	/** As a world entity: who owns it, and so the world it belongs to (set by Flag.setAttachment). */
 	OwnerState owner;
 
 	int getId(byte guard)

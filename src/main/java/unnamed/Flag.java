@@ -10,7 +10,7 @@ public class Flag {
    public static void setAttachment(Actor actor, OwnerState attachment) {
       if(actor == null)
          actor.validate();
-      actor.attachment = attachment;
+      actor.owner = attachment;
    }
 
    Flag(int id) {

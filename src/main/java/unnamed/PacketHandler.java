@@ -111,8 +111,9 @@ final class PacketHandler
 		}
 		entity.position = new Coordinate(0, x, y);
 		entity.location = Location.of((x - main.baseX * -1556856429 << 7) + 64, (y - main.baseY * -1702622311 << 7) + 64, 0);
-		entity.owner = new OwnerState();
-		entity.owner.world = new GameWorld(client.currentWorldId * 1224452417);
+		OwnerState owner = new OwnerState();
+		owner.world = new GameWorld(client.currentWorldId * 1224452417);
+		Flag.setAttachment(entity, owner);
 		main.worldEntities.put(entity, id);
 		main.actorIds.add(id);
 	}
@@ -162,7 +163,7 @@ final class PacketHandler
 		{
 			entity.unlink();
 			main.actorIds.remove(id);
-			entity.owner = null;
+			Flag.setAttachment(entity, null);
 		}
 	}
 
