@@ -891,9 +891,9 @@ public final class client implements net.runelite.api.Client
 	}
 
 	/**
-	 * A right-click at a canvas point builds the menu as the game does: an entry for the world
-	 * entity the local player is on when it overlaps something targetable, then the entries of
-	 * the interface component under the point. The menu opens under the point when it has any.
+	 * A right-click at a canvas point builds the menu as the game does: an entry for each world
+	 * entity of the main view that overlaps something targetable, then the entries of the
+	 * interface component under the point. The menu opens under the point when it has any.
 	 */
 	static void openMenu(int x, int y)
 	{
@@ -902,13 +902,18 @@ public final class client implements net.runelite.api.Client
 			context.count = 0;
 			subMenuBox = null;
 			subMenuSlot = -1;
-			Actor entity = actors == null ? null : WorldViewManager.getWorldEntity(actors, 0);
 			Bucket view = worldViews == null ? null : worldViews.getMainWorldView(0);
-			if (entity != null && view != null && FontType.hasAnyTargetable(entity, view, (short) 0))
+			for (int n = 0; view != null && n < view.actorIds.size((short) 0); n++)
 			{
+				Actor entity = view.worldEntities.get(IndexLists.valueAt(view.actorIds, n, 0));
+				if (entity == null || !FontType.hasAnyTargetable(entity, view, (short) 0))
+				{
+					continue;
+				}
 				// Asked with the entity as target, under a code of the range group (61 to 67, the
 				// options on a world entity): TileLoader.isActionAllowed applies the rules of its
-				// view; an entity's own flags count only for one the player is not on.
+				// view and, to one the player is not on (not client.worldViewId), its own flags
+				// (rangeActionsEnabled) too.
 				int slot = GraphicsObjectImpl.createSound("Interact", "", 61, 0, 0, 0, 0, false, entity.getId((byte) 0), 0);
 				if (slot >= 0)
 				{

@@ -288,7 +288,8 @@ class GameServerTest
 
 	/**
 	 * The stand-in's boat over the spawn overlaps the player standing on it, who gets its option
-	 * (the choice reaches the server), and not the player once far away.
+	 * (the choice reaches the server), and not the player once far away; that player is offered
+	 * the boat while another stands on it only by the boat's flags.
 	 */
 	@Test
 	void theBoatOverlapsThePlayerOnItAndNotOneFarAway() throws Exception
@@ -314,10 +315,21 @@ class GameServerTest
 		pump(() -> !server.options.isEmpty());
 		assertEquals("alice: entity " + GameServer.BOAT + " 1", server.options.get(0));
 
-		int far = alice.x + 20;
-		alice.move(20, 0);
+		int far = alice.x + 8;
+		alice.move(8, 0);
 		pump(() -> Constants.localPlayerEntry.sceneX * -57431313 >> 7 == far - main.baseX * -1556856429);
 		assertFalse(FontType.hasAnyTargetable(boat, main, (short) 0));
+
+		// Off the boat, with bob on it: the boat is not the player's, so its flags decide.
+		int bob = login("bob");
+		pump(() -> main.children.get(bob) != null && client.worldViewId == 307466397);
+		client.openMenu(400, 300);
+		assertEquals(1, client.context.count);
+		assertEquals(GameServer.BOAT, client.context.arg0[0]);
+		boat.config.overlayType = ActionFlags.NONE;
+		client.openMenu(400, 300);
+		assertEquals(0, client.context.count);
+		WorldEntityDefinition.instanceCache.clear();
 		LightingCache.archive = null;
 	}
 }

@@ -275,16 +275,20 @@ class MenuAnimationTest
 		Actor local = TextInputTest.entity(5, 5, 10, 10, 301);
 		local.id = 7 * 1966441125;
 		Actor other = TextInputTest.entity(6, 6, 2, 2, 301);
+		other.id = 8 * 1966441125;
 		main.worldEntities.put(local, 7);
 		main.worldEntities.put(other, 8);
+		main.actorIds.add(7);
 		main.actorIds.add(8);
 		client.worldViewId = 7 * -307466397;
 		ActionChecker rules = new ActionChecker();
 		try
 		{
+			// Entity 8, which the player is not on, allows no range actions by its flags.
 			client.openMenu(300, 100);
 			assertEquals("Interact", client.context.options[0]);
 			assertEquals(1, client.context.count);
+			assertEquals(7, client.context.arg0[0]);
 
 			// The rules of view 7 refuse the range group on the player's own entity.
 			rules.masks[ActionChecker.RANGE] = ActionChecker.OWNED | ActionChecker.OTHER;
@@ -292,13 +296,10 @@ class MenuAnimationTest
 			client.openMenu(300, 100);
 			assertEquals(0, client.context.count);
 
-			// The flags of an entity count only when the player is not on it.
+			// The extra actions on an entity the player is not on need its extra flag.
 			client.session.actionCheckers.clear();
-			assertTrue(TileLoader.isActionAllowed(7, 61, 1101101845));
-			assertFalse(TileLoader.isActionAllowed(8, 61, 1101101845));
 			assertFalse(TileLoader.isActionAllowed(8, 1003, 1101101845));
 			other.config.overlayType = ActionFlags.RANGE;
-			assertTrue(TileLoader.isActionAllowed(8, 61, 1101101845));
 			assertFalse(TileLoader.isActionAllowed(8, 1003, 1101101845));
 		}
 		finally
