@@ -173,9 +173,7 @@ public class CacheIndex extends Archive {
 			// Without a fallback provider there is nothing to read back, so state is set here.
 			if (this.fallbackProvider == null) {
 				this.state = 1598491311;
-			} else synchronized (RequestQueues.queue) {
-				// The disk worker takes its jobs under this lock, so no read result is handed back
-				// before pendingBlock holds the last group queued.
+			} else {
 				this.pendingBlock = 933949175;
 				for (int j = 0; j < this.blockReady.length; ++j) {
 					if (guard >= -590392079) {

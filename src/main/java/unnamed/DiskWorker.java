@@ -65,7 +65,13 @@ public final class DiskWorker implements Runnable
 					{
 						request.unlink();
 					}
-					request.archive.onBlockReceived(request.provider, request.hash, data, false, (byte) 3);
+					// Under the loader's lock, which the game loop holds while it pumps: a read is
+					// handed back only once refreshBlockStates has set pendingBlock to the last
+					// group it queued.
+					synchronized (request.archive.loader)
+					{
+						request.archive.onBlockReceived(request.provider, request.hash, data, false, (byte) 3);
+					}
 				}
 			}
 			catch (RuntimeException e)

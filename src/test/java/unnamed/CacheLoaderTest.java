@@ -217,7 +217,11 @@ class CacheLoaderTest
 		ResourceLoader.pumpRequestsStatic(loader, PUMP);
 		ResourceLoader.pumpRequestsStatic(loader, PUMP);
 		serve(feed, 255, 2, index);
-		ResourceLoader.pumpRequestsStatic(loader, PUMP);
+		// under the loader's lock, as the game loop pumps (the disk thread hands reads back under it)
+		synchronized (loader)
+		{
+			ResourceLoader.pumpRequestsStatic(loader, PUMP);
+		}
 		waitFor(() -> archive.isPending((byte) 0));
 		assertFalse(new RequestTracker(archive, "archive 2").isReady((byte) 1));
 		assertNull(archive.getFile(3, 0, 0));
@@ -239,7 +243,10 @@ class CacheLoaderTest
 		ResourceLoader.attachStatic(again, new Connection(feed2, sent2), true);
 		ResourceLoader.pumpRequestsStatic(again, PUMP);
 		serve(feed2, 255, 255, master);
-		ResourceLoader.pumpRequestsStatic(again, PUMP);
+		synchronized (again)
+		{
+			ResourceLoader.pumpRequestsStatic(again, PUMP);
+		}
 		waitFor(() -> cached.isPending((byte) 0));
 		assertTrue(cached.isBlockReady(3, 0));
 		assertArrayEquals(large, cached.getFile(3, 1, 0));
@@ -330,6 +337,30 @@ class CacheLoaderTest
 		archive.onBlockReceived(store, 3, shortForm, true, (byte) 3);
 		assertTrue(archive.isBlockReady(3, 0));
 		assertArrayEquals(bytes(1, 2, 3), archive.getFile(3, 0, 0));
+	}
+
+	@Test
+	void lastGroupReadBackFromDiskFinishesTheIndexWhateverTheDiskThreadsPace(@TempDir File dir) throws Exception
+	{
+		CacheFile data = new CacheFile(new File(dir, "data"), "rw", -1);
+		Provider empty = new Provider(data, new CacheFile(new File(dir, "idx22"), "rw", -1));
+		byte[] index = index(3, 0, 300, 1);
+		for (int run = 0; run < 2000; run++)
+		{
+			ResourceLoader loader = new ResourceLoader();
+			CacheIndex archive = new CacheIndex(empty, null, loader, 22, false, false, false, false, false);
+			// As the game loop pumps: the index arrives and its group is queued for reading back.
+			synchronized (loader)
+			{
+				archive.writeBlock(22, index.clone(), true, true, (byte) 41);
+			}
+			long deadline = System.currentTimeMillis() + 5000;
+			while (archive.getPercentLoaded((byte) 0) != 100 && System.currentTimeMillis() < deadline)
+			{
+				Thread.yield();
+			}
+			assertEquals(100, archive.getPercentLoaded((byte) 0), "run " + run);
+		}
 	}
 
 	@Test
