@@ -187,10 +187,19 @@ public class HashArray
 		return NodeHashTable.lookupHash(this, plane, x, y);
 	}
 
+	/** The entries that isPointInside tests; init empties them. */
+	int count;
+
+	void init()
+	{
+		count = 0;
+	}
+
 	/**
-	 * One tile's tag, kept encoded.
+	 * One tile's tag, kept encoded. WorldEntityDefinition.isPointInside, which nothing calls, reads
+	 * the entries as occluders, hence the Shape.
 	 */
-	static final class TagEntry
+	static final class TagEntry extends Shape
 	{
 		long hash;
 	}

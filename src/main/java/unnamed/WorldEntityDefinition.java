@@ -917,7 +917,7 @@ public class WorldEntityDefinition extends LinkedLongNode implements WorldEntity
     * and 2 measure depth along x in opposite directions, kinds 3 and 4 along z, and kind 5 along
     * y. Only a strictly positive depth is tested.
     */
-   public static boolean isPointInside(OccluderList shapes, int x, int y, int z) {
+   public static boolean isPointInside(HashArray shapes, int x, int y, int z) {
       if (shapes == null) {
          shapes.init();
       }
