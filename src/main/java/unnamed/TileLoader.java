@@ -154,7 +154,7 @@ public class TileLoader extends NodeStore {
 	}
 
 	/**
-	 * Each call returns a new TileNode, so results of head, first and last are never the same
+	 * Each call returns a new TileNode, so results of createNode, first and last are never the same
 	 * object twice.
 	 */
 	@Override
