@@ -1,24 +1,9 @@
 package unnamed;
 
 /**
- * One scheduled step of a playback queue: the action to run and when it is due; the queue hands
- * out the earliest first.
+ * One scheduled step of a playback queue: the action to run.
  */
-public class NoteEntry implements Comparable<NoteEntry>
+public class NoteEntry
 {
-	final long due;
-
-	final NoteAction action;
-
-	NoteEntry(long due, NoteAction action)
-	{
-		this.due = due;
-		this.action = action;
-	}
-
-	@Override
-	public int compareTo(NoteEntry other)
-	{
-		return Long.compare(due, other.due);
-	}
+	NoteAction action;
 }

@@ -3,8 +3,7 @@ package unnamed;
 import java.util.PriorityQueue;
 
 /**
- * The scheduled steps of playback, earliest first; a PlaybackTask works them off. The queue is
- * its own lock.
+ * The scheduled steps of playback; a PlaybackTask works them off. The queue is its own lock.
  */
 public class NoteQueue
 {

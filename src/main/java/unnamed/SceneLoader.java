@@ -17,6 +17,5 @@ final class SceneLoader
 		client.activeMapLoad = null;
 		client.queuedMapLoad = null;
 		client.mapLoadDeferred = false;
-		client.sceneManager.prepared = false;
 	}
 }

@@ -5,10 +5,10 @@ package unnamed;
  */
 final class SceneManager
 {
-	boolean prepared;
-
+	/**
+	 * Nothing to do ahead of the load: client.finishMapLoad readies the scene as the load ends.
+	 */
 	void prepare()
 	{
-		prepared = true;
 	}
 }

@@ -1,14 +1,13 @@
 package unnamed;
 
 /**
- * A line of text a world view shows about the client, replaced when it changes.
+ * A line of text a world view would show about the client. Nothing shows it: its one caller,
+ * NameableEntry.sendNameUpdate, runs only from GamePreferences' setLastLoginTime setters, which
+ * nothing calls.
  */
 public class StatusText
 {
-	String text = "";
-
 	void update(String text)
 	{
-		this.text = text;
 	}
 }

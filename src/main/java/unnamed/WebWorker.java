@@ -61,25 +61,6 @@ final class WebWorker implements Runnable
 		return cached;
 	}
 
-	/**
-	 * Starts a new generation: every CachedUrl fetched so far is stale, so the next request of its
-	 * URL fetches it again.
-	 */
-	static void invalidate()
-	{
-		CachedUrl.hashSeed += -937173971;
-	}
-
-	/** Stops the worker thread; the next request starts another. */
-	static synchronized void stop()
-	{
-		if (thread != null)
-		{
-			thread.interrupt();
-			thread = null;
-		}
-	}
-
 	@Override
 	public void run()
 	{

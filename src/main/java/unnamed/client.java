@@ -628,7 +628,6 @@ public final class client implements net.runelite.api.Client
 		activeMapLoad = null;
 		queuedMapLoad = null;
 		mapLoadDeferred = false;
-		sceneManager.prepared = false;
 		Bucket view = worldViews.getMainWorldView(0);
 		view.baseX = task.baseX * 1980892315;
 		view.baseY = task.baseY * -227665751;

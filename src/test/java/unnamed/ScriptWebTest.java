@@ -40,7 +40,6 @@ class ScriptWebTest
 		while (client.widgetNodes.take() != null)
 		{
 		}
-		WebWorker.stop();
 	}
 
 	static byte[] text(String script)
@@ -120,7 +119,7 @@ class ScriptWebTest
 			assertSame(first, WebWorker.request(url, form));
 			assertEquals(1, web.requests.get());
 
-			WebWorker.invalidate();
+			CachedUrl.hashSeed = 0;
 			assertTrue(first.isDirty());
 			CachedUrl second = WebWorker.request(url, form);
 			assertNotSame(first, second);
