@@ -4,7 +4,7 @@ package unnamed;
  * How a world entity blocks movement; opcode 23 of its definition picks SOLID, FLOOR, WALL or
  * WATER by key.
  */
-public class BlockType extends KeyedId
+public class BlockType implements Keyed
 {
 	static final BlockType EMPTY = new BlockType(-1);
 
@@ -16,8 +16,22 @@ public class BlockType extends KeyedId
 
 	static final BlockType WATER = new BlockType(3);
 
+	final int id;
+
 	BlockType(int id)
 	{
-		super(id);
+		this.id = id;
+	}
+
+	@Override
+	public int getKey(int guard)
+	{
+		return id;
+	}
+
+	@Override
+	public int key()
+	{
+		return id;
 	}
 }

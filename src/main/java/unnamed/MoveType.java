@@ -5,7 +5,7 @@ package unnamed;
  * names by id, DEFAULT is a list's kind until one is given, and INSTANT places the entry on the
  * tile at once instead of queuing a step.
  */
-public class MoveType extends KeyedId
+public class MoveType implements Keyed
 {
 	static final MoveType FIRST = new MoveType(0);
 
@@ -24,8 +24,22 @@ public class MoveType extends KeyedId
 
 	static final MoveType FALLBACK = INSTANT;
 
+	final int id;
+
 	MoveType(int id)
 	{
-		super(id);
+		this.id = id;
+	}
+
+	@Override
+	public int getKey(int guard)
+	{
+		return id;
+	}
+
+	@Override
+	public int key()
+	{
+		return id;
 	}
 }
