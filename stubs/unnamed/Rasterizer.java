@@ -23,11 +23,6 @@ final class Rasterizer
 		Rasterizer.depthBuffer = depthBuffer;
 	}
 
-	/** How many models were handed over, and the last one. */
-	static int modelCount;
-
-	static Model2 lastModel;
-
 	/**
 	 * Takes a posed model whose origin is at a screen point: a 3x3 white square at the point moved
 	 * by each bone's translation (x across, z up the screen, 32 fine units a pixel), or one at the
@@ -35,8 +30,6 @@ final class Rasterizer
 	 */
 	static void drawModel(Model2 model, int screenX, int screenY)
 	{
-		modelCount++;
-		lastModel = model;
 		if (pixels == null)
 		{
 			return;

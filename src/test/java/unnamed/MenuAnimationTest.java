@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -126,20 +127,23 @@ class MenuAnimationTest
 		assertEquals(102, graphic.getStartCycle());
 
 		// Frames of 3, 2, 2 and 3 ticks (frame ids 0 to 3), stepped one tick a cycle from cycle
-		// 102 (the first cycle, 101, is before it starts); each cycle the posed model goes to the
-		// renderer, and the cycle after the last frame ends takes it out.
+		// 102 (the first cycle, 101, is before it starts); each cycle the posed model (its two
+		// bones) is drawn on the client's raster as draw does, and the cycle after the last frame
+		// ends takes it out.
 		List<Integer> frames = new ArrayList<>();
-		int drawn = Rasterizer.modelCount;
+		List<Integer> drawnBones = new ArrayList<>();
 		for (int i = 0; i < 20 && client.graphics.first() != null; i++)
 		{
 			client.cycle();
+			Arrays.fill(client.raster.pixels, 0);
+			client.raster.refresh();
 			client.drawGraphics();
 			frames.add(graphic.finished() ? -1 : graphic.getAnimationFrame());
+			drawnBones.add(Arrays.stream(client.raster.pixels).anyMatch(p -> p != 0) ? graphic.getModel().bones.length : 0);
 		}
 		assertEquals(List.of(0, 0, 0, 0, 1, 1, 2, 2, 3, 3, 3, -1), frames);
+		assertEquals(List.of(0, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0), drawnBones);
 		assertNull(client.graphics.first());
-		assertEquals(10, Rasterizer.modelCount - drawn);
-		assertEquals(2, Rasterizer.lastModel.bones.length);
 	}
 
 	@Test
