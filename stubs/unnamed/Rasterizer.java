@@ -23,11 +23,6 @@ final class Rasterizer
 		Rasterizer.depthBuffer = depthBuffer;
 	}
 
-	/** How many models were handed over, and the last one. */
-	static int modelCount;
-
-	static Model2 lastModel;
-
 	/**
 	 * Takes a posed model whose origin is at a screen point: at the point moved by each bone's
 	 * translation (x across, z up the screen, 32 fine units a pixel), or at the point when the
@@ -36,8 +31,6 @@ final class Rasterizer
 	 */
 	static void drawModel(Model2 model, int screenX, int screenY)
 	{
-		modelCount++;
-		lastModel = model;
 		if (pixels == null || model.data.length == 0)
 		{
 			return;
