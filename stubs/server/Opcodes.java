@@ -34,10 +34,6 @@ public final class Opcodes
 	public static final int SUB_OPTION = 43;
 	public static final int ENTITY_OPTION = 44;
 
-	private Opcodes()
-	{
-	}
-
 	/**
 	 * The size of a client packet: its fixed body length, or -1 when a length byte follows the
 	 * opcode, -2 when a length short does (as the client's ClientPacket says).

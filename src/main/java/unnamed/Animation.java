@@ -33,11 +33,6 @@ public class Animation implements net.runelite.api.Animation
 	 */
 	int maxLoops;
 
-	Animation()
-	{
-		this.loopBackFrames = 936963479;
-	}
-
 	Animation(int[] frameIds, int[] frameDurations, int loopBackFrames, int maxLoops)
 	{
 		this.frameIds = frameIds;

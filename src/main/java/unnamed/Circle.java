@@ -6,31 +6,15 @@ package unnamed;
  */
 public class Circle
 {
-	final int[] xs;
+	int[] xs;
 
-	final int[] ys;
+	int[] ys;
 
-	final int centerX;
+	int centerX;
 
-	final int centerY;
+	int centerY;
 
-	final int radiusSquared;
-
-	Circle(int[] xs, int[] ys)
-	{
-		this.xs = xs;
-		this.ys = ys;
-		this.centerX = (xs[0] + xs[1] + xs[2] + xs[3]) / 4;
-		this.centerY = (ys[0] + ys[1] + ys[2] + ys[3]) / 4;
-		int max = 0;
-		for (int i = 0; i < 4; i++)
-		{
-			int dx = xs[i] - centerX;
-			int dy = ys[i] - centerY;
-			max = Math.max(max, dx * dx + dy * dy);
-		}
-		this.radiusSquared = max;
-	}
+	int radiusSquared;
 
 	int radiusSquared(int guard)
 	{

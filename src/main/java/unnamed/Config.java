@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * One named setting of a ConfigStore: its value.
+ * One named setting of a ConfigStore.
  */
 public class Config
 {
-	String value;
 }

@@ -1,19 +1,15 @@
 package unnamed;
 
 /**
- * The outcome of an insertion: the caret after the inserted text, and whether a limit cut the text
- * short.
+ * The outcome of an insertion: the caret after the inserted text.
  */
 public class EditResult
 {
 	final int caret;
 
-	final boolean truncated;
-
-	EditResult(int caret, boolean truncated)
+	EditResult(int caret)
 	{
 		this.caret = caret;
-		this.truncated = truncated;
 	}
 
 	int position(byte check)

@@ -7,6 +7,6 @@ public class InsertResult extends EditResult
 {
 	InsertResult(int caret, boolean truncated)
 	{
-		super(caret, truncated);
+		super(caret);
 	}
 }

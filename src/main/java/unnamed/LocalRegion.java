@@ -31,7 +31,10 @@ public class LocalRegion extends TileData
 		this.sourceChunkY = sourceChunkY;
 	}
 
-	@Override
+	/**
+	 * Reads the chunk's tiles once the source's map file is at hand; until then the file is asked
+	 * for.
+	 */
 	void load(Archive archive, byte guard)
 	{
 		if (!loaded)

@@ -10,7 +10,9 @@ public class MapSource extends TileData
 		super(archiveId, originPlane, originX, originY);
 	}
 
-	@Override
+	/**
+	 * Reads the tiles once the map file is at hand; until then the file is asked for.
+	 */
 	void load(Archive archive, byte guard)
 	{
 		if (!loaded)

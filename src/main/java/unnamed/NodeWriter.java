@@ -6,14 +6,9 @@ package unnamed;
  */
 public class NodeWriter
 {
-	final Matrix4[] matrices;
+	Matrix4[] matrices;
 
 	int renderFlag;
-
-	NodeWriter(int slotCount)
-	{
-		matrices = new Matrix4[slotCount];
-	}
 
 	int getSlotCount(short guard)
 	{

@@ -14,11 +14,6 @@ public class PacketBuffer extends ByteReader
 	/** Keys the opcodes; null until the connection sets it. */
 	PacketCipher cipher;
 
-	public PacketBuffer(byte[] data)
-	{
-		super(data);
-	}
-
 	public PacketBuffer(int size)
 	{
 		super(size);

@@ -8,10 +8,6 @@ import java.io.IOException;
  */
 final class PacketHandler
 {
-	private PacketHandler()
-	{
-	}
-
 	/**
 	 * Handles every packet that has fully arrived; a packet still arriving waits for a later
 	 * cycle. A failed read, or a packet that fails to decode, resets the connection.

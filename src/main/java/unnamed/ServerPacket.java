@@ -23,8 +23,4 @@ final class ServerPacket
 	static final int SPOT_ANIM = 14;
 	static final int VARP = 15;
 	static final int GROUND_ITEM_REMOVE = 17;
-
-	private ServerPacket()
-	{
-	}
 }

@@ -7,11 +7,6 @@ import java.awt.FontMetrics;
  */
 public class TextMetrics extends Metrics
 {
-	TextMetrics(int[] charWidths, int lineHeight)
-	{
-		super(charWidths, lineHeight);
-	}
-
 	/**
 	 * Measures every char of the font, so any char a user types or pastes has a width.
 	 */

@@ -63,11 +63,6 @@ public abstract class TileData
 	}
 
 	/**
-	 * Reads the tiles once the map file is at hand; until then the file is asked for.
-	 */
-	abstract void load(Archive archive, byte guard);
-
-	/**
 	 * Drops the tiles read, so the next load reads them again.
 	 */
 	void reset(int guard)

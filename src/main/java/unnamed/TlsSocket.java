@@ -9,10 +9,5 @@ import org.bouncycastle.tls.TlsClientProtocol;
  */
 public class TlsSocket extends Socket
 {
-	final TlsClientProtocol val$tlsClientProtocol;
-
-	TlsSocket(TlsClientProtocol protocol)
-	{
-		this.val$tlsClientProtocol = protocol;
-	}
+	TlsClientProtocol val$tlsClientProtocol;
 }

@@ -60,7 +60,10 @@ class PlayerSyncTest
 
 		PacketBuffer buffer()
 		{
-			return new PacketBuffer(out.toByteArray());
+			byte[] bytes = out.toByteArray();
+			PacketBuffer buffer = new PacketBuffer(bytes.length);
+			System.arraycopy(bytes, 0, buffer.data, 0, bytes.length);
+			return buffer;
 		}
 	}
 

@@ -5,13 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Canvas;
+import java.awt.FontMetrics;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,10 +25,20 @@ class TextInputTest
 
 	static TextMetrics metrics()
 	{
-		int[] widths = new int[256];
-		Arrays.fill(widths, 10);
-		widths['\t'] = 0;
-		return new TextMetrics(widths, 12);
+		return new TextMetrics(new FontMetrics(null)
+		{
+			@Override
+			public int charWidth(char ch)
+			{
+				return ch == '\t' ? 0 : 10;
+			}
+
+			@Override
+			public int getHeight()
+			{
+				return 12;
+			}
+		});
 	}
 
 	static TextLayout layout(String text)
@@ -216,10 +226,9 @@ class TextInputTest
 		InsertResult result = layout.insertText("abcdef", 0, 3, 0);
 		assertEquals("abc", layout.getTextB((byte) 0));
 		assertEquals(3, result.position((byte) 0));
-		assertTrue(layout.insertText("abcdef", 0, 3, 0).truncated);
 		layout = layout("");
 		layout.setMaxLines(1, (byte) 1);
-		assertTrue(layout.insertText("a\nb", 0, 0, 0).truncated);
+		layout.insertText("a\nb", 0, 0, 0);
 		assertEquals("a", layout.getTextB((byte) 0));
 
 		TextField field = field("hello world", 200, 40);
