@@ -30,13 +30,6 @@ public class Connection
 		this.out = socket.getOutputStream();
 	}
 
-	Connection(InputStream in, OutputStream out)
-	{
-		this.socket = null;
-		this.in = in;
-		this.out = out;
-	}
-
 	public void write(byte[] buffer, int offset, int length, int guard) throws IOException
 	{
 		if (closed)
@@ -58,7 +51,7 @@ public class Connection
 			return -1;
 		}
 		int count = in.available();
-		if (count == 0 && socket != null)
+		if (count == 0)
 		{
 			// A peer that went away shows only as the end of the stream: look one byte ahead,
 			// waiting at most a millisecond.
@@ -111,15 +104,7 @@ public class Connection
 		closed = true;
 		try
 		{
-			if (socket != null)
-			{
-				socket.close();
-			}
-			else
-			{
-				in.close();
-				out.close();
-			}
+			socket.close();
 		}
 		catch (IOException e)
 		{

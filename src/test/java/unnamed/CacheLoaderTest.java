@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
@@ -17,7 +21,10 @@ class CacheLoaderTest
 {
 	static final int PUMP = 1732764575;
 
-	/** What the test's update server has sent, read by the loader as it arrives. */
+	/**
+	 * What the test's update server has sent, read by the loader as it arrives; with nothing there,
+	 * a read times out as a socket's does.
+	 */
 	static final class Feed extends InputStream
 	{
 		byte[] buffer = new byte[1 << 16];
@@ -35,14 +42,22 @@ class CacheLoaderTest
 		}
 
 		@Override
-		public int read()
+		public int read() throws SocketTimeoutException
 		{
-			return read < written ? buffer[read++] & 0xff : -1;
+			if (read == written)
+			{
+				throw new SocketTimeoutException();
+			}
+			return buffer[read++] & 0xff;
 		}
 
 		@Override
-		public int read(byte[] b, int off, int len)
+		public int read(byte[] b, int off, int len) throws SocketTimeoutException
 		{
+			if (read == written)
+			{
+				throw new SocketTimeoutException();
+			}
 			int count = Math.min(len, written - read);
 			System.arraycopy(buffer, read, b, off, count);
 			read += count;
@@ -54,6 +69,25 @@ class CacheLoaderTest
 		{
 			return written - read;
 		}
+	}
+
+	/** The loader's connection to the test's update server: a socket over feed and sent. */
+	static Connection connection(Feed feed, OutputStream sent) throws IOException
+	{
+		return new Connection(new Socket()
+		{
+			@Override
+			public InputStream getInputStream()
+			{
+				return feed;
+			}
+
+			@Override
+			public OutputStream getOutputStream()
+			{
+				return sent;
+			}
+		});
 	}
 
 	/** An index that records what the loader hands it. */
@@ -211,7 +245,7 @@ class CacheLoaderTest
 		CacheIndex archive = new CacheIndex(groups, indexes, loader, 2, false, false, false, false, false);
 		Feed feed = new Feed();
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
-		ResourceLoader.attachStatic(loader, new Connection(feed, sent), true);
+		ResourceLoader.attachStatic(loader, connection(feed, sent), true);
 		ResourceLoader.pumpRequestsStatic(loader, PUMP);
 		serve(feed, 255, 255, master);
 		ResourceLoader.pumpRequestsStatic(loader, PUMP);
@@ -240,7 +274,7 @@ class CacheLoaderTest
 		CacheIndex cached = new CacheIndex(groups, indexes, again, 2, false, false, false, false, false);
 		Feed feed2 = new Feed();
 		ByteArrayOutputStream sent2 = new ByteArrayOutputStream();
-		ResourceLoader.attachStatic(again, new Connection(feed2, sent2), true);
+		ResourceLoader.attachStatic(again, connection(feed2, sent2), true);
 		ResourceLoader.pumpRequestsStatic(again, PUMP);
 		serve(feed2, 255, 255, master);
 		synchronized (again)
@@ -263,7 +297,7 @@ class CacheLoaderTest
 		Feed feed = new Feed();
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		ResourceLoader.queueRequest(loader, index, 2, 300, 916148697, (byte) 4, true, 993700355);
-		ResourceLoader.attachStatic(loader, new Connection(feed, sent), true);
+		ResourceLoader.attachStatic(loader, connection(feed, sent), true);
 		assertArrayEquals(bytes(2, 0, 0, 0), sent.toByteArray());
 		assertTrue(ResourceLoader.pumpRequestsStatic(loader, PUMP));
 		assertArrayEquals(bytes(2, 0, 0, 0, 1, 2, 1, 0x2C), sent.toByteArray());
@@ -284,7 +318,7 @@ class CacheLoaderTest
 		Recorder index = new Recorder();
 		ResourceLoader loader = new ResourceLoader();
 		Feed feed = new Feed();
-		Connection first = new Connection(feed, new ByteArrayOutputStream());
+		Connection first = connection(feed, new ByteArrayOutputStream());
 		ResourceLoader.queueRequest(loader, index, 2, 300, 916148697, (byte) 4, true, 993700355);
 		ResourceLoader.attachStatic(loader, first, true);
 		ResourceLoader.pumpRequestsStatic(loader, PUMP);
@@ -298,7 +332,7 @@ class CacheLoaderTest
 
 		Feed feed2 = new Feed();
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
-		ResourceLoader.attachStatic(loader, new Connection(feed2, sent), false);
+		ResourceLoader.attachStatic(loader, connection(feed2, sent), false);
 		assertEquals(1, loader.countPending(true, false, 0));
 		ResourceLoader.pumpRequestsStatic(loader, PUMP);
 		assertArrayEquals(bytes(3, 0, 0, 0, 4, key, 0, 0, 1, 2, 1, 0x2C), sent.toByteArray());
