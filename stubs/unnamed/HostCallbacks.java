@@ -1,14 +1,11 @@
 /*
  * Stand-in for the host program that loads the client and receives its events (the Callbacks of
- * net.runelite.api.hooks): no host runs here, so events go to the listeners added to this object.
+ * net.runelite.api.hooks): no host runs here, so the events are printed.
  */
 package unnamed;
 
 import java.util.ArrayDeque;
-import java.util.List;
 import java.util.Queue;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import net.runelite.api.events.OverheadTextChanged;
 import net.runelite.api.events.PlayerDespawned;
@@ -18,28 +15,17 @@ import net.runelite.api.events.WorldViewUnloaded;
 import net.runelite.api.hooks.Callbacks;
 
 /**
- * Delivers posted events to its listeners at once, and deferred events when the client's tick
- * ends (client.cycle calls {@link #tick()}).
+ * Prints posted events at once, and deferred events when the client's tick ends (client.cycle
+ * calls {@link #tick()}).
  */
 public class HostCallbacks implements Callbacks
 {
-	final List<Consumer<Object>> listeners = new CopyOnWriteArrayList<>();
-
 	final Queue<Object> deferred = new ArrayDeque<>();
-
-	public void addListener(Consumer<Object> listener)
-	{
-		listeners.add(listener);
-	}
 
 	@Override
 	public void post(Object event)
 	{
 		System.out.println("event " + describe(event));
-		for (Consumer<Object> listener : listeners)
-		{
-			listener.accept(event);
-		}
 	}
 
 	@Override

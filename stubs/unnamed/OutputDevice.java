@@ -21,17 +21,13 @@ public class OutputDevice
 
 	int bufferSize;
 
-	int[] buffer;
-
 	boolean open;
 
 	/** The machine's sound line, or null when there is none. */
 	SourceDataLine line;
 
-	/** Frames taken from the mixer so far, and the loudest sample of the last block. */
+	/** Frames taken from the mixer so far. */
 	long frames;
-
-	int peak;
 
 	void open(byte guard)
 	{
@@ -50,9 +46,11 @@ public class OutputDevice
 		}
 	}
 
+	/**
+	 * The line buffers what it plays, so the device keeps no buffer of its own.
+	 */
 	void allocate(int size, int guard)
 	{
-		buffer = new int[size];
 	}
 
 	/**
@@ -67,15 +65,12 @@ public class OutputDevice
 			samples = new int[count];
 		}
 		Renderer.mixer.mix(samples, count, AudioSettings.sampleRate * 1442950333);
-		int loudest = 0;
 		byte[] pcm = new byte[count * 2];
 		for (int i = 0; i < count; i++)
 		{
-			loudest = Math.max(loudest, Math.abs(samples[i]));
 			pcm[2 * i] = (byte) samples[i];
 			pcm[2 * i + 1] = (byte) (samples[i] >> 8);
 		}
-		peak = loudest;
 		frames += count;
 		if (line != null)
 		{
@@ -102,14 +97,4 @@ public class OutputDevice
 	}
 
 	long started;
-
-	void close()
-	{
-		open = false;
-		if (line != null)
-		{
-			line.close();
-			line = null;
-		}
-	}
 }

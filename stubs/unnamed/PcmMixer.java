@@ -26,11 +26,6 @@ public class PcmMixer
 		streams.remove(stream);
 	}
 
-	public synchronized boolean contains(Object stream)
-	{
-		return streams.contains(stream);
-	}
-
 	/**
 	 * Fills buffer with the next frames of every stream (mono, 16-bit range) at the given rate;
 	 * finished one-shot effects are dropped.

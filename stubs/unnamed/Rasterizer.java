@@ -13,14 +13,11 @@ final class Rasterizer
 
 	static int height;
 
-	static float[] depthBuffer;
-
 	static void setTarget(int[] pixels, int width, int height, float[] depthBuffer)
 	{
 		Rasterizer.pixels = pixels;
 		Rasterizer.width = width;
 		Rasterizer.height = height;
-		Rasterizer.depthBuffer = depthBuffer;
 	}
 
 	/**

@@ -10,9 +10,6 @@ public abstract class RequestTask
 
 	String name;
 
-	/** The message of the last error, or null. */
-	String error;
-
 	RequestTask(RequestTask next)
 	{
 		this.next = next;
@@ -28,8 +25,10 @@ public abstract class RequestTask
 
 	public abstract boolean tick();
 
+	/**
+	 * Its caller has logged the failure (Clock.logError); the step keeps nothing of it.
+	 */
 	void onError(String message, int guard)
 	{
-		error = message;
 	}
 }

@@ -347,16 +347,13 @@ public final class client implements net.runelite.api.Client
 	/** The ambient sound sources fading out (Projectile.projectiles under the name the logout uses). */
 	static final ProjectileList projectiles = Projectile.projectiles;
 
-	/** The sound output: the device on channel 0, which the device pump feeds from the mixer. */
-	static OutputDevice audio;
-
 	/**
 	 * Opens the sound output (RequestTracker.createBuffer): a device on channel 0 that the device
 	 * pump feeds from Renderer.mixer every 10 ms.
 	 */
 	static void startAudio()
 	{
-		audio = RequestTracker.createBuffer(new ContextHolder(), 0, 2048, (byte) 0);
+		RequestTracker.createBuffer(new ContextHolder(), 0, 2048, (byte) 0);
 	}
 
 	/**

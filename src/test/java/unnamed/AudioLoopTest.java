@@ -12,7 +12,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The music and the ambient sounds through the client's audio loop (client.updateSounds each
- * cycle) and its packet handler, with the shipped data, heard at the output device.
+ * cycle) and its packet handler, with the shipped data, heard in the blocks the mixer hands the
+ * output device.
  */
 class AudioLoopTest
 {
@@ -86,26 +87,27 @@ class AudioLoopTest
 			Renderer.mixer.streams.clear();
 			Renderer.mixer.streams.addAll(PendingQueue.jobs);
 		}
-		ArrayReader.pump = null;
-		DefinitionLoader.workerCount = 0;
-		client.startAudio();
 	}
 
 	@AfterEach
 	void tearDown()
 	{
-		client.audio.close();
-		DefinitionLoader.workerCount = 1 * 2050786707;
 		client.archives[6] = null;
 		Archives.configArchive = null;
 		ObjectDefinitions.cache = new ObjectCache(64);
 	}
 
-	/** The loudest sample of the next block the device takes from the mixer. */
+	/** The loudest sample of the next block the output device takes from the mixer. */
 	static int heard()
 	{
-		client.audio.fill();
-		return client.audio.peak;
+		int[] samples = new int[512];
+		Renderer.mixer.mix(samples, samples.length, AudioSettings.sampleRate * 1442950333);
+		int loudest = 0;
+		for (int sample : samples)
+		{
+			loudest = Math.max(loudest, Math.abs(sample));
+		}
+		return loudest;
 	}
 
 	static void song(int id, int fadeCycles)

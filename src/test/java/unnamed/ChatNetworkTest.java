@@ -61,7 +61,7 @@ class ChatNetworkTest
 		client.instance = new client();
 		GameClient.instance = client.instance;
 		ClientRef.client = client.instance;
-		((HostCallbacks) client.instance.callbacks).addListener(events::add);
+		client.instance.callbacks = GameServerTest.recording(events);
 		ClientConfig.preferences = new GamePreferences();
 		client.players = new PlayerSync();
 		client.worldViews = client.buckets = client.actors = new WorldViewManager();

@@ -59,7 +59,7 @@ class GameServerTest
 		client.instance = new client();
 		GameClient.instance = client.instance;
 		ClientRef.client = client.instance;
-		((HostCallbacks) client.instance.callbacks).addListener(events::add);
+		client.instance.callbacks = GameServerTest.recording(events);
 		client.players = new PlayerSync();
 		client.worldViews = client.buckets = client.actors = new WorldViewManager();
 		client.worldViews.createWorldView(104, 104, 4, 0);
@@ -94,6 +94,20 @@ class GameServerTest
 			((HostCallbacks) client.instance.callbacks).tick();
 			Thread.sleep(5);
 		}
+	}
+
+	/** Host callbacks that also hand each event to events, as a host's would. */
+	static HostCallbacks recording(List<Object> events)
+	{
+		return new HostCallbacks()
+		{
+			@Override
+			public void post(Object event)
+			{
+				super.post(event);
+				events.add(event);
+			}
+		};
 	}
 
 	GameSession session(String name)

@@ -47,7 +47,7 @@ class MenuAnimationTest
 		client.port = server.port();
 		client.instance = new client();
 		GameClient.instance = ClientRef.client = client.instance;
-		((HostCallbacks) client.instance.callbacks).addListener(events::add);
+		client.instance.callbacks = GameServerTest.recording(events);
 		client.players = new PlayerSync();
 		client.worldViews = client.buckets = client.actors = new WorldViewManager();
 		client.worldViews.createWorldView(104, 104, 4, 0);

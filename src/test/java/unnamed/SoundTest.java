@@ -125,7 +125,7 @@ class SoundTest
 		Projectile sound = place(-1, definition());
 		listen(null, 0, 768);
 		ActiveEffect loop = sound.sourceAnim;
-		assertTrue(Renderer.mixer.contains(loop));
+		assertTrue(Renderer.mixer.streams.contains(loop));
 		assertEquals(0, loop.getVolume());
 		assertEquals(-1, loop.loops);
 
@@ -200,7 +200,7 @@ class SoundTest
 		client.updateSounds();
 		client.updateSounds();
 		assertNull(Projectile.projectiles.first());
-		assertFalse(Renderer.mixer.contains(loop));
+		assertFalse(Renderer.mixer.streams.contains(loop));
 	}
 
 	static MidiTrackRequest request(int resourceId, int archive, int file, int priority)
@@ -274,7 +274,6 @@ class SoundTest
 		PendingQueue.active.add(broken);
 		ClearRequestTask clear = new ClearRequestTask(null, new ArrayList<>(List.of(broken)));
 		assertTrue(clear.run(Integer.MIN_VALUE));
-		assertNotNull(clear.error);
 		assertTrue(PendingQueue.active.isEmpty());
 	}
 
@@ -286,7 +285,7 @@ class SoundTest
 		definition.sequenceId = 7 * -413338509;
 		GraphicDefinition.cache.put(42, definition);
 		List<Object> events = new ArrayList<>();
-		((HostCallbacks) host.callbacks).addListener(events::add);
+		host.callbacks = GameServerTest.recording(events);
 
 		GraphicsObjectImpl graphic = new GraphicsObjectImpl(null, 42, 1, 1000, 2000, 50, 5, 100);
 		assertSame(graphic, ((GraphicsObjectCreated) events.get(0)).getGraphicsObject());
