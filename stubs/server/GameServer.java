@@ -41,7 +41,7 @@ public final class GameServer implements Runnable
 
 	final Random random = new Random();
 
-	/** When set, players with no moves of their own wander near where they came in. */
+	/** When set, players wander near where they came in. */
 	public volatile boolean wander;
 
 	/** When positive, each tick each player starts sequence 1 with a chance of one in this. */
@@ -110,7 +110,7 @@ public final class GameServer implements Runnable
 	 * files, by default the one shipped with the client); server.web (43595) and server.world (1)
 	 * for the web service; server.worldview (20) for the boat's world view.
 	 */
-	public static void main(String[] args) throws IOException
+	public static void main(String[] args) throws IOException, InterruptedException
 	{
 		int port = Integer.getInteger("server.port", 43594);
 		File data = new File(System.getProperty("server.data", "src/main/resources/cache"));
@@ -122,8 +122,7 @@ public final class GameServer implements Runnable
 		System.out.println("web service on http://127.0.0.1:" + web.port() + "/");
 		server.wander = Boolean.parseBoolean(System.getProperty("server.wander", "true"));
 		server.animChance = Integer.getInteger("server.anim", 20);
-		server.startTicks();
-		server.run();
+		server.start().join();
 	}
 
 	public Thread start()
@@ -175,8 +174,8 @@ public final class GameServer implements Runnable
 		for (GameSession session : sessions)
 		{
 			players[session.index] = session;
-			int[] move = session.moves.poll();
-			if (move == null && wander && random.nextInt(4) == 0)
+			int[] move = null;
+			if (wander && random.nextInt(4) == 0)
 			{
 				move = new int[] {random.nextInt(3) - 1, random.nextInt(3) - 1};
 				if (Math.abs(session.x + move[0] - session.homeX) > 3 || Math.abs(session.y + move[1] - session.homeY) > 3)

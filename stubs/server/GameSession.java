@@ -9,9 +9,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.util.Queue;
 import java.util.SplittableRandom;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * A client logged in to the game service and its player. Packets to the client go out through
@@ -61,9 +59,6 @@ public class GameSession implements Runnable
 	/** The sequence the player starts this tick; -1 for none. */
 	int animation = -1;
 
-	/** Moves still to make, one per tick: {dx, dy}. */
-	final Queue<int[]> moves = new ConcurrentLinkedQueue<>();
-
 	/** Where the player came in; players the server moves itself stay near it. */
 	final int homeX;
 
@@ -106,15 +101,6 @@ public class GameSession implements Runnable
 		{
 			colors[i] = (bits >>> 7 + 3 * i & 7) % 6;
 		}
-	}
-
-	/**
-	 * Moves the player at the next tick after the moves already queued: a step when dx and dy lie
-	 * in -1..1, a run when one of them is 2 or -2, a jump when farther.
-	 */
-	public void move(int dx, int dy)
-	{
-		moves.add(new int[] {dx, dy});
 	}
 
 	/** Sets the look the viewers get. */

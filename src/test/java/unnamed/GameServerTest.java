@@ -110,6 +110,16 @@ class GameServerTest
 		};
 	}
 
+	/** Puts the player on a tile between two of the server's ticks: a step, a run or a jump. */
+	void moveTo(GameSession player, int x, int y)
+	{
+		synchronized (server)
+		{
+			player.x = x;
+			player.y = y;
+		}
+	}
+
 	GameSession session(String name)
 	{
 		return server.sessions.stream().filter(s -> s.name.equals(name)).findFirst().get();
@@ -179,12 +189,12 @@ class GameServerTest
 		GameSession alice = session("alice");
 		int x = alice.x;
 		int y = alice.y;
-		alice.move(1, -1);
+		moveTo(alice, x + 1, y - 1);
 		pump(() -> anchorX(alice.index) == x + 1);
 		assertEquals(y - 1, anchorY(alice.index));
 		assertEquals(x + 1, pathX(Constants.localPlayerEntry));
 		assertEquals(y - 1, pathY(Constants.localPlayerEntry));
-		alice.move(-2, 1);
+		moveTo(alice, x - 1, y);
 		pump(() -> anchorX(alice.index) == x - 1);
 		assertEquals(y, anchorY(alice.index));
 		assertEquals(x - 1, pathX(Constants.localPlayerEntry));
@@ -330,7 +340,7 @@ class GameServerTest
 		assertEquals("alice: entity " + GameServer.BOAT + " 1", server.options.get(0));
 
 		int far = alice.x + 8;
-		alice.move(8, 0);
+		moveTo(alice, far, alice.y);
 		pump(() -> Constants.localPlayerEntry.sceneX * -57431313 >> 7 == far - main.baseX * -1556856429);
 		assertFalse(FontType.hasAnyTargetable(boat, main, (short) 0));
 
