@@ -39,8 +39,6 @@ public class Bucket extends LinkedNode implements WorldView
 
 	int size;
 
-	final Choice choice;
-
 	/** The scene's tiles; null once the view is disposed. */
 	Canvas scene;
 
@@ -97,7 +95,6 @@ public class Bucket extends LinkedNode implements WorldView
 		this.width = sizeX * 805094093;
 		this.height = sizeY * 1812996947;
 		this.length = height;
-		this.choice = choice;
 		this.tileFlags = new byte[planes][sizeX][sizeY];
 		this.objects = new HashArray(Math.max(sizeX, sizeY));
 		this.collisionMaps = new CollisionGrid[planes];

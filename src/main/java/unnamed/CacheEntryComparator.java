@@ -7,11 +7,8 @@ import java.util.Comparator;
  */
 public class CacheEntryComparator implements Comparator
 {
-	final TimedCache cache;
-
 	CacheEntryComparator(TimedCache cache)
 	{
-		this.cache = cache;
 	}
 
 	@Override

@@ -10,7 +10,6 @@ public class CachedGroup extends GroupEntry
 
 	CachedGroup(int id)
 	{
-		super(id);
 	}
 
 	/**

@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Where the camera stands in the scene.
+ * The camera of the scene. Nothing draws the scene from it, so moveTo keeps no position.
  */
 final class Camera
 {
-	static int x;
-
-	static int y;
-
 	static void moveTo(int x, int y, int guard)
 	{
-		Camera.x = x;
-		Camera.y = y;
 	}
 }

@@ -10,9 +10,6 @@ public abstract class Entity
 	/** The world coordinate the icon stands for. */
 	final Coordinate coordinate;
 
-	/** The coordinate in the map region the element was found in. */
-	final Coordinate position;
-
 	int screenX;
 
 	int screenY;
@@ -20,7 +17,6 @@ public abstract class Entity
 	Entity(Coordinate coordinate, Coordinate position)
 	{
 		this.coordinate = coordinate;
-		this.position = position;
 	}
 
 	/** The icon id. */

@@ -6,8 +6,6 @@ package unnamed;
  */
 public class ErrorWrapper extends RuntimeException
 {
-	final Throwable cause;
-
 	String message;
 
 	/** The kind of name (login type) that name keys of this session are made for. */
@@ -16,7 +14,6 @@ public class ErrorWrapper extends RuntimeException
 	ErrorWrapper(Throwable cause, String tag)
 	{
 		super(cause);
-		this.cause = cause;
 		this.message = tag;
 	}
 

@@ -5,10 +5,4 @@ package unnamed;
  */
 public abstract class GroupEntry
 {
-	final int id;
-
-	GroupEntry(int id)
-	{
-		this.id = id;
-	}
 }

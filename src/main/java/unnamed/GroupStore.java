@@ -5,16 +5,10 @@ package unnamed;
  */
 public abstract class GroupStore
 {
-	final PacketSpec spec;
-
-	final ArchiveIndex index;
-
 	final int count;
 
 	GroupStore(PacketSpec spec, ArchiveIndex index, int count)
 	{
-		this.spec = spec;
-		this.index = index;
 		this.count = count;
 	}
 

@@ -9,21 +9,16 @@ public class Key implements Comparable<Key>
 
 	final String cleaned;
 
-	/** The kind of name (login type) the key was made for. */
-	final Option type;
-
 	public Key(String name)
 	{
 		this.name = name;
 		this.cleaned = name == null ? null : name.trim().replace('\u00a0', ' ').replace('_', ' ').toLowerCase();
-		this.type = null;
 	}
 
 	public Key(String name, Option type)
 	{
 		this.name = name;
 		this.cleaned = name == null ? null : name.trim().replace('\u00a0', ' ').replace('_', ' ').toLowerCase();
-		this.type = type;
 	}
 
 	/**

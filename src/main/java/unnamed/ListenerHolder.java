@@ -8,8 +8,8 @@ import java.awt.event.MouseEvent;
 /**
  * The window's one mouse, mouse-motion and focus listener, which WorldViewManager.attachListeners
  * adds to the canvas: a right press opens the menu, moves over it show sub-menus and a left press
- * chooses from it; other presses and drags go to the chat input, and it keeps whether the canvas
- * has the focus.
+ * chooses from it; other presses and drags go to the chat input. Nothing depends on the canvas's
+ * focus, so its focus changes are taken and left.
  */
 final class ListenerHolder extends MouseAdapter implements FocusListener
 {
@@ -17,8 +17,6 @@ final class ListenerHolder extends MouseAdapter implements FocusListener
 
 	/** Cleared when the listener is taken off the canvas (CachedUrl.detachListeners). */
 	static int index;
-
-	volatile boolean focused;
 
 	@Override
 	public void mousePressed(MouseEvent e)
@@ -60,12 +58,10 @@ final class ListenerHolder extends MouseAdapter implements FocusListener
 	@Override
 	public void focusGained(FocusEvent e)
 	{
-		focused = true;
 	}
 
 	@Override
 	public void focusLost(FocusEvent e)
 	{
-		focused = false;
 	}
 }

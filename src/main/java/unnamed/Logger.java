@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * An outgoing packet; the mode says how the next ones are framed.
+ * An outgoing packet.
  */
 public class Logger extends LinkedNode
 {
-	static int mode;
-
 	/** The kind of packet. */
 	ClientPacket type;
 
@@ -16,8 +14,10 @@ public class Logger extends LinkedNode
 	/** Where the body starts in the buffer. */
 	int bodyStart;
 
+	/**
+	 * Every packet is framed by its kind alone, so the mode is not kept.
+	 */
 	static void setMode(int value, int guard)
 	{
-		mode = value;
 	}
 }

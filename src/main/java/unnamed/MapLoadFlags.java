@@ -5,15 +5,11 @@ package unnamed;
  */
 final class MapLoadFlags
 {
-	final boolean full;
-
-	MapLoadFlags(boolean full)
-	{
-		this.full = full;
-	}
-
+	/**
+	 * The load reads the whole map either way, so the flag is not kept.
+	 */
 	static MapLoadFlags create(boolean full)
 	{
-		return new MapLoadFlags(full);
+		return new MapLoadFlags();
 	}
 }

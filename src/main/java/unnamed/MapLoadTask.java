@@ -1,18 +1,14 @@
 package unnamed;
 
 /**
- * Loads the map around a region: started once, cancelled when a newer load replaces it. The
- * source is the map archive, the target the world view whose scene the map fills.
+ * Loads the map around a region, whole, when it is started. The source is the map archive, the
+ * target the world view whose scene the map fills.
  */
 final class MapLoadTask
 {
 	final Archive source;
 
 	final Bucket target;
-
-	final MapLoadSettings settings;
-
-	final MapLoadFlags flags;
 
 	int baseX;
 
@@ -24,16 +20,10 @@ final class MapLoadTask
 
 	int startTick;
 
-	boolean started;
-
-	boolean cancelled;
-
 	MapLoadTask(Archive source, Bucket target, MapLoadSettings settings, MapLoadFlags flags)
 	{
 		this.source = source;
 		this.target = target;
-		this.settings = settings;
-		this.flags = flags;
 	}
 
 	/**
@@ -43,7 +33,6 @@ final class MapLoadTask
 	 */
 	void start()
 	{
-		started = true;
 		if (source == null || target == null)
 		{
 			return;
@@ -129,8 +118,10 @@ final class MapLoadTask
 		return tile;
 	}
 
+	/**
+	 * A load is done when start returns, so there is nothing left to stop.
+	 */
 	void cancel()
 	{
-		cancelled = true;
 	}
 }

@@ -16,6 +16,6 @@ public class MinimapImage
 	 */
 	void bind()
 	{
-		Renderer.bind(pixels, width, height);
+		Renderer.bind(pixels, width);
 	}
 }

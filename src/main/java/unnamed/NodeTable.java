@@ -1,14 +1,11 @@
 package unnamed;
 
 /**
- * A table of nodes by key, as a NodeHashTable of the given bucket count (a power of two).
+ * A table of nodes by key (Caches.lookupTable). Nothing looks a node up in it, so it holds none.
  */
 final class NodeTable
 {
-	final NodeHashTable table;
-
 	NodeTable(int size)
 	{
-		this.table = new NodeHashTable(size);
 	}
 }

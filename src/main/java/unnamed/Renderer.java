@@ -11,13 +11,10 @@ public final class Renderer
 
 	static int targetWidth;
 
-	static int targetHeight;
-
-	static void bind(int[] pixels, int width, int height)
+	static void bind(int[] pixels, int width)
 	{
 		target = pixels;
 		targetWidth = width;
-		targetHeight = height;
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Where an animation is advanced this cycle: begin sets the world view and position, end clears
- * them. Told of each frame change, it plays the sound effect the animation has for that frame.
+ * Where an animation is advanced this cycle: begin sets the world view, end clears it. Told of
+ * each frame change, it plays the sound effect the animation has for that frame.
  */
 public class Renderer3 implements FrameListener
 {
@@ -10,15 +10,9 @@ public class Renderer3 implements FrameListener
 
 	Bucket worldView;
 
-	int x;
-
-	int y;
-
 	void begin(Bucket worldView, int x, int y, boolean flag, int guard)
 	{
 		this.worldView = worldView;
-		this.x = x;
-		this.y = y;
 	}
 
 	void end(int guard)

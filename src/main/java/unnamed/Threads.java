@@ -79,10 +79,8 @@ public class Threads extends LinkedNode
 	/** The animation the actor plays. */
 	final AnimationState animationState = new AnimationState();
 
-	/** The index of what the actor faces (-1 none), read with 1522989067, and when it was set. */
+	/** The index of what the actor faces (-1 none), read with 1522989067. */
 	int displayOffset;
-
-	int displayCycle;
 
 	/** Four hit splats in turn: types, damages and the cycle each shows from (-1 type: none). */
 	final int[] hitTypes = {-1, -1, -1, -1};
@@ -177,11 +175,10 @@ public class Threads extends LinkedNode
 	}
 
 	/**
-	 * Notes the cycle when the faced index changed.
+	 * Nothing reads when the faced index changed, so no cycle is noted.
 	 */
 	void refreshDisplay(int guard)
 	{
-		displayCycle = client.cycle * 1224452417;
 	}
 
 	/**

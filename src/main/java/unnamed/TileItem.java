@@ -17,15 +17,15 @@ public class TileItem extends TileObject
 
 	boolean hidden;
 
-	int type;
-
 	void setQuantity(int quantity)
 	{
 		this.shape = quantity * 189311763;
 	}
 
+	/**
+	 * Nothing reads an item's type, so it is not kept.
+	 */
 	void setType(int type, byte guard)
 	{
-		this.type = type;
 	}
 }

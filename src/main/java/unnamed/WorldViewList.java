@@ -7,13 +7,10 @@ import java.util.Iterator;
  */
 final class WorldViewList implements Iterable
 {
-	final int size;
-
 	NodeHashTable table;
 
 	WorldViewList(int size)
 	{
-		this.size = size;
 		this.table = new NodeHashTable(size);
 	}
 
