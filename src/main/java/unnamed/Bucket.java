@@ -71,7 +71,7 @@ public class Bucket extends LinkedNode implements WorldView
 
 	final ProjectileList sounds = new ProjectileList();
 
-	/** The text the view shows about the client's settings. */
+	/** The text the view would show about the client's settings. */
 	final StatusText target = new StatusText();
 
 	/** Object spawns waiting to be placed or put back, ticked by PlayerList.tickPlayers. */
