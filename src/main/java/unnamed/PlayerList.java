@@ -641,13 +641,18 @@ public class PlayerList {
 	}
 
 	/**
-	 * The despawn event is posted immediately, whereas spawnPlayer defers its event. localPlayer
-	 * is cleared only if it is this player.
+	 * The despawn event is posted immediately, whereas spawnPlayer defers its event. If localPlayer
+	 * is this player, it becomes the list's other entry in another world view, or null if none.
 	 */
 	public void despawnPlayer(ChildEntry player) {
 		ClientHolder.instance.getCallbacks().post(new PlayerDespawned(player));
 		if (localPlayer == player) {
 			localPlayer = null;
+			for (Object other : players) {
+				if (other != player) {
+					localPlayer = (ChildEntry)other;
+				}
+			}
 		}
 
 	}

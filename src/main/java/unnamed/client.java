@@ -667,6 +667,8 @@ public final class client implements net.runelite.api.Client
 			worldViews.clearAll(-1766924163);
 			worldMap = null;
 			LightingCache.lastPlane = -1 * -917619373;
+			RegionXHolder.currentRegionX = -1 * 2065347105;
+			RegionYHolder.currentRegionY = -1 * 1403951685;
 			sessionReset = true;
 			reconnectWait = 0;
 		}

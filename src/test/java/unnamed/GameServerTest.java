@@ -310,6 +310,24 @@ class GameServerTest
 		assertNull(entity.owner);
 	}
 
+	/** While the boat holds the local player, the host's local player is one of its entries, and the main view's once the boat goes. */
+	@Test
+	void theLocalPlayerStaysFoundAfterTheBoatGoes() throws Exception
+	{
+		pump(() -> Constants.localPlayerEntry != null);
+		GameSession alice = session("alice");
+		server.toggleBoat();
+		pump(() -> client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0) != null);
+		Bucket boat = client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0);
+		pump(() -> boat.children.get(alice.index) != null);
+		assertSame(boat.children.get(alice.index), client.instance.getLocalPlayer());
+
+		server.toggleBoat();
+		pump(() -> client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0) == null);
+		assertSame(Ordering.cachedData.children.get(alice.index), client.instance.getLocalPlayer());
+		assertNotNull(client.instance.getLocalPlayer());
+	}
+
 	/**
 	 * The stand-in's boat over the spawn overlaps the player standing on it, who gets its option
 	 * (the choice reaches the server), and not the player once far away; that player is offered

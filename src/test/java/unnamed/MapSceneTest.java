@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.AfterEach;
@@ -143,6 +145,12 @@ class MapSceneTest
 			}
 		}
 		return false;
+	}
+
+	/** The scene's tiles with terrain and walls, as the map load fills them. */
+	long mapCount()
+	{
+		return Arrays.stream(view.scene.tiles[0]).flatMap(Arrays::stream).filter(Objects::nonNull).count() + Arrays.stream(view.objects.walls).filter(Objects::nonNull).count();
 	}
 
 	/** Whether the minimap, built again as the client's cycle does, shows something on the tile. */
@@ -338,6 +346,10 @@ class MapSceneTest
 		client.host = "127.0.0.1";
 		client.port = server.port();
 		client.name = "tester";
+		// The login's map load fills the scene from the data folder's map.
+		client.mapDataSource = Archives.mapArchive;
+		ClientConfig.preferences = new GamePreferences();
+		RegionXHolder.currentRegionX = RegionYHolder.currentRegionY = 0;
 		client.connectGame();
 		for (int i = 0; i < 200 && !hasGroundItem(); i++)
 		{
@@ -345,6 +357,8 @@ class MapSceneTest
 			Thread.sleep(5);
 		}
 		assertTrue(hasGroundItem());
+		long map = mapCount();
+		assertTrue(map > 0);
 		assertNotNull(view.children.get(client.localPlayerIndex * 1648241705));
 		client.drawWorldMap();
 		assertFalse(client.worldMap.getElements().isEmpty());
@@ -368,6 +382,7 @@ class MapSceneTest
 		assertFalse(client.sessionReset);
 		assertNotNull(client.serverConnection.stream);
 		assertFalse(hasGroundItem());
+		assertEquals(0, mapCount());
 		assertNull(view.children.get(client.localPlayerIndex * 1648241705));
 		assertEquals(0, client.players.activeCount);
 		for (int i = 0; i < 200 && client.worldViews.getWorldViewById(GameServer.BOAT, (byte) 0) == null; i++)
@@ -380,5 +395,7 @@ class MapSceneTest
 		assertEquals(2, WorldViewManager.getSizeStatic(client.worldViews));
 		client.drawWorldMap();
 		assertFalse(client.worldMap.getElements().isEmpty());
+		// The login to the same region loads its map again.
+		assertEquals(map, mapCount());
 	}
 }
