@@ -66,6 +66,19 @@ public final class GameServer implements Runnable
 
 	int worldViewTick;
 
+	/**
+	 * Every this many ticks one player, each in turn, is moved FORCE_MOVE_TILES along x (away from
+	 * where it came in, or back) by an exact move over FORCE_MOVE_CYCLES client cycles (setting
+	 * server.forcemove, 0 for none).
+	 */
+	public volatile int forceMoveTicks = Integer.getInteger("server.forcemove", 0);
+
+	static final int FORCE_MOVE_TILES = 3;
+
+	static final int FORCE_MOVE_CYCLES = 25;
+
+	int forceMoveTick;
+
 	Thread ticker;
 
 	final ServerSocket socket;
@@ -171,6 +184,11 @@ public final class GameServer implements Runnable
 	{
 		chat.beginTick();
 		GameSession[] players = new GameSession[PlayerView.SLOTS];
+		GameSession forced = null;
+		if (forceMoveTicks > 0 && ++forceMoveTick % forceMoveTicks == 0 && !sessions.isEmpty())
+		{
+			forced = sessions.get(forceMoveTick / forceMoveTicks % sessions.size());
+		}
 		for (GameSession session : sessions)
 		{
 			players[session.index] = session;
@@ -182,6 +200,14 @@ public final class GameServer implements Runnable
 				{
 					move = null;
 				}
+			}
+			session.exactMove = null;
+			if (session == forced)
+			{
+				// The tile is the move's end at once; the block's start is relative to it.
+				int dx = session.x > session.homeX ? -FORCE_MOVE_TILES : FORCE_MOVE_TILES;
+				move = new int[] {dx, 0};
+				session.exactMove = new int[] {-dx, 0, 0, 0, 0, FORCE_MOVE_CYCLES, PlayerView.direction(Integer.signum(dx), 0)};
 			}
 			if (move != null)
 			{

@@ -59,6 +59,12 @@ public class GameSession implements Runnable
 	/** The sequence the player starts this tick; -1 for none. */
 	int animation = -1;
 
+	/**
+	 * The exact move the player starts this tick, or null: start x and y, end x and y (tiles from
+	 * its tile), start and end (client cycles from now) and the direction it faces.
+	 */
+	int[] exactMove;
+
 	/** Where the player came in; players the server moves itself stay near it. */
 	final int homeX;
 

@@ -34,6 +34,9 @@ final class PlayerView
 	/** The sequence a player starts (u16 id, then its delay 0 as an inverted byte). */
 	static final int ANIMATION = 0x10;
 
+	/** An exact move (GameSession.exactMove), read after public chat. */
+	static final int EXACT_MOVE = 0x100;
+
 	final boolean[] active = new boolean[SLOTS];
 
 	final int[] mark = new int[SLOTS];
@@ -193,6 +196,10 @@ final class PlayerView
 		{
 			flags |= ANIMATION;
 		}
+		if (other.exactMove != null)
+		{
+			flags |= EXACT_MOVE;
+		}
 		return flags;
 	}
 
@@ -318,8 +325,8 @@ final class PlayerView
 
 	/**
 	 * A queued slot's blocks: the flag byte (0x20 adds a second byte), then the blocks in the
-	 * decoder's fixed order, of which this server sends animation (0x10), public chat (0x200)
-	 * and appearance (0x40).
+	 * decoder's fixed order, of which this server sends animation (0x10), public chat (0x200),
+	 * exact move (0x100) and appearance (0x40).
 	 */
 	void writeBlocks(ByteArrayOutputStream out, int slot, GameSession other)
 	{
@@ -342,6 +349,22 @@ final class PlayerView
 		if ((flags & PUBLIC_CHAT) != 0)
 		{
 			out.writeBytes(other.publicChat);
+		}
+		if ((flags & EXACT_MOVE) != 0)
+		{
+			// Start x stored +128, the other tiles negated, the cycles low byte first, the
+			// direction high byte first with its low byte stored +128.
+			int[] move = other.exactMove;
+			out.write(move[0] + 128);
+			out.write(-move[1]);
+			out.write(-move[2]);
+			out.write(-move[3]);
+			out.write(move[4]);
+			out.write(move[4] >> 8);
+			out.write(move[5]);
+			out.write(move[5] >> 8);
+			out.write(move[6] >> 8);
+			out.write(move[6] + 128);
 		}
 		if ((flags & APPEARANCE) != 0)
 		{

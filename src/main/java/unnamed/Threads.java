@@ -182,15 +182,24 @@ public class Threads extends LinkedNode
 	}
 
 	/**
-	 * One cycle of the walk of every player in every world view.
+	 * One cycle of the walk of every player in every world view: from its start cycle to its end
+	 * cycle, an exact move places the player instead.
 	 */
 	static void walkAll(short guard)
 	{
+		int now = client.cycle * 1224452417;
 		for (Bucket view : (Iterable<Bucket>) client.buckets)
 		{
 			for (ChildEntry player : view.children)
 			{
-				player.walk();
+				if (now >= player.moveStartCycle * 1672600469 && now <= player.moveEndCycle * -1381506719)
+				{
+					AddRequestTask.updateScrollPosition(player, (byte) -1);
+				}
+				else
+				{
+					player.walk();
+				}
 			}
 		}
 	}

@@ -310,6 +310,27 @@ class GameServerTest
 		assertNull(entity.owner);
 	}
 
+	/** The stand-in's exact move glides the player's entry along the line, cycle by cycle, to the tile the server holds. */
+	@Test
+	void anExactMoveGlidesThePlayerToTheServersTile() throws Exception
+	{
+		pump(() -> Constants.localPlayerEntry != null);
+		GameSession alice = session("alice");
+		ChildEntry local = Constants.localPlayerEntry;
+		server.forceMoveTicks = 1;
+		pump(() -> local.moveEndCycle != 0);
+		server.forceMoveTicks = 0;
+		int end = (alice.x - Ordering.cachedData.baseX * -1556856429) * 128 + 64;
+		int start = local.sceneX * -57431313;
+		assertEquals(3 * 128, Math.abs(end - start));
+		for (int cycle = 0; cycle <= 30; cycle++)
+		{
+			Threads.walkAll((short) 0);
+			assertEquals(start + (end - start) * Math.min(cycle, 25) / 25, local.sceneX * -57431313);
+			client.cycle += -1510611263;
+		}
+	}
+
 	/** While the boat holds the local player, the host's local player is one of its entries, and the main view's once the boat goes. */
 	@Test
 	void theLocalPlayerStaysFoundAfterTheBoatGoes() throws Exception
