@@ -48,7 +48,7 @@ public class AddRequestTask extends RequestTask {
 	 */
 	public static MidiSynth takeNextJobStatic(AddRequestTask instance){
 		if (instance == null){
-			instance.execute();
+			return null;
 		}
 		MidiSynth candidate = null;
         
