@@ -37,7 +37,7 @@ public class AnimatedTexture extends LinkedNode implements Texture {
         // scratch is shared by all textures and swapped with pixels at the end. The array that
         // getPixels returned before a scroll becomes the next scratch, so it should not be held
         // across a scroll.
-        if (scratch == null || scratch.length < this.pixels.length) {
+        if (scratch == null || scratch.length != this.pixels.length) {
             scratch = new int[this.pixels.length];
         }
         int tileSize;
@@ -225,7 +225,7 @@ public class AnimatedTexture extends LinkedNode implements Texture {
      */
     void scroll(int amount) {
         if (this.pixels == null || animationDirection < 1 || animationDirection > 4) return;
-        if (scratch == null || scratch.length < this.pixels.length) {
+        if (scratch == null || scratch.length != this.pixels.length) {
             scratch = new int[this.pixels.length];
         }
         int tileSize;
@@ -266,12 +266,12 @@ public class AnimatedTexture extends LinkedNode implements Texture {
     }
 
     boolean loadPixelsAlt(double brightness, int size, Archive archive) {
-        if (archive.getFile(animationDirection, -2036583181) == null) {
+        if (archive.getFile(spriteId, -2036583181) == null) {
             return false;
         } else {
             int area = size * size;
             pixels = new int[area];
-            DrawTarget target = SongEvent.decodeTexture(archive, animationSpeed, -298785311);
+            DrawTarget target = SongEvent.decodeTexture(archive, spriteId, -298785311);
             target.prepare();
             int[] palette = target.palette;
             for (int n = 0; n < palette.length; ++n) {
@@ -351,7 +351,7 @@ public class AnimatedTexture extends LinkedNode implements Texture {
      */
     public static void scrollStatic(AnimatedTexture target, int amount) {
         if (target.pixels == null || target.animationDirection < 1 || target.animationDirection > 4) return;
-        if (scratch == null || scratch.length < target.pixels.length) {
+        if (scratch == null || scratch.length != target.pixels.length) {
             scratch = new int[target.pixels.length];
         }
         int tileSize;
