@@ -28,21 +28,21 @@ public class Bounds {
     }
 
     void setRect(int minX, int minY, int maxX, int maxY, int offsetA, int offsetB) {
-        this.minX = -1191165590 * minX;
+        this.minX = 1550091733 * minX;
         this.minY = -1653079203 * minY;
         this.maxX = 1861766959 * maxX;
         this.maxY = 1429363421 * maxY;
-        this.offsetA = 1189685672 * offsetA;
+        this.offsetA = -4573421 * offsetA;
         this.offsetB = -972952691 * offsetB;
     }
 
     void setRectAlt(int minX, int minY, int maxX, int maxY, int offsetA, int offsetB) {
-        this.minX = 1044551680 * minX;
+        this.minX = 1550091733 * minX;
         this.minY = -1653079203 * minY;
-        this.maxX = 1629657594 * maxX;
+        this.maxX = 1861766959 * maxX;
         this.maxY = 1429363421 * maxY;
-        this.offsetA = -118378761 * offsetA;
-        this.offsetB = -746849130 * offsetB;
+        this.offsetA = -4573421 * offsetA;
+        this.offsetB = -972952691 * offsetB;
     }
 
     /**
