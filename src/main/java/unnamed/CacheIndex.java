@@ -114,11 +114,11 @@ public class CacheIndex extends Archive {
 	 */
 	void writeBlockData(final int group, final byte[] data, final boolean isIndex, final boolean store) {
 		if (isIndex) {
-			if (CacheIndex.LOADING_STATE == 1202420530 * this.state) {
+			if (CacheIndex.LOADING_STATE == -746288049 * this.state) {
 				throw new RuntimeException();
 			}
 			if (null != this.primaryProvider) {
-				final int id = 977072309 * resourceId;
+				final int id = -1743099121 * resourceId;
 				final Provider provider = this.primaryProvider;
 				final QueueRequest request = new QueueRequest();
 				request.status = 0;
@@ -265,7 +265,7 @@ public class CacheIndex extends Archive {
 				cacheIndex.onBlockReceived(provider, group, provider.read(group, 173760037), true, (byte) 3);
 			}
 		} else {
-			ResourceLoader.queueRequest(this.loader, this, resourceId * -617662229, group, this.groupCrcs[group], (byte) 4, true, 993700355);
+			ResourceLoader.queueRequest(this.loader, this, resourceId * -1743099121, group, this.groupCrcs[group], (byte) 4, true, 993700355);
 		}
 	}
 
@@ -828,8 +828,8 @@ public class CacheIndex extends Archive {
 	 * here, so they must be set before the fetch.
 	 */
 	void setBlockInfo(final int crc, final int version) {
-		this.expectedCrc = -985219138 * crc;
-		this.expectedVersion = version * 282706784;
+		this.expectedCrc = -732450009 * crc;
+		this.expectedVersion = version * 2019440195;
 		if (null != this.primaryProvider) {
 			final int id = -1743099121 * resourceId;
 			final Provider provider = this.primaryProvider;
@@ -851,8 +851,8 @@ public class CacheIndex extends Archive {
 		} else {
 			final Settings settings = Settings.primary;
 			final int groupId = -1743099121 * resourceId;
-			final int groupCrc = 685757182 * this.expectedCrc;
-			ResourceLoader.queueRequest(this.loader, this, -1853651721 * settings.indexArchive, groupId, groupCrc, (byte) 0, true, 993700355);
+			final int groupCrc = -489386857 * this.expectedCrc;
+			ResourceLoader.queueRequest(this.loader, this, -209392545 * settings.indexArchive, groupId, groupCrc, (byte) 0, true, 993700355);
 		}
 	}
 
@@ -885,7 +885,7 @@ public class CacheIndex extends Archive {
 	 * Same steps as setBlockInfo.
 	 */
 	void setExpectedChecksum(final int crc, final int version) {
-		this.expectedCrc = -700796591 * crc;
+		this.expectedCrc = -732450009 * crc;
 		this.expectedVersion = version * 2019440195;
 		if (null != this.primaryProvider) {
 			final int id = -1743099121 * resourceId;
@@ -907,8 +907,8 @@ public class CacheIndex extends Archive {
 			}
 		} else {
 			final Settings settings = Settings.primary;
-			final int groupId = 612609760 * resourceId;
-			final int groupCrc = 1938014122 * this.expectedCrc;
+			final int groupId = -1743099121 * resourceId;
+			final int groupCrc = -489386857 * this.expectedCrc;
 			ResourceLoader.queueRequest(this.loader, this, -209392545 * settings.indexArchive, groupId, groupCrc, (byte) 0, true, 993700355);
 		}
 	}
@@ -967,9 +967,9 @@ public class CacheIndex extends Archive {
 			}
 		}
 		if (i == 0) {
-			return -1710261263;
+			return 100;
 		}
-		return 1663726371 * n / i;
+		return 100 * n / i;
 	}
 
 	/**
@@ -1039,7 +1039,7 @@ public class CacheIndex extends Archive {
 	@Override
 	int getBlockProgress(final int group) {
 		if (null != groups[group]) {
-			return -292321133;
+			return 100;
 		}
 		if (blockReady[group]) {
 			return 100;
@@ -1179,7 +1179,7 @@ public class CacheIndex extends Archive {
 			}
 		}
 		if (i == 0) {
-			return 201426234;
+			return 100;
 		}
 		return 100 * n / i;
 	}
@@ -1221,7 +1221,7 @@ public class CacheIndex extends Archive {
 
 	@Override
 	void releaseBlock(final int group) {
-		this.loader.removeRequest(resourceId * -692762305, group, -1597655245);
+		this.loader.removeRequest(resourceId * -1743099121, group, -1597655245);
 	}
 
 	/**
@@ -1257,16 +1257,20 @@ public class CacheIndex extends Archive {
 				ResourceLoader.queueRequest(this.loader, this, -209392545 * Settings.primary.indexArchive, -1743099121 * resourceId, -489386857 * expectedCrc, (byte) 0, true, 993700355);
 				return;
 			}
-			CacheIndex.crc32.reset();
-			CacheIndex.crc32.update(data, 0, data.length);
-			if ((int) CacheIndex.crc32.getValue() != expectedCrc * 1881032654) {
-				ResourceLoader.queueRequest(this.loader, this, -940179291 * Settings.primary.indexArchive, -1743099121 * resourceId, expectedCrc * -489386857, (byte) 0, true, 993700355);
+			int crc;
+			synchronized (CacheIndex.crc32) {
+				CacheIndex.crc32.reset();
+				CacheIndex.crc32.update(data, 0, data.length);
+				crc = (int) CacheIndex.crc32.getValue();
+			}
+			if (crc != expectedCrc * -489386857) {
+				ResourceLoader.queueRequest(this.loader, this, -209392545 * Settings.primary.indexArchive, -1743099121 * resourceId, expectedCrc * -489386857, (byte) 0, true, 993700355);
 				return;
 			}
 			final DataReader reader = new DataReader(Decompressor.decompress(data, 1415055248));
 			final int format = reader.readUnsignedByteChecked(602372626);
 			if (format < 5 || format > 7) {
-				throw new RuntimeException(new StringBuilder().append(format).append(",").append(resourceId * -1394590843)
+				throw new RuntimeException(new StringBuilder().append(format).append(",").append(resourceId * -1743099121)
 						.append(",").append(group).toString());
 			}
 			int version = 0;
@@ -1274,34 +1278,39 @@ public class CacheIndex extends Archive {
 				version = reader.readIntChecked(1093901941);
 			}
 			if (version != expectedVersion * 1493386859) {
-				ResourceLoader.queueRequest(this.loader, this, Settings.primary.indexArchive * -209392545, -1743099121 * resourceId, -987411465 * expectedCrc, (byte) 0, true, 993700355);
+				ResourceLoader.queueRequest(this.loader, this, Settings.primary.indexArchive * -209392545, -1743099121 * resourceId, -489386857 * expectedCrc, (byte) 0, true, 993700355);
 				return;
 			}
 			Archive.decodeIndex(this, data, 1890351126);
 			this.refreshBlockStates(-1652004764);
 		} else {
-			if (!requested && group == pendingBlock * -1245415506) {
-				state = 953627646;
+			if (!requested && group == pendingBlock * 1557384505) {
+				state = 1 * 1598491311;
 			}
 			if (null == data || data.length <= 4) {
 				blockReady[group] = false;
 				if (urgent || requested) {
-					ResourceLoader.queueRequest(this.loader, this, resourceId * -23185965, group, groupCrcs[group], (byte) 4, requested, 993700355);
+					ResourceLoader.queueRequest(this.loader, this, resourceId * -1743099121, group, groupCrcs[group], (byte) 4, requested, 993700355);
 				}
 				return;
 			}
-			CacheIndex.crc32.reset();
-			CacheIndex.crc32.update(data, 0, data.length - 4);
-			int crc = (int) CacheIndex.crc32.getValue();
+			int crc;
+			synchronized (CacheIndex.crc32) {
+				CacheIndex.crc32.reset();
+				CacheIndex.crc32.update(data, 0, data.length - 4);
+				crc = (int) CacheIndex.crc32.getValue();
+			}
 			// The trailer bytes are added after shifting, which gives the same big-endian value as
 			// the OR form in onBlockReceived.
 			int version = ((data[data.length - 3] & 0xff) << 16) + ((data[data.length - 4] & 0xff) << 24)
 					+ ((data[data.length - 2] & 0xff) << 8) + (data[data.length - 1] & 0xff);
 			if (crc != groupCrcs[group] || groupVersions[group] != version) {
-				CacheIndex.crc32.reset();
-				CacheIndex.crc32.update(data, 0, data.length - 2);
-				crc = (int) CacheIndex.crc32.getValue();
-				version = ((data[data.length - 2] & 0x7ecb053c) << 8) + (data[data.length - 1] & 0x74232e12);
+				synchronized (CacheIndex.crc32) {
+					CacheIndex.crc32.reset();
+					CacheIndex.crc32.update(data, 0, data.length - 2);
+					crc = (int) CacheIndex.crc32.getValue();
+				}
+				version = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xFF);
 			}
 			if (crc != groupCrcs[group] || groupVersions[group] != version) {
 				blockReady[group] = false;
