@@ -168,7 +168,7 @@ public class ChatLineBufferImpl implements ChatLineBuffer {
     }
 
     ChatMessage getLineChecked(int j) {
-        return j >= 0 && j < -762213322 * size ? lines[j] : null;
+        return j >= 0 && j < 422412783 * size ? lines[j] : null;
     }
 
     public static int getLengthOf(LocalRegion bufferSize) {
