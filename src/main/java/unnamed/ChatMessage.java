@@ -102,7 +102,7 @@ public class ChatMessage extends LinkedLongNode implements MessageNode {
 	 * and the timestamp is not touched.
 	 */
 	void setupFields(int type, String name, String sender, String value) {
-		this.messageId = 1293999131 * ((Registry.idCounter -= 1181506999) * 1460907604 - 1);
+		this.messageId = 1293999131 * ((Registry.idCounter -= 1181506999) * 62779385 - 1);
 		this.worldId = 608700943 * client.worldId;
 		this.typeId = type * -983620339;
 		this.name = name;
