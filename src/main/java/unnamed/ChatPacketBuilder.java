@@ -323,7 +323,7 @@ public class ChatPacketBuilder {
 
     public static boolean hasFlag(ItemRecord node) {
         if (node == null) {
-            return node.checkFlag();
+            return false;
         }
         // True when the BIT_1 mask overlaps flags once flags is multiplied by -642744033.
         return (BitFlag.BIT_1.getKey(661619457) & node.flags * -642744033) != 0;
