@@ -27,16 +27,16 @@ public class ClearRequestTask extends RequestTask {
 	                    PendingQueue.active.remove(request);
 	                } else {
 	                    if(561450149 * request.soundSource.outputOffset > 0) {
-	                    	request.soundSource.outputOffset -= -1887710998;
+	                    	request.soundSource.outputOffset -= 1365900077;
 	                    }
 
-	                    if(0 == 966269321 * request.soundSource.outputOffset) {
+	                    if(0 == 561450149 * request.soundSource.outputOffset) {
 	                        MidiSynth.stopPlayback(request.soundSource, (byte)-63);
 	                        request.soundSource.disposeAllSamples(-29261009);
 	                        MidiSynth.setVolumeStatic(request.soundSource, 0, (byte) -78);
 	                    }
 	                    
-		                  SoundPlayer.release(1957038668 * request.archiveId, 2033764480 * request.fileId, (byte) 63);
+		                  SoundPlayer.release(-814300461 * request.archiveId, 1152019827 * request.fileId, (byte) 63);
 		                  PendingQueue.active.remove(request);
 	                }
 	            		} catch (Exception e) {
@@ -211,16 +211,16 @@ public class ClearRequestTask extends RequestTask {
 	                    PendingQueue.active.remove(request);
 	                } else {
 	                    if(561450149 * request.soundSource.outputOffset > 0) {
-	                    	request.soundSource.outputOffset -= 1902446704;
+	                    	request.soundSource.outputOffset -= 1365900077;
 	                    }
 
-	                    if(0 == -1090586718 * request.soundSource.outputOffset) {
+	                    if(0 == 561450149 * request.soundSource.outputOffset) {
 	                        MidiSynth.stopPlayback(request.soundSource, (byte)66);
 	                        request.soundSource.disposeAllSamples(-154687098);
 	                        MidiSynth.setVolumeStatic(request.soundSource, 0, (byte)-36);
 	                    }
 	                    
-		                  SoundPlayer.release(-767951441 * request.archiveId, 1152019827 * request.fileId, (byte) 57);
+		                  SoundPlayer.release(-814300461 * request.archiveId, 1152019827 * request.fileId, (byte) 57);
 		                  PendingQueue.active.remove(request);
 	                }
 	            		} catch (Exception e) {
