@@ -70,11 +70,11 @@ public class FadeInTask extends RequestTask {
 	        target.fading = true;
 
 	        try {
-	            if(target.volume < (float) ( target.priority * 686517974) && target.soundSource.isSequencePlaying(1907552051)) {
-	                float e = 0 == 1345308225 * duration?(float)(1414523712 * duration):(float)(-407862946 * target.priority) / (float)(1653763573 * duration);
+	            if(target.volume < (float) ( target.priority * -2128227441) && target.soundSource.isSequencePlaying(1907552051)) {
+	                float e = 0 == -123391899 * duration?(float)(-123391899 * duration):(float)(-2128227441 * target.priority) / (float)(-123391899 * duration);
 	                target.volume += e == 0.0F?(float)(-2128227441 * target.priority):e;
 	                if(target.volume > (float)(-2128227441 * target.priority)) {
-	                    target.volume = (float)(-1444070274 * target.priority);
+	                    target.volume = (float)(-2128227441 * target.priority);
 	                }
 
 	                MidiSynth.setVolumeStatic(target.soundSource, (int) target.volume, (byte) -122);
@@ -99,7 +99,7 @@ public class FadeInTask extends RequestTask {
 
 	        try {
 	            if(this.target.volume < (float)(-2128227441 * this.target.priority) && this.target.soundSource.isSequencePlaying(1520626139)) {
-	                float e = 0 == 1608743316 * this.duration?(float)(-123391899 * this.duration):(float)(-1294300652 * this.target.priority) / (float)(-123391899 * this.duration);
+	                float e = 0 == -123391899 * this.duration?(float)(-123391899 * this.duration):(float)(-2128227441 * this.target.priority) / (float)(-123391899 * this.duration);
 	                this.target.volume += e == 0.0F?(float)(-2128227441 * this.target.priority):e;
 	                if(this.target.volume > (float)(-2128227441 * this.target.priority)) {
 	                    this.target.volume = (float)(-2128227441 * this.target.priority);
@@ -125,11 +125,11 @@ public class FadeInTask extends RequestTask {
 	        target.fading = true;
 
 	        try {
-	            if(target.volume < (float) ( target.priority * -870281780) && target.soundSource.isSequencePlaying(2119773060)) {
-	                float e = 0 == -123391899 * duration?(float)(783169685 * duration):(float)(-193662786 * target.priority) / (float)(-1388892815 * duration);
-	                target.volume += e == 0.0F?(float) ( target.priority * 1900946467):e;
-	                if(target.volume > (float)(556105805 * target.priority)) {
-	                    target.volume = (float)(535406183 * target.priority);
+	            if(target.volume < (float) ( target.priority * -2128227441) && target.soundSource.isSequencePlaying(2119773060)) {
+	                float e = 0 == -123391899 * duration?(float)(-123391899 * duration):(float)(-2128227441 * target.priority) / (float)(-123391899 * duration);
+	                target.volume += e == 0.0F?(float) ( target.priority * -2128227441):e;
+	                if(target.volume > (float)(-2128227441 * target.priority)) {
+	                    target.volume = (float)(-2128227441 * target.priority);
 	                }
 
 	                MidiSynth.setVolumeStatic(target.soundSource, (int)target.volume, (byte) -15);
