@@ -448,7 +448,7 @@ public class GamePreferences implements SettingsListener, Preferences {
     */
    void setAreaVolumeRaw(int volume, int check) {
       try {
-         this.areaSoundEffectVolume = 397854265 * volume;
+         this.areaSoundEffectVolume = -482096407 * volume;
          ConfigSaver.save(-2010139000);
       } catch (RuntimeException e) {
          throw ClientError.wrap(e, new StringBuilder().append("dk.au(").append(')').toString());
@@ -500,7 +500,7 @@ public class GamePreferences implements SettingsListener, Preferences {
 
    int getMusicVolumeRaw(byte check) {
       try {
-         return -1880517153 * this.musicVolume;
+         return 833420185 * this.musicVolume;
       } catch (RuntimeException e) {
          throw ClientError.wrap(e, new StringBuilder().append("dk.aj(").append(')').toString());
       }
@@ -645,7 +645,7 @@ public class GamePreferences implements SettingsListener, Preferences {
 
    int getSoundEffectVolumeRaw(int check) {
       try {
-         return 829114377 * this.soundEffectVolume;
+         return 278811895 * this.soundEffectVolume;
       } catch (RuntimeException e) {
          throw ClientError.wrap(e, new StringBuilder().append("dk.ag(").append(')').toString());
       }
@@ -1105,7 +1105,7 @@ public class GamePreferences implements SettingsListener, Preferences {
    }
 
    int getMusicVolumeValue() {
-      return this.musicVolume * -1003191827;
+      return this.musicVolume * 833420185;
    }
 
    boolean isHideUsernameValue() {
@@ -1229,7 +1229,7 @@ public class GamePreferences implements SettingsListener, Preferences {
 
    void setDisplayMode(int mode, int check) {
       try {
-         this.displayMode = mode * -590285391;
+         this.displayMode = mode * -1627363809;
          ConfigSaver.save(-2010139000);
       } catch (RuntimeException e) {
          throw ClientError.wrap(e, new StringBuilder().append("dk.bd(").append(')').toString());
@@ -1246,7 +1246,7 @@ public class GamePreferences implements SettingsListener, Preferences {
    }
 
    void setMusicVolumeValue(int volume) {
-      this.musicVolume = volume * 448926033;
+      this.musicVolume = volume * -1204934487;
       ConfigSaver.save(-2010139000);
    }
 
@@ -1298,7 +1298,7 @@ public class GamePreferences implements SettingsListener, Preferences {
    }
 
    void setCameraZoomValue(int zoom) {
-      this.cameraZoom = zoom * 1960718856;
+      this.cameraZoom = zoom * -590285391;
       ConfigSaver.save(-2010139000);
    }
 
