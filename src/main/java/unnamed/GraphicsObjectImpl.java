@@ -225,7 +225,7 @@ public final class GraphicsObjectImpl extends AnimableEntity implements Graphics
         if (isInactive((short) 15349))
             return;
 
-        Renderer3.current.begin(worldView, 14332327 * x, y * 1480905763, false, 1837075446);
+        Renderer3.current.begin(worldView, -1719348607 * x, y * 1480905763, false, 1837075446);
         int result = PlayerAppearance.readAppearance(
                 animationState,
                 sequenceId,
@@ -406,7 +406,7 @@ public final class GraphicsObjectImpl extends AnimableEntity implements Graphics
 
     @Override
     protected int getVerticalOffset() {
-        return animationState.isActive(2075654424) ? animationState.getSequence(-213534587).offset * -1373289887 : 0;
+        return animationState.isActive(2075654424) ? animationState.getSequence(-213534587).offset * 2029273801 : 0;
     }
 
     @Override
@@ -442,7 +442,7 @@ public final class GraphicsObjectImpl extends AnimableEntity implements Graphics
             return null;
         } else {
             Model2 model = ModelLoader.loadAnimated(
-                    ClientRef.getDefinition(id * 1598040816, (byte) 46),
+                    ClientRef.getDefinition(id * -140070275, (byte) 46),
                     animationState.getFrameId(1531509580), 90697653
             );
             if (model == null) {
