@@ -76,19 +76,22 @@ public class HashArray
 
 	long wallTag(int plane, int x, int y)
 	{
-		WallObject wall = walls[slotOf(plane, x, y)];
+		int slot = slotOf(plane, x, y);
+		WallObject wall = slot < 0 ? null : walls[slot];
 		return wall == null ? 0L : wall.tag;
 	}
 
 	long objectTag(int plane, int x, int y)
 	{
-		SceneObject object = objects[slotOf(plane, x, y)];
+		int slot = slotOf(plane, x, y);
+		SceneObject object = slot < 0 ? null : objects[slot];
 		return object == null ? 0L : object.tag;
 	}
 
 	long groundTag(int plane, int x, int y)
 	{
-		SceneObject ground = grounds[slotOf(plane, x, y)];
+		int slot = slotOf(plane, x, y);
+		SceneObject ground = slot < 0 ? null : grounds[slot];
 		return ground == null ? 0L : ground.tag;
 	}
 
@@ -98,6 +101,10 @@ public class HashArray
 	int getConfig(int plane, int x, int y, long tag)
 	{
 		int slot = slotOf(plane, x, y);
+		if (slot < 0)
+		{
+			return 0;
+		}
 		if (walls[slot] != null && walls[slot].tag == tag)
 		{
 			return walls[slot].config;
@@ -119,7 +126,8 @@ public class HashArray
 
 	static WallObject getWall(HashArray scene, int plane, int x, int y)
 	{
-		return scene.walls[scene.slotOf(plane, x, y)];
+		int slot = scene.slotOf(plane, x, y);
+		return slot < 0 ? null : scene.walls[slot];
 	}
 
 	static void removeWall(HashArray scene, int plane, int x, int y)
@@ -129,7 +137,8 @@ public class HashArray
 
 	DecorationObject getDecoration(int plane, int x, int y)
 	{
-		return decorations[slotOf(plane, x, y)];
+		int slot = slotOf(plane, x, y);
+		return slot < 0 ? null : decorations[slot];
 	}
 
 	/** Places a decoration and keeps its tag in the slot's entry (read by NodeHashTable.lookupHash). */
@@ -150,7 +159,8 @@ public class HashArray
 
 	SceneObject getObject(int plane, int x, int y)
 	{
-		return objects[slotOf(plane, x, y)];
+		int slot = slotOf(plane, x, y);
+		return slot < 0 ? null : objects[slot];
 	}
 
 	static void removeObject(HashArray scene, int plane, int x, int y)
@@ -160,7 +170,8 @@ public class HashArray
 
 	SceneObject getGround(int plane, int x, int y)
 	{
-		return grounds[slotOf(plane, x, y)];
+		int slot = slotOf(plane, x, y);
+		return slot < 0 ? null : grounds[slot];
 	}
 
 	void removeGround(int plane, int x, int y)
