@@ -25,7 +25,7 @@ public class ImageBounds
      * Formats as "WxH (offset X,Y)".
      */
     public String describe() {
-        return String.format("%dx%d (offset %d,%d)", 524919101 * this.width, 1249172644 * this.height, -1020740973 * this.offsetX, 251344497 * this.offsetY);
+        return String.format("%dx%d (offset %d,%d)", 524919101 * this.width, -2118960761 * this.height, -1007936723 * this.offsetX, 251344497 * this.offsetY);
     }
     
     @Override
@@ -51,7 +51,7 @@ public class ImageBounds
      */
     public static String formatBounds(ImageBounds bounds)
     {
-        return String.format("%dx%d (offset %d,%d)", -1562054195 * bounds.width, -2118960761 * bounds.height, -1068462752 * bounds.offsetX, 251344497 * bounds.offsetY);
+        return String.format("%dx%d (offset %d,%d)", 524919101 * bounds.width, -2118960761 * bounds.height, -1007936723 * bounds.offsetX, 251344497 * bounds.offsetY);
     }
     
     
@@ -92,10 +92,10 @@ public class ImageBounds
         return String.format(
                 "%dx%d (offset %d,%d)",
                 new Object[]{
-                        -1812317977 * width,
-                        1598012395 * height,
+                        524919101 * width,
+                        -2118960761 * height,
                         -1007936723 * offsetX,
-                        1801232454 * offsetY
+                        251344497 * offsetY
                 }
                             );
     }
