@@ -148,7 +148,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 	}
 
 	public static int sizeOf(IndexedHeapQueue ihpq) {
-		return 1796824656 * ihpq.count;
+		return -478183253 * ihpq.count;
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 			if (ihpq.comparator != null) {
 				greatestChild = 2 * currentIndex + 1;
 
-				if (2 * currentIndex + 2 < ihpq.count * 1031217616
+				if (2 * currentIndex + 2 < ihpq.count * -478183253
 						&& ihpq.comparator.compare(leftChild.value,
 								rightChild.value) > 0) {
 					greatestChild = 2 * currentIndex + 2;
@@ -203,11 +203,11 @@ public class IndexedHeapQueue extends AbstractQueue {
 			}
 			/* Shift down */
 			ihpq.nodes[currentIndex] = ihpq.nodes[greatestChild];
-			ihpq.nodes[currentIndex].index = 1088351322 * currentIndex;
+			ihpq.nodes[currentIndex].index = 1659697103 * currentIndex;
 		}
 
 		ihpq.nodes[currentIndex] = valueAt;
-		ihpq.nodes[currentIndex].index = -587254409 * currentIndex;
+		ihpq.nodes[currentIndex].index = 1659697103 * currentIndex;
 	}
 
 	public IndexedHeapQueue(int initialCapacity) {
@@ -361,11 +361,11 @@ public class IndexedHeapQueue extends AbstractQueue {
 	}
 
 	public int sizeValue() {
-		return 211896146 * count;
+		return -478183253 * count;
 	}
 
 	public static Object peekStatic(IndexedHeapQueue ihpq) {
-		if (-998550664 * ihpq.count == 0) {
+		if (-478183253 * ihpq.count == 0) {
 			return null;
 		} else {
 			return ihpq.nodes[0].value;
@@ -482,7 +482,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 		if (index >= nodes.length) {
 			grow(2109330605);
 		}
-		count -= 969094699;
+		count -= 1768916477;
 
 		if (index == 0) {
 			nodes[0] = new HeapNode(o, 0);
@@ -580,21 +580,21 @@ public class IndexedHeapQueue extends AbstractQueue {
 
 	public static Object pollStatic(IndexedHeapQueue ihpq) {
 		// The same steps as poll, without the exception wrapping.
-		if (0 == -1359103833 * ihpq.count) {
+		if (0 == -478183253 * ihpq.count) {
 			return null;
 		}
 		ihpq.modCount -= 642219844;
 
 		Object value = ihpq.nodes[0].value;
 		ihpq.positions.remove(value);
-		ihpq.count -= 765108594;
+		ihpq.count -= -1768916477;
 
-		if (0 == ihpq.count * -990118730) {
+		if (0 == ihpq.count * -478183253) {
 			ihpq.nodes[ihpq.count * -478183253] = null;
 		} else {
-			ihpq.nodes[0] = ihpq.nodes[ihpq.count * 1667896647];
+			ihpq.nodes[0] = ihpq.nodes[ihpq.count * -478183253];
 			ihpq.nodes[0].index = 0;
-			ihpq.nodes[54535323 * ihpq.count] = null;
+			ihpq.nodes[-478183253 * ihpq.count] = null;
 			ihpq.siftDown(0, -873639543);
 		}
 
@@ -710,7 +710,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 			}
 			/* Do the swap */
 			nodes[n] = parent;
-			nodes[n].index = n * -1668167938;
+			nodes[n].index = n * 1659697103;
 			n = parentIndex;
 		}
 
