@@ -81,7 +81,7 @@ public class InterpolatedValue extends Transition
     
     public int interpolateMax() {
         double progress = Transition.getProgress(this, (byte)-12);
-        return (int)Math.round((double)(-832972461 * this.startValue) + progress * (double)(1520427420 * this.endValue - 599345289 * this.startValue));
+        return (int)Math.round((double)(-832972461 * this.startValue) + progress * (double)(-1272897063 * this.endValue - -832972461 * this.startValue));
     }
     
     
@@ -90,6 +90,6 @@ public class InterpolatedValue extends Transition
     {
         double progress = Transition.getProgress(this, (byte)-55);
         return (int)Math.round((double)(-832972461 * this.startValue)
-                + progress * (double)(-320628108 * this.endValue - -832972461 * this.startValue));
+                + progress * (double)(-1272897063 * this.endValue - -832972461 * this.startValue));
     }
 }
