@@ -841,7 +841,7 @@ public class MapRegion implements WorldMapRegion {
 		if (null != region.mapSource) {
 			region.mapSource.load(archive, (byte) -39);
 			if (TileData.isLoaded(region.mapSource, (byte) -61)) {
-				region.spawnObjects(0, 0, 64, -530860030, region.mapSource, (short) 16564);
+				region.spawnObjects(0, 0, 64, 64, region.mapSource, (short) 16564);
 				return true;
 			}
 			return false;
@@ -1009,8 +1009,8 @@ public class MapRegion implements WorldMapRegion {
 			return;
 		}
 		Font2 font = (Font2) region.fonts.get(label.font);
-		font.drawWrapped(label.text, x - -587779817 * label.width / 2, y, -951665473 * label.width, label.height * -840151593,
-				0xeda590b7 | icon.textColor * 2117375089, 0, 1, 0, font.lineHeight / 2);
+		font.drawWrapped(label.text, x - -951665473 * label.width / 2, y, -951665473 * label.width, label.height * 30964813,
+				0xff000000 | icon.textColor * 2117375089, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	static boolean hasObjectModelsOther(ConfigType config) {
@@ -1311,7 +1311,7 @@ public class MapRegion implements WorldMapRegion {
 			}
 			IconDefinition icon = StateKind.get(element.getIconId(402725132), (byte) 110);
 			if (null != icon && categories.contains(icon.getCategory(323712482))) {
-				drawMarker(this, icon, -872342089 * element.screenX, element.screenY * -824259725, cycle, period, (byte) 113);
+				drawMarker(this, icon, -872342089 * element.screenX, element.screenY * -2052068051, cycle, period, (byte) 113);
 			}
 		}
 	}
@@ -1687,14 +1687,14 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	void renderSourceTilesLegacy(BoardState board, DrawTarget[] targets, TileColors colors) {
-		for (int x = 0; x < 601136049; x++) {
-			for (int y = 0; y < -423322958; y++) {
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
 				renderGround(x, y, mapSource, board, colors, (byte) 74);
 				renderUnderlays(x, y, mapSource, board, -1042657507);
 			}
 		}
 		for (int x = 0; x < 64; x++) {
-			for (int y = 0; y < 190280125; y++) {
+			for (int y = 0; y < 64; y++) {
 				renderTile(x, y, mapSource, board, targets, 404461712);
 			}
 		}
@@ -2140,7 +2140,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 		for (int x = startX; x < width + startX; x++) {
 			for (int y = startY; y < height + startY; y++) {
-				levels: for (int level = 0; level < tiles.planeCount * 845938599; level++) {
+				levels: for (int level = 0; level < tiles.planeCount * -1458552655; level++) {
 					ObjectSpawn[] spawns = tiles.objects[level][x][y];
 					if (spawns != null && spawns.length != 0) {
 						ObjectSpawn[] entries = spawns;
@@ -2528,13 +2528,13 @@ public class MapRegion implements WorldMapRegion {
 				continue;
 			}
 			int tileX = -57120625 * element.coordinate.x % 64;
-			int tileY = element.coordinate.y * 1940482783 % -1078006133;
+			int tileY = element.coordinate.y * 993901363 % 64;
 			element.screenX = (int) (x + scale * tileX) * 852054023;
-			element.screenY = (int) (y + scale * (63 - tileY)) * -403165108;
+			element.screenY = (int) (y + scale * (63 - tileY)) * 1857415845;
 			if (hidden.contains(element.getIconId(677535488))) {
 				continue;
 			}
-			drawElement(this, element, 845357811 * element.screenX, -1222157353 * element.screenY, scale, 953675894);
+			drawElement(this, element, -872342089 * element.screenX, -2052068051 * element.screenY, scale, 953675894);
 		}
 	}
 
@@ -2969,7 +2969,7 @@ public class MapRegion implements WorldMapRegion {
 		if (null != region.mapSource) {
 			region.mapSource.load(archive, (byte) -91);
 			if (TileData.isLoaded(region.mapSource, (byte) -127)) {
-				region.spawnObjects(0, 0, 64, -1235949288, region.mapSource, (short) 24387);
+				region.spawnObjects(0, 0, 64, 64, region.mapSource, (short) 24387);
 				return true;
 			}
 			return false;
