@@ -54,7 +54,7 @@ public class MidiTrackRequest implements MidiRequest {
   
   public static int safeCall(Channel channel) {
     try {
-        if(channel == null) {
+        if(channel != null) {
             channel.close();
         }
     } catch(Throwable thrown) {
