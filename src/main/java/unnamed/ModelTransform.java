@@ -145,7 +145,7 @@ public class ModelTransform {
             return false;
          } else {
             ModelTransform other = (ModelTransform)object;
-            return this.rotation.componentsEqual(other.rotation) && this.scale.matches(other.translation, 1126697089) && this.translation.matches(other.translation, 49387401);
+            return this.rotation.componentsEqual(other.rotation) && this.translation.matches(other.translation, 1126697089) && this.scale.matches(other.scale, 49387401);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rq.equals(" + ')');
@@ -176,7 +176,7 @@ public class ModelTransform {
    }
 
    public String describeParts() {
-      return new StringBuilder().append("[").append(this.rotation.toString()).append("|").append(this.scale.toString()).append("|").append(this.scale.describe()).append("]").toString();
+      return new StringBuilder().append("[").append(this.rotation.toString()).append("|").append(this.translation.toString()).append("|").append(this.scale.toString()).append("]").toString();
    }
 
    /**
@@ -314,9 +314,9 @@ public class ModelTransform {
    public void resetScale(int guard) {
       try {
          Quaternion.setIdentity(this.rotation, -288697091);
-         this.scale.clear(-837203861);
+         this.translation.clear(-837203861);
          this.scale.y = 1.0F;
-         this.translation.y = 1.0F;
+         this.scale.x = 1.0F;
          this.scale.z = 1.0F;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rq.ah(" + ')');
