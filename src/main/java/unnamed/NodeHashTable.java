@@ -367,15 +367,15 @@ public final class NodeHashTable implements HashTable {
     }
 
     public LinkedNode findEntryReverse(long key) {
-        LinkedNode bucket = buckets[(int) (key & (bucketIndex - 1))];
-        currentNode = bucket.previous;
-        while (currentNode != bucket) {
+        LinkedNode bucket = buckets[(int) (key & (bucketCount - 1))];
+        cursorNode = bucket.previous;
+        while (cursorNode != bucket) {
             if (cursorNode.key == key) {
-                LinkedNode found = currentNode;
-                cursorNode = currentNode.previous;
+                LinkedNode found = cursorNode;
+                cursorNode = cursorNode.previous;
                 return found;
             }
-            currentNode = currentNode.next;
+            cursorNode = cursorNode.previous;
         }
         cursorNode = null;
         return null;
@@ -411,11 +411,11 @@ public final class NodeHashTable implements HashTable {
         if (node.previous != null) {
             node.beforeUnlink();
         }
-        LinkedNode bucket = buckets[(int) (hash & (bucketIndex - 1))];
-        node.next = bucket.previous;
+        LinkedNode bucket = buckets[(int) (hash & (bucketCount - 1))];
+        node.previous = bucket.previous;
         node.next = bucket;
         node.previous.next = node;
-        node.previous.previous = node;
+        node.next.previous = node;
         node.key = hash;
     }
 }
