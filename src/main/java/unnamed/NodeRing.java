@@ -666,7 +666,7 @@ public class NodeRing implements Iterable, Collection {
     }
 
     public boolean isEmptyFlag() {
-        return cursor.previous == cursor;
+        return sentinel.next == sentinel;
     }
 
     /**
