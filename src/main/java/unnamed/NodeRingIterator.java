@@ -17,7 +17,7 @@ public class NodeRingIterator implements Iterator {
         LinkedLongNode node = nextNode;
         if (node == owner.sentinel) {
             node = null;
-            nextNode = null;
+            nextNode = owner.sentinel;
         } else {
             nextNode = node.nextEntry;
         }
@@ -57,7 +57,6 @@ public class NodeRingIterator implements Iterator {
 
     public static void addEntryStatic(Renderer2 renderers, RenderTarget writer, int index) {
         if (renderers == null) {
-            renderers.reset();
             return;
         }
         renderers.render(writer, index, null, false, -1026597259);
@@ -67,7 +66,7 @@ public class NodeRingIterator implements Iterator {
         LinkedLongNode node = nextNode;
         if (node == owner.sentinel) {
             node = null;
-            nextNode = null;
+            nextNode = owner.sentinel;
         } else {
             nextNode = node.nextEntry;
         }
@@ -77,7 +76,7 @@ public class NodeRingIterator implements Iterator {
 
     public static Coordinate lookupWidgetEntry(ConstraintSet constraints) {
         if (constraints == null) {
-            constraints.update();
+            return null;
         }
         if (constraints.coordinateLookup == null) {
             return null;
@@ -104,15 +103,15 @@ public class NodeRingIterator implements Iterator {
     }
 
     /**
-     * At the end this returns null instead of throwing NoSuchElementException, and clears both
-     * nextNode and lastReturned.
+     * At the end this returns null instead of throwing NoSuchElementException, keeps nextNode at
+     * the sentinel and clears lastReturned.
      */
     @Override
     public Object next() {
         LinkedLongNode node = nextNode;
         if (node == owner.sentinel) {
             node = null;
-            nextNode = null;
+            nextNode = owner.sentinel;
         } else {
             nextNode = node.nextEntry;
         }
