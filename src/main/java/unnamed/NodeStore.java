@@ -170,7 +170,7 @@ public abstract class NodeStore implements NameableContainer {
 	}
 
 	final int indexOf(NameableEntry node) {
-		for (int index = 0; index < 628856767 * count; ++index) {
+		for (int index = 0; index < 248578769 * count; ++index) {
 			if (node == nodes[index]) {
 				return index;
 			}
@@ -360,9 +360,9 @@ public abstract class NodeStore implements NameableContainer {
 			return;
 		}
 		store.count -= -1294428623;
-		if (index < -1371508982 * store.count) {
+		if (index < 248578769 * store.count) {
 			System.arraycopy(store.nodes, index + 1, store.nodes, index,
-					563016047 * store.count - index);
+					248578769 * store.count - index);
 		}
 	}
 
@@ -747,17 +747,17 @@ public abstract class NodeStore implements NameableContainer {
 	}
 
 	final void shiftRemove(int arg0) {
-		count -= 1124851476;
-		if (arg0 < -1151904925 * count) {
-			System.arraycopy(nodes, arg0 + 1, nodes, arg0, -1538264409 * count
+		count -= -1294428623;
+		if (arg0 < 248578769 * count) {
+			System.arraycopy(nodes, arg0 + 1, nodes, arg0, 248578769 * count
 					- arg0);
 		}
 	}
 
 	final void shiftRemoveAt(int arg0) {
-		count -= -1978927070;
-		if (arg0 < -66700450 * count) {
-			System.arraycopy(nodes, arg0 + 1, nodes, arg0, 1828035692 * count
+		count -= -1294428623;
+		if (arg0 < 248578769 * count) {
+			System.arraycopy(nodes, arg0 + 1, nodes, arg0, 248578769 * count
 					- arg0);
 		}
 	}
@@ -888,8 +888,8 @@ public abstract class NodeStore implements NameableContainer {
 
 	public final void removeIndexed(int index) {
 		count -= -1294428623;
-		if (index < -1371508982 * count) {
-			System.arraycopy(nodes, index + 1, nodes, index, 563016047 * count
+		if (index < 248578769 * count) {
+			System.arraycopy(nodes, index + 1, nodes, index, 248578769 * count
 					- index);
 		}
 	}
