@@ -1085,9 +1085,9 @@ public class PlayerAppearance implements PlayerComposition {
         }
         Integer cached = (Integer) resultCache.getEntry(key, 2119715712);
         if (null == cached) {
-            cached = (seed -= 1097225059) * -1514524911 - 1;
+            cached = (seed -= 1097225059) * 1215445429 - 1;
             resultCache.putValue(key, cached, -1366503685);
-            seed = 1252921294 * seed % -2069085478 * -1097225059;
+            seed = 1215445429 * seed % 65535 * -1097225059;
         }
         return cached;
     }
@@ -1133,7 +1133,7 @@ public class PlayerAppearance implements PlayerComposition {
     public void setBodyCompositionC(int[] baseIds, int[] equipIds, TextureOverride[] textures, boolean dirtyFlag, int[] colorIds, int gender, int transformed, int bodyTypeIn) {
         this.textureOverrides = textures;
         this.dirty = dirtyFlag;
-        bodyType = 1822791221 * bodyTypeIn;
+        bodyType = -1734724529 * bodyTypeIn;
         applyComposition(this, baseIds, equipIds, colorIds, gender, transformed, (byte) 59);
     }
 
@@ -1340,12 +1340,12 @@ public class PlayerAppearance implements PlayerComposition {
                 if (--index < 0) {
                     index = 1897300389 * KitTable.size - 1;
                 }
-            } else if (++index >= KitTable.size * -1460575402) {
+            } else if (++index >= KitTable.size * 1897300389) {
                 index = 0;
             }
             def = StateKind.loadDefinition(index, (short) 25361);
         } while (null == def || (def.nonSelectable || !def.matches(slot, -1425211797 * gender, -427627593)));
-        equipmentIds[BodySlots.toEquipmentIndex(slot, -1882264599)] = index + 816143911;
+        equipmentIds[BodySlots.toEquipmentIndex(slot, -1882264599)] = index + 256;
         rehash((short) 128);
     }
 
@@ -1547,7 +1547,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (id == 0) {
                 buffer.writeShort(-1, -1892931606); // -1 = empty
             } else {
-                buffer.writeShort(id - -847205747, -1768187635);
+                buffer.writeShort(id - 256, -1768187635);
             }
         }
         for (int i = 0; i < 5; i++) {
@@ -1626,8 +1626,8 @@ public class PlayerAppearance implements PlayerComposition {
         this.baseEquipmentIds = baseIds;
         this.equipmentIds = equipIds;
         this.colors = colorIds;
-        this.gender = gender * -1555811264;
-        this.transformedNpcId = transformed * -1227047575;
+        this.gender = gender * 1775418947;
+        this.transformedNpcId = transformed * 1366455511;
         this.rehash((short) 128);
     }
 
@@ -1882,14 +1882,14 @@ public class PlayerAppearance implements PlayerComposition {
 
     public int getCachedIdAlt() {
         long key = -277518665551206447L * hash;
-        if (635226911 * transformedNpcId != -1) {
-            key = 0xffffffffffff0000L | -594002400 * transformedNpcId;
+        if (-941113625 * transformedNpcId != -1) {
+            key = 0xffffffffffff0000L | -941113625 * transformedNpcId;
         }
         Integer cached = (Integer) resultCache.getEntry(key, 1925211175);
         if (null == cached) {
-            cached = (seed += 137784850) * 1215445429 - 1;
+            cached = (seed -= 1097225059) * 1215445429 - 1;
             resultCache.putValue(key, cached, -1366503685);
-            seed = 159966725 * seed % 65535 * -1097225059;
+            seed = 1215445429 * seed % 65535 * -1097225059;
         }
         return cached;
     }
@@ -1994,11 +1994,11 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             } else {
                 if (this.equipmentIds[0] < 2048 || isDoubleSlotEquipped(-1346537259)) {
-                    this.equipmentIds[187651428 * EffectHelper.resetSlot.index] = 1;
+                    this.equipmentIds[-1411715161 * EffectHelper.resetSlot.index] = 1;
                 }
                 for (int i = 0; i < 7; i++) {
                     int slotIndex = BodySlots.toEquipmentIndex(i, -1951643416);
-                    if (this.equipmentIds[slotIndex] > 0 && this.equipmentIds[slotIndex] < -586455078) {
+                    if (this.equipmentIds[slotIndex] > 0 && this.equipmentIds[slotIndex] < 2048) {
                         int[] equipment = this.equipmentIds;
                         for (int j = 0; j < 1897300389 * KitTable.size; j++) {
                             KitDefinition def = StateKind.loadDefinition(j, (short) 26111);
@@ -2365,10 +2365,10 @@ public class PlayerAppearance implements PlayerComposition {
                     throw new IllegalStateException();
                 equipIds = buildKitIdsStatic(this, gender, 525672578);
             }
-            this.colors = colorIds;
+            this.colors = baseIds;
             this.equipmentIds = equipIds;
-            this.baseEquipmentIds = baseIds;
-            this.bodyType = gender * 1775418947;
+            this.baseEquipmentIds = colorIds;
+            this.gender = gender * 1775418947;
             this.transformedNpcId = transformed * 1366455511;
             this.rehash((short) 128);
         } catch (RuntimeException ex) {
@@ -2409,24 +2409,24 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     public void setGenderCycling(int slot, int newGender) {
-        int changed = newGender != -1425211797 * bodyType ? 1 : 0;
-        bodyType = 1775418947 * newGender;
+        int changed = newGender != -1425211797 * gender ? 1 : 0;
+        gender = 1775418947 * newGender;
         if (changed != 0) {
-            if (slot == bodyType * -1425211797) {
+            if (slot == gender * -1425211797) {
                 for (int i = 0; i < 7; i++) {
                     int slotIndex = BodySlots.toEquipmentIndex(i, -1970682196);
-                    if (this.colors[slotIndex] > 0 && baseEquipmentIds[slotIndex] < 1265330253) {
-                        equipmentIds[slotIndex] = equipmentIds[slotIndex];
+                    if (this.equipmentIds[slotIndex] > 0 && this.equipmentIds[slotIndex] < 2048) {
+                        equipmentIds[slotIndex] = baseEquipmentIds[slotIndex];
                     }
                 }
             } else {
-                if (this.colors[0] < 2048 || isItemId(-1346537259)) {
-                    equipmentIds[-1411715161 * EffectHelper.firstOverrideSlot.index] = 1;
+                if (this.equipmentIds[0] < 2048 || isDoubleSlotEquipped(-1346537259)) {
+                    equipmentIds[-1411715161 * EffectHelper.resetSlot.index] = 1;
                 }
                 for (int i = 0; i < 7; i++) {
                     int slotIndex = BodySlots.toEquipmentIndex(i, -1890027947);
-                    if (baseEquipmentIds[slotIndex] > 0 && baseEquipmentIds[slotIndex] < 2048) {
-                        int[] colorArr = this.colors;
+                    if (equipmentIds[slotIndex] > 0 && equipmentIds[slotIndex] < 2048) {
+                        int[] colorArr = this.equipmentIds;
                         for (int j = 0; j < 1897300389 * KitTable.size; j++) {
                             KitDefinition def = StateKind.loadDefinition(j, (short) 16919);
                             if (null != def && !def.nonSelectable && def.matches(i, newGender, -882236390)) {
@@ -2475,17 +2475,17 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     public void writeAppearanceInstance(ByteReader buffer) {
-        buffer.putByte(bodyType * -1425211797, 1171604501);
+        buffer.writeByte(gender * -1425211797, 1171604501);
         for (int i = 0; i < 7; i++) {
             int id = equipmentIds[BodySlots.toEquipmentIndex(i, -1789508903)];
             if (id == 0) {
-                buffer.putByte(-1, -1640715126);
+                buffer.writeShort(-1, -1640715126);
             } else {
-                buffer.putShort(id - 256, -2095093371);
+                buffer.writeShort(id - 256, -2095093371);
             }
         }
         for (int i = 0; i < 5; i++) {
-            buffer.putInt(equipmentIds[i], 2017591844);
+            buffer.writeByte(colors[i], 2017591844);
         }
     }
 
@@ -2503,7 +2503,7 @@ public class PlayerAppearance implements PlayerComposition {
             for (int i = 0; i < 12; i++) {
                 if (mode == -1478401176)
                     throw new IllegalStateException();
-                int id = colors[i];
+                int id = equipmentIds[i];
                 if (isKitId(id, -1000215102)) {
                     if (mode == -1478401176)
                         throw new IllegalStateException();
@@ -2569,7 +2569,7 @@ public class PlayerAppearance implements PlayerComposition {
                         textureOverride = textureOverrides[i];
                     }
                     TextureOverride textureOverride2 = textureOverride;
-                    NodeLookup node = getItemDef(id, (byte) -29).createPreview(bodyType * -1425211797, textureOverride2, (byte) 108);
+                    NodeLookup node = getItemDef(id, (byte) -29).createPreview(gender * -1425211797, textureOverride2, (byte) 108);
                     if (null != node) {
                         if (mode == -1478401176)
                             throw new IllegalStateException();
@@ -2582,15 +2582,15 @@ public class PlayerAppearance implements PlayerComposition {
             for (int i = 0; i < 5; i++) {
                 if (mode == -1478401176)
                     throw new IllegalStateException();
-                if (baseEquipmentIds[i] < BodyColors.palettes[i].length) {
+                if (colors[i] < BodyColors.palettes[i].length) {
                     if (mode == -1478401176)
                         throw new IllegalStateException();
-                    merged.recolor(slotKeys[i], BodyColors.palettes[i][equipmentIds[i]]);
+                    merged.recolor(slotKeys[i], BodyColors.palettes[i][colors[i]]);
                 }
-                if (baseEquipmentIds[i] < BodyColorsSecondary.palettes[i].length) {
+                if (colors[i] < BodyColorsSecondary.palettes[i].length) {
                     if (mode == -1478401176)
                         throw new IllegalStateException();
-                    merged.recolorAlt(BodyColorKeys.keys[i], BodyColorsSecondary.palettes[i][equipmentIds[i]]);
+                    merged.recolorAlt(BodyColorKeys.keys[i], BodyColorsSecondary.palettes[i][colors[i]]);
                 }
             }
             return merged;
