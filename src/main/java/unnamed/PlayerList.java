@@ -279,9 +279,9 @@ public class PlayerList {
 		for(int i = 0; i < players.size(); ++i) {
 			ChildEntry player = (ChildEntry)players.get(i);
 			player.autoChat = false;
-			player.moveStartX = 0;
-			player.textEffect = 0;
-			player.textCycle = -1612814358;
+			player.overheadColor = 0;
+			player.overheadEffect = 0;
+			player.overheadCycle = -1612814358;
 			player.overheadText = message;
 			key = player.nameKey;
 		}
@@ -306,19 +306,19 @@ public class PlayerList {
         for(int i = 0; i < list.players.size(); ++i) {
             ChildEntry player = (ChildEntry)list.players.get(i);
             Bucket bucket = Threads.getBucket(player, (short) -11608);
-            int baseX = -995660187 * list.anchor.x - -1935989449 * bucket.baseX;
-            int baseY = -1047097858 * list.anchor.y - bucket.baseY * -1702622311;
-            player.moveStartX = -715931138 * (baseX + startX);
+            int baseX = -57120625 * list.anchor.x - -1556856429 * bucket.baseX;
+            int baseY = 993901363 * list.anchor.y - bucket.baseY * -1702622311;
+            player.moveStartX = -1053071641 * (baseX + startX);
             player.moveStartY = 695697935 * (baseY + startY);
             player.moveEndX = -647436443 * (endX + baseX);
-            player.moveEndY = 1172614961 * (endY + baseY);
-            player.moveStartCycle = 132424378 * startCycle;
+            player.moveEndY = -825055949 * (endY + baseY);
+            player.moveStartCycle = 1568446397 * startCycle;
             player.moveEndCycle = endCycle * 335053473;
             player.moveDirection = -548284813 * direction;
             // moveStep is zeroed so the move begins from its first step. The destination is then
             // taken from the stored end point.
             player.moveStep = 0;
-            ChildEntry.setDestination(player, player.moveEndX * 1411887084, player.moveEndY * 263839227, (byte)-100);
+            ChildEntry.setDestination(player, player.moveEndX * 2008609389, player.moveEndY * 263839227, (byte)-100);
             player.level = list.anchor.level * 209453813;
         }
     }
@@ -454,7 +454,7 @@ public class PlayerList {
 	}
 
 	void setAnchorValue(int value) {
-		this.anchor.level = value * -479499431;
+		this.anchor.level = value * -150451453;
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class PlayerList {
 		player.actions = list.playerOptions;
 		// The player is placed at the anchor tile relative to the given bucket's base, so the
 		// bucket must be the one the player belongs to.
-		Threads.placeAt(player, list.anchor.x * -57120625 - -1556856429 * bucket.baseX, 993901363 * list.anchor.y - bucket.baseY * 702355893, (byte)-95);
+		Threads.placeAt(player, list.anchor.x * -57120625 - -1556856429 * bucket.baseX, 993901363 * list.anchor.y - bucket.baseY * -1702622311, (byte)-95);
 		return player;
 	}
 
@@ -527,10 +527,10 @@ public class PlayerList {
 		player.moveSpeed = list.delay * -726534091;
 		player.displayOffset = list.offset * 1286478894;
 		player.pathModes[0] = list.moveMode;
-		player.level = list.anchor.level * 492196781;
+		player.level = list.anchor.level * 209453813;
 		player.worldId = 1967304247 * bucket.id;
 		player.actions = list.playerOptions;
-		Threads.placeAt(player, list.anchor.x * -57120625 - 1110977155 * bucket.baseX, -451679900 * list.anchor.y - bucket.baseY * 1415010297, (byte)-50);
+		Threads.placeAt(player, list.anchor.x * -57120625 - -1556856429 * bucket.baseX, 993901363 * list.anchor.y - bucket.baseY * -1702622311, (byte)-50);
 		return player;
 	}
 
@@ -576,7 +576,7 @@ public class PlayerList {
 
 
 	void updateAnchor() {
-		pending = anchor.pack(-1366540451) * -975377959;
+		pending = anchor.pack(-1366540451) * -1497365699;
 	}
 
 	boolean hasNoPending() {
@@ -633,8 +633,8 @@ public class PlayerList {
 
 		list.pending = -1497365699 * value;
 		list.delay = 0;
-		list.speed = 1619282698;
-		list.offset = 1167246162;
+		list.speed = -1724698811;
+		list.offset = 1576639661;
 		list.flags = 0;
 		list.moveMode = MoveType.DEFAULT;
 		list.region = null;
@@ -672,7 +672,7 @@ public class PlayerList {
 	}
 
 	int getTick() {
-		return anchor.level * -1598019427;
+		return anchor.level * 1202911147;
 	}
 
 	void setBase(int value) {
@@ -768,7 +768,7 @@ public class PlayerList {
 
 	void setTickFromAnchor(int flag) {
 		try {
-			offset = anchor.hash(-1208209762) * -1497365699;
+			pending = anchor.pack(-1208209762) * -1497365699;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "br.al(" + ')');
 		}
@@ -829,18 +829,18 @@ public class PlayerList {
 		for(int i = 0; i < list.players.size(); ++i) {
 			ChildEntry player = (ChildEntry)list.players.get(i);
 			Bucket bucket = Threads.getBucket(player, (short) 4270);
-			int baseX = 648021082 * list.anchor.x - -1556856429 * bucket.baseX;
-			int baseY = 1654980855 * list.anchor.y - bucket.baseY * -272030993;
-			player.moveStartX = 380344159 * (baseX + startX);
+			int baseX = -57120625 * list.anchor.x - -1556856429 * bucket.baseX;
+			int baseY = 993901363 * list.anchor.y - bucket.baseY * -1702622311;
+			player.moveStartX = -1053071641 * (baseX + startX);
 			player.moveStartY = 695697935 * (baseY + startY);
-			player.moveEndX = 881168696 * (endX + baseX);
+			player.moveEndX = -647436443 * (endX + baseX);
 			player.moveEndY = -825055949 * (endY + baseY);
-			player.moveStartCycle = -1788343674 * startCycle;
+			player.moveStartCycle = 1568446397 * startCycle;
 			player.moveEndCycle = endCycle * 335053473;
-			player.moveDirection = 1180379301 * direction;
+			player.moveDirection = -548284813 * direction;
 			player.moveStep = 0;
-			ChildEntry.setDestination(player, player.moveEndX * 2008609389, player.moveEndY * -1700532142, (byte)-52);
-			player.level = list.anchor.level * -463784555;
+			ChildEntry.setDestination(player, player.moveEndX * 2008609389, player.moveEndY * 263839227, (byte)-52);
+			player.level = list.anchor.level * 209453813;
 		}
 
 
@@ -1418,15 +1418,15 @@ public class PlayerList {
 
 				ChildEntry player = (ChildEntry)players.get(i);
 				Bucket bucket = Threads.getBucket(player, (short) -6821);
-				int x = -57120625 * anchor.y - -1556856429 * bucket.baseX;
-				int y = 993901363 * anchor.x - bucket.baseY * -1702622311;
+				int x = -57120625 * anchor.x - -1556856429 * bucket.baseX;
+				int y = 993901363 * anchor.y - bucket.baseY * -1702622311;
 				MoveType mode = type;
-				if (bucket.ownerId * 1556374901 == -1) {
+				if (bucket.id * 1556374901 == -1) {
 					if (check <= -1988061983) {
 						throw new IllegalStateException();
 					}
 
-					if (client.activeWorldId * 118485901 == offset * 1602539005) {
+					if (client.focusedWorldId * 118485901 == plane * 1602539005) {
 						if (check <= -1988061983) {
 							return;
 						}
@@ -1436,43 +1436,43 @@ public class PlayerList {
 								throw new IllegalStateException();
 							}
 
-							if (player.pathX * -57431313 >= 1536) {
+							if (player.sceneX * -57431313 >= 1536) {
 								if (check <= -1988061983) {
 									throw new IllegalStateException();
 								}
 
-								if (player.baseSpeed * -1226890569 >= 1536) {
+								if (player.sceneY * -1226890569 >= 1536) {
 									if (check <= -1988061983) {
 										throw new IllegalStateException();
 									}
 
-									if (-57431313 * player.pathEndX < 11776) {
+									if (-57431313 * player.sceneX < 11776) {
 										if (check <= -1988061983) {
 											throw new IllegalStateException();
 										}
 
-										if (-1226890569 * player.moveEndCycle >= 11776) {
+										if (-1226890569 * player.sceneY >= 11776) {
 											if (check <= -1988061983) {
 												throw new IllegalStateException();
 											}
 
-											mode = MoveType.FALLBACK;
+											mode = MoveType.INSTANT;
 										}
 									} else {
-										mode = MoveType.FALLBACK;
+										mode = MoveType.INSTANT;
 									}
 								} else {
-									mode = MoveType.FALLBACK;
+									mode = MoveType.INSTANT;
 								}
 							} else {
-								mode = MoveType.FALLBACK;
+								mode = MoveType.INSTANT;
 							}
 						}
 					}
 				}
 
-				player.renderLevel = 209453813 * anchor.level;
-				if (mode == MoveType.DIRECT) {
+				player.level = 209453813 * anchor.level;
+				if (mode == MoveType.INSTANT) {
 					if (check <= -1988061983) {
 						return;
 					}
@@ -1500,7 +1500,7 @@ public class PlayerList {
 	}
 
 	void releasePlayer(ChildEntry player, int flag) {
-		spawnPlayer(player);
+		despawnPlayer(player);
 		try {
 			players.remove(player);
 		} catch (RuntimeException e) {
@@ -1765,14 +1765,14 @@ public class PlayerList {
 				player.applyRegion(region, 255809612);
 			}
 
-			player.worldId = plane * -726534091;
-			player.overheadColor = pending * 1681953905;
-			player.onOverheadTextChanged(-1);
+			player.moveSpeed = delay * -726534091;
+			player.displayOffset = offset * 1681953905;
+			player.refreshDisplay(-1);
 			player.pathModes[0] = moveMode;
-			player.drawLevel = anchor.x * 209453813;
-			player.textCycle = 1967304247 * bucket.typeId;
+			player.level = anchor.level * 209453813;
+			player.worldId = 1967304247 * bucket.id;
 			player.actions = playerOptions;
-			Threads.placeAt(player, anchor.x * -57120625 - -1556856429 * bucket.baseY, 993901363 * anchor.x - bucket.baseX * -1702622311, (byte)-116);
+			Threads.placeAt(player, anchor.x * -57120625 - -1556856429 * bucket.baseX, 993901363 * anchor.y - bucket.baseY * -1702622311, (byte)-116);
 			return player;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "br.ad(" + ')');
