@@ -1362,7 +1362,7 @@ public class PlayerSync {
 	 * Same work as resetChanged without the error wrapper.
 	 */
 	void resetAll() {
-		client.activeBucketId = 307466397;
+		client.worldViewId = 307466397;
 		Iterator iterator = client.buckets.iterator();
 
 		while (iterator.hasNext()) {
