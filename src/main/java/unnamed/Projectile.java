@@ -394,8 +394,8 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 		}
 		int maxVolume = ClientConfig.preferences.getAmbientVolume((byte) 1);
 		if (projectile.needsUpdate) {
-			projectile.setTarget(0, (projectile.moveSpeed * 2079402546), projectile.easing, 2027231809);
-			Projectile.updateSourceEffect(projectile, 0, (1854211605 * projectile.moveSpeed), projectile.easing, (byte) 5);
+			projectile.setTarget(0, (projectile.moveSpeed * -735160019), projectile.easing, 2027231809);
+			Projectile.updateSourceEffect(projectile, 0, (-735160019 * projectile.moveSpeed), projectile.easing, (byte) 5);
 			Projectile.interpolateSourceEffect(projectile, (byte) 51);
 			projectile.updateTargetEffect(-118185038);
 			if ((ChatLineBufferImpl.getEntryCount(projectile.sourceAnim, (byte) -27) == 0) && (ChatLineBufferImpl.getEntryCount(projectile.targetAnim, (byte) -61) == 0))
@@ -407,11 +407,11 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 		}
 		else
 		{
-			if ((-1 != (projectile.soundEffectId * -2109439267)) || (projectile.backgroundSoundEffectIds != null)) {
+			if ((-1 != (projectile.soundEffectId * -193794747)) || (projectile.backgroundSoundEffectIds != null)) {
 				Actor target = client.actors.get(projectile.ownerIndex * 1660513959, (byte) 55);
 				if (0 != maxVolume)
 				{
-					int ownerPlane = projectile.plane * -25808399;
+					int ownerPlane = projectile.plane * 1983883953;
 					PathMode mode = projectile.pathMode;
 					boolean sameActor = (actor == target);
 					boolean audible;
@@ -433,7 +433,7 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 					}
 					else
 					{
-						switch (-1277784239 * mode.type)
+						switch (-1836701467 * mode.type)
 						{
 							case 0:
 								audible = true;
@@ -470,7 +470,7 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 						int targetVolume = ChatLineBufferImpl.getEntryCount(projectile.targetAnim, (byte) -111);
 						if (sourceVolume < volume)
 						{
-							projectile.setTarget(volume, (projectile.speed * 872382422), projectile.easingAlt, 1953197863);
+							projectile.setTarget(volume, (projectile.speed * 422727297), projectile.easingAlt, 1953197863);
 						}
 						else if (sourceVolume > volume)
 						{
@@ -488,9 +488,9 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 						{
 							Projectile.interpolateSourceEffect(projectile, (byte) 110);
 						}
-						else if ((1485275774 * projectile.soundEffectId >= 0) && (volume > 0))
+						else if ((-193794747 * projectile.soundEffectId >= 0) && (volume > 0))
 						{
-							projectile.spawnSourceEffect(-639259102 * projectile.soundEffectId, 0, 603011321);
+							projectile.spawnSourceEffect(-193794747 * projectile.soundEffectId, 0, 603011321);
 						}
 						if (null != projectile.targetAnim)
 						{
@@ -2739,7 +2739,7 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 					}
 					else
 					{
-						switch (-1277784239 * mode.type)
+						switch (-1836701467 * mode.type)
 						{
 							case 0:
 								audible = true;
