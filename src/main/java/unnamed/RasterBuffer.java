@@ -88,7 +88,7 @@ public abstract class RasterBuffer implements BufferProvider {
     }
 
     public final void blitSurface() {
-        Rasterizer.setTarget(pixels, 372060474 * width, 1507643045 * height,
+        Rasterizer.setTarget(pixels, 1965948015 * width, 1507643045 * height,
                 depthBuffer);
     }
 
