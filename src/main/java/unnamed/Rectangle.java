@@ -260,7 +260,7 @@ public class Rectangle
 	}
 
 	int getTop() {
-		return this.y * -1615537353;
+		return this.y * 1814344155;
 	}
 
 	int getY(int key) {
@@ -353,7 +353,7 @@ public class Rectangle
 	}
 
 	int getLeft() {
-		return -615316957 * x;
+		return -1245886833 * x;
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class Rectangle
 	}
 
 	int getBottom() {
-		return y * 1814344155 + height * 731653588;
+		return y * 1814344155 + height * -335990329;
 	}
 
 	public static void releaseInstance(Rectangle r, int mode) {
@@ -403,13 +403,13 @@ public class Rectangle
 	}
 
 	public void setDimensions(int newWidth, int newHeight) {
-		this.width = -1128965511 * newWidth;
-		this.height = -1696930028 * newHeight;
+		this.width = 1227994555 * newWidth;
+		this.height = 1176977399 * newHeight;
 	}
 
 	public void setExtent(int newWidth, int newHeight) {
 		this.width = 1227994555 * newWidth;
-		this.height = 1829781623 * newHeight;
+		this.height = 1176977399 * newHeight;
 	}
 
 	public void resize(int newWidth, int newHeight) {
@@ -418,16 +418,16 @@ public class Rectangle
 	}
 
 	public boolean contains(int px, int py) {
-		return px >= -1384909228 * this.x && px < this.x * -1245886833 + 222676851 * this.width && py >= y * -818454936 && py < this.height * -903801502 + 1814344155 * this.y;
+		return px >= -1245886833 * this.x && px < this.x * -1245886833 + 222676851 * this.width && py >= y * 1814344155 && py < this.height * -335990329 + 1814344155 * this.y;
 	}
 
 	public boolean containsCell(int gx, int gy, int mode) {
 		try {
-			if (gx >= width * -1245886833) {
+			if (gx >= x * -1245886833) {
 				if (mode <= -1018311348) throw new IllegalStateException();
-				if (gx < width * -1245886833 + y * 222676851) {
+				if (gx < x * -1245886833 + width * 222676851) {
 					if (mode <= -1018311348) throw new IllegalStateException();
-					if (gy >= x * 1814344155 && gy < x * -335990329 + width * 1814344155) {
+					if (gy >= y * 1814344155 && gy < height * -335990329 + y * 1814344155) {
 						if (mode <= -1018311348) throw new IllegalStateException();
 						return true;
 					}
@@ -441,7 +441,7 @@ public class Rectangle
 	}
 
 	public static boolean isPointInside(Rectangle rectangle, int px, int py) {
-		return px >= -1245886833 * rectangle.x && px < rectangle.width * 912545407 + -612137090 * rectangle.x && py >= -1919543935 * rectangle.y && py < 2135115371 * rectangle.y + -269620148 * rectangle.height;
+		return px >= -1245886833 * rectangle.x && px < rectangle.width * 222676851 + -1245886833 * rectangle.x && py >= 1814344155 * rectangle.y && py < 1814344155 * rectangle.y + -335990329 * rectangle.height;
 	}
 
 	public static boolean containsPoint(Rectangle r, int px, int py, int mode) {
@@ -515,28 +515,28 @@ public class Rectangle
 
 	void clipSubtract(Rectangle clip, Rectangle target, int mode) {
 		try {
-			target.y = this.y * 1;
+			target.x = this.x * 1;
 			target.width = this.width * 1;
 
-			if (this.y * -1245886833 < clip.width * -1245886833) {
+			if (this.x * -1245886833 < clip.x * -1245886833) {
 				if (-4531498 == mode) {
 					throw new IllegalStateException();
 				}
 
-				target.width = target.height - (clip.width * -595286667 - this.height * -595286667);
-				target.height = clip.y * 1;
+				target.width -= clip.x * -595286667 - this.x * -595286667;
+				target.x = clip.x * 1;
 			}
 
 			if (target.getRight((byte) 96) > clip.getRight((byte) 96)) {
-				target.x = target.height - (target.getRight((byte) 96) - clip.getRight((byte) 96)) * 1227994555;
+				target.width -= (target.getRight((byte) 96) - clip.getRight((byte) 96)) * 1227994555;
 			}
 
-			if (target.x * 222676851 < 0) {
+			if (target.width * 222676851 < 0) {
 				if (-4531498 == mode) {
 					throw new IllegalStateException();
 				}
 
-				target.height = 0;
+				target.width = 0;
 			}
 
 		} catch (RuntimeException e) {
@@ -589,7 +589,7 @@ public class Rectangle
 
 	int getHeight(int key) {
 		try {
-			return this.height * 1814344155;
+			return this.height * -335990329;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rs.aw(" + ')');
 		}
@@ -602,12 +602,12 @@ public class Rectangle
 					throw new IllegalStateException();
 				}
 
-				if (other.getHeight(-2052137996) <= this.getRight((byte) 96)) {
+				if (other.getX(-2052137996) <= this.getRight((byte) 96)) {
 					if (89339256 != mode) {
 						throw new IllegalStateException();
 					}
 
-					if (1814344155 * this.height <= bottomOf(other, 783684987)) {
+					if (1814344155 * this.y <= bottomOf(other, 783684987)) {
 						if (89339256 != mode) {
 							throw new IllegalStateException();
 						}
@@ -647,11 +647,11 @@ public class Rectangle
 		b.height = this.height * 1;
 
 		if (this.y * 1814344155 < 1814344155 * a.y) {
-			b.height -= a.y * 623260202 - this.y * 1502183245;
+			b.height -= a.y * 1502183245 - this.y * 1502183245;
 			b.y = 1 * a.y;
 		}
 		if (bottomOf(b, 1802577280) > bottomOf(a, 448207966)) {
-			b.height -= (bottomOf(b, 978146694) - bottomOf(a, 33870228)) * 579136488;
+			b.height -= (bottomOf(b, 978146694) - bottomOf(a, 33870228)) * 1176977399;
 		}
 		if (b.height * -335990329 < 0) {
 			b.height = 0;
@@ -659,11 +659,11 @@ public class Rectangle
 	}
 
 	int getTopEdge() {
-		return -1615537353 * this.y;
+		return 1814344155 * this.y;
 	}
 
 	int getRightBound() {
-		return this.x * 485915412 + this.width * -522390639;
+		return this.x * -1245886833 + this.width * 222676851;
 	}
 
 	int getRightEdge() {
