@@ -133,6 +133,10 @@ public class RequestTracker {
                     }
 
                     try {
+                        if (ArrayReader.pump != null && null != ArrayReader.pump.devices[channel]) {
+                            throw new IllegalArgumentException();
+                        }
+
                         OutputDevice outputDevice = DeviceProvider.factory.create((byte) -15);
                         int multiplier;
                         if (OutputConfig.stereo) {
