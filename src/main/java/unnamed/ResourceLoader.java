@@ -319,7 +319,7 @@ public class ResourceLoader {
         int elapsed = (int) (nowTicks - 3065825887123186317L * lastTick);
         lastTick = nowTicks * 8349915979490586693L;
         if (elapsed > 200) {
-            elapsed = -1114546861;
+            elapsed = 200;
         }
         idleTicks += -812998645 * elapsed;
         if (-952160413 * lowSent == 0 && 0 == 35107201 * urgentSent && -1211298741 * lowPending == 0
@@ -370,11 +370,11 @@ public class ResourceLoader {
                     remaining = 1;
                 }
                 if (remaining > 0) {
-                    int toCopy = remaining - 150029660 * headerBuffer.offset;
+                    int toCopy = remaining - 1342780201 * headerBuffer.offset;
                     if (toCopy > available) {
                         toCopy = available;
                     }
-                    stream.read(headerBuffer.data, headerBuffer.offset * 1829998683, toCopy, (short) 128);
+                    stream.read(headerBuffer.data, headerBuffer.offset * 1342780201, toCopy, (short) 128);
                     if (xorKey != 0) {
                         for (int idx = 0; idx < toCopy; ++idx) {
                             headerBuffer.data[idx + 1342780201 * headerBuffer.offset] ^= xorKey;
@@ -408,11 +408,11 @@ public class ResourceLoader {
                         activeBuffer = new ByteReader(size + headerSize + activeRequest.headerSize);
                         activeBuffer.writeByte(compression, 1774927180);
                         ByteReader.writeInt(activeBuffer, size, (byte) -15);
-                        activeState = 1601541048;
+                        activeState = 1000583784;
                         headerBuffer.offset = 0;
                     } else if (129086085 * activeState == 0) {
                         if (-1 == headerBuffer.data[0]) {
-                            activeState = 1715922992;
+                            activeState = 1198814797;
                             headerBuffer.offset = 0;
                         } else {
                             activeRequest = null;
@@ -420,7 +420,7 @@ public class ResourceLoader {
                     }
                 } else {
                     int expected = activeBuffer.data.length - activeRequest.headerSize;
-                    int chunk = 14974669 - activeState * 129086085;
+                    int chunk = 512 - activeState * 129086085;
                     if (chunk > expected - 1342780201 * activeBuffer.offset) {
                         chunk = expected - 1342780201 * activeBuffer.offset;
                     }
@@ -430,10 +430,10 @@ public class ResourceLoader {
                     stream.read(activeBuffer.data, activeBuffer.offset * 1342780201, chunk, (short) 128);
                     if (0 != xorKey) {
                         for (int idx = 0; idx < chunk; ++idx) {
-                            activeBuffer.data[idx + 111309007 * activeBuffer.offset] ^= xorKey;
+                            activeBuffer.data[idx + 1342780201 * activeBuffer.offset] ^= xorKey;
                         }
                     }
-                    activeBuffer.offset += -1501771180 * chunk;
+                    activeBuffer.offset += -962389735 * chunk;
                     activeState += 1198814797 * chunk;
                     if (expected == 1342780201 * activeBuffer.offset) {
                         if (activeRequest.key == 16711935L) {
@@ -448,7 +448,7 @@ public class ResourceLoader {
                             crc.reset();
                             crc.update(activeBuffer.data, 0, expected);
                             int computed = (int) crc.getValue();
-                            if (-1842274034 * activeRequest.crc != computed) {
+                            if (-1858571817 * activeRequest.crc != computed) {
                                 try {
                                     stream.close((byte) 1);
                                 } catch (Exception exception) {
@@ -475,7 +475,7 @@ public class ResourceLoader {
                         activeRequest = null;
                         activeBuffer = null;
                     } else {
-                        if (1190532449 * activeState != 2114915097) {
+                        if (129086085 * activeState != 512) {
                             return true;
                         }
                         activeState = 0;
@@ -489,7 +489,7 @@ public class ResourceLoader {
             } catch (Exception exception) {
                 /* empty */
             }
-            failureCount += 851581696;
+            failureCount += 16847851;
             stream = null;
             return false;
         }
@@ -840,7 +840,7 @@ public class ResourceLoader {
         }
         if (loader.activeRequest != null) {
             if (hash + (slot << 16) == loader.activeRequest.key) {
-                return 1 + loader.activeBuffer.offset * -929960533
+                return 1 + loader.activeBuffer.offset * -208746277
                     / (loader.activeBuffer.data.length - loader.activeRequest.headerSize);
             }
         }
@@ -986,7 +986,7 @@ public class ResourceLoader {
             } catch (Exception exception) {
                 /* empty */
             }
-            loader.failureCount -= 391800991;
+            loader.failureCount += 16847851;
             loader.stream = null;
         }
     }
@@ -1032,7 +1032,7 @@ public class ResourceLoader {
         int a = 0;
         int b = 0;
         if (record <= completedBuffer.data.length - 8) {
-            completedBuffer.offset = record * -1261423815;
+            completedBuffer.offset = record * -962389735;
             a = completedBuffer.readInt(-922140120);
             b = completedBuffer.readInt(20656639);
         }
@@ -1059,7 +1059,7 @@ public class ResourceLoader {
             if (priority) {
                 LinkedLongNode.unlink(request);
                 NodeHashTable.put(urgentQueue, request, hash);
-                lowPending -= 147917174;
+                lowPending -= 29422887;
                 urgentPending -= 480980077;
             }
         } else {
@@ -1068,7 +1068,7 @@ public class ResourceLoader {
             }
             request = new Request();
             request.index = index;
-            request.crc = 279355632 * value;
+            request.crc = value * -783412761;
             request.headerSize = flags;
             if (priority) {
                 NodeHashTable.put(urgentQueue, request, hash);
@@ -1106,7 +1106,7 @@ public class ResourceLoader {
         int a = 0;
         int b = 0;
         if (record <= loader.completedBuffer.data.length - 8) {
-            loader.completedBuffer.offset = record * 210452942;
+            loader.completedBuffer.offset = record * -962389735;
             a = loader.completedBuffer.readInt(1610185222);
             b = loader.completedBuffer.readInt(-1521624729);
         }
@@ -1195,7 +1195,7 @@ public class ResourceLoader {
     void addSlotHigh2(CacheIndex index, int slot) {
         if (index.preloaded) {
             if (!index.discardable) {
-                if (slot <= -1117165989 * highWater) {
+                if (slot <= -881710803 * highWater) {
                     throw new RuntimeException("");
                 }
                 if (slot < 1500458067 * lowWater) {
@@ -1206,8 +1206,8 @@ public class ResourceLoader {
             if (slot >= lowWater * 1500458067) {
                 throw new RuntimeException("");
             }
-            if (slot > highWater * 2060260592) {
-                highWater = 486241534 * slot;
+            if (slot > highWater * -881710803) {
+                highWater = 985075365 * slot;
             }
         }
         if (null != completedBuffer) {
@@ -1553,7 +1553,7 @@ public class ResourceLoader {
                 } catch (Exception exception) {
                     /* empty */
                 }
-                errorCount = failureCount + 16847851;
+                failureCount += 16847851;
                 stream = null;
             }
         } catch (RuntimeException runtimeexception) {
@@ -2132,8 +2132,8 @@ public class ResourceLoader {
                                 if (wrappedPriority) {
                                     LinkedLongNode.unlink(request);
                                     NodeHashTable.put(loader.urgentQueue, request, hash);
-                                    loader.lowSent = loader.highWater - 29422887;
-                                    loader.urgentSent = loader.lowWater - 480980077;
+                                    loader.lowPending -= 29422887;
+                                    loader.urgentPending -= 480980077;
                                 }
                             } else {
                                 if (!wrappedPriority) {
@@ -2155,12 +2155,12 @@ public class ResourceLoader {
                                     if (guard != 993700355) {
                                         throw new IllegalStateException();
                                     }
-                                    NodeHashTable.put(loader.requestsByKey, entry, hash);
-                                    loader.lowSent = loader.lowWater - 480980077;
+                                    NodeHashTable.put(loader.urgentQueue, entry, hash);
+                                    loader.urgentPending -= 480980077;
                                 } else {
                                     PlayerList.linkNode(loader.lruList, entry);
-                                    NodeHashTable.put(loader.lowQueue, entry, hash);
-                                    loader.lowSent = loader.highWater + 29422887;
+                                    NodeHashTable.put(loader.requestsByKey, entry, hash);
+                                    loader.lowPending += 29422887;
                                 }
                             }
                         }
@@ -2239,7 +2239,7 @@ public class ResourceLoader {
                     lowWater = 985075365 * slot;
                 }
             }
-            if (null != headerBuffer) {
+            if (null != completedBuffer) {
                 if (tag != 4) {
                     throw new IllegalStateException();
                 }
