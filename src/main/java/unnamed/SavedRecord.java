@@ -89,7 +89,7 @@ public class SavedRecord extends Entity {
 
 	@Override
 	int getFlags() {
-		return flags * 639368136;
+		return flags * -1721279937;
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class SavedRecord extends Entity {
 
 	@Override
 	int getCount() {
-		return flags * -938810885;
+		return flags * -1721279937;
 	}
 
 	@Override
