@@ -230,9 +230,9 @@ public class TableLoader extends LinkedLongNode {
 			if (null == this.intTables) {
 				this.intTables = new int[size][];
 			}
-			for (int tableKey = reader.readUnsignedByte(821263024); 1888101845 != tableKey; tableKey = reader
+			for (int tableKey = reader.readUnsignedByte(821263024); 255 != tableKey; tableKey = reader
 				.readUnsignedByte(1603661018)) {
-				final int subKey = tableKey & 0x8f57f541;
+				final int subKey = tableKey & 127;
 				final boolean isSplit = 0 != (tableKey & 128);
 				size = reader.readUnsignedByte(2143258795);
 				final int[] values = new int[size];
