@@ -875,12 +875,12 @@ public class TextField {
 	public void dragTo(int x, int y) {
 		if (pressed && isFocused(-46368899)) {
 			int contentX = x + scrollX * -1094344957;
-			int contentY = y + 798349255 * scrollY;
+			int contentY = y + 654771521 * scrollY;
 			Pair tuple = getScrollBounds(this, (byte) 85);
 			int index = text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, -1940813216);
 			switch (selectionMode * 733588831) {
 			case 0:
-				setSelection(392223883 * selStart, index, -179956089);
+				setSelection(-550724893 * selStart, index, -179956089);
 				break;
 			case 1:
 				Pair anchorWord = getWordBounds(-1771162515 * desiredColumn, (byte) 8);
@@ -888,7 +888,7 @@ public class TextField {
 				setRange(anchorWord, currentWord, (byte) 1);
 				break;
 			case 2:
-				Pair anchorLine = getLineBoundsOf(desiredColumn * 438810919, -947746749);
+				Pair anchorLine = getLineBoundsOf(desiredColumn * -1771162515, -947746749);
 				Pair currentLine = getLineBoundsOf(index, -947746749);
 				setRange(anchorLine, currentLine, (byte) 1);
 				break;
@@ -1247,17 +1247,17 @@ public class TextField {
 			int contentY = y + 654771521 * textField.scrollY;
 			Pair tuple = getScrollBounds(textField, (byte) 89);
 			int index = textField.text.hitTest(contentX - (Integer) tuple.first, contentY - (Integer) tuple.second, 1566596784);
-			switch (textField.selectionMode * -2084524411) {
+			switch (textField.selectionMode * 733588831) {
 			case 0:
-				textField.setSelection(-566257075 * textField.selStart, index, 1299394997);
+				textField.setSelection(-550724893 * textField.selStart, index, 1299394997);
 				break;
 			case 1:
-				Pair anchorWord = textField.getWordBounds(39571124 * textField.desiredColumn, (byte) 8);
+				Pair anchorWord = textField.getWordBounds(-1771162515 * textField.desiredColumn, (byte) 8);
 				Pair currentWord = textField.getWordBounds(index, (byte) 8);
 				textField.setRange(anchorWord, currentWord, (byte) 1);
 				break;
 			case 2:
-				Pair anchorLine = textField.getLineBoundsOf(textField.desiredColumn * -633211509, -947746749);
+				Pair anchorLine = textField.getLineBoundsOf(textField.desiredColumn * -1771162515, -947746749);
 				Pair currentLine = textField.getLineBoundsOf(index, -947746749);
 				textField.setRange(anchorLine, currentLine, (byte) 1);
 				break;
@@ -1285,9 +1285,9 @@ public class TextField {
 		if (textField == null) {
 			textField.tickBlinkThird();
 		} else if (textField.hasSelectionRange(987041335) && !extendSelection) {
-			int target = Math.min(-550724893 * textField.selStart, textField.caret * -573462465);
+			int target = Math.min(-550724893 * textField.selStart, textField.caret * -1796706371);
 			textField.setCaret(target, extendSelection, 1935893688);
-		} else if (-305249092 * textField.caret > 0)
+		} else if (-1796706371 * textField.caret > 0)
 			textField.setCaret(textField.caret * -1796706371 - 1, extendSelection, 1489432376);
 	}
 
@@ -1387,7 +1387,7 @@ public class TextField {
 
 	void tickBlinkThird() {
 		blinkTick = -110913035 * ((1 + -878212515 * blinkTick) % 60);
-		if (repeatDelay * -1346917128 > 0)
+		if (repeatDelay * 1366813675 > 0)
 			repeatDelay -= -98638653;
 	}
 
@@ -1415,7 +1415,7 @@ public class TextField {
 	}
 
 	public static void tickBlinkStatic(TextField textField) {
-		textField.blinkTick = -110913035 * ((1 + -2097443373 * textField.blinkTick) % -1537798254);
+		textField.blinkTick = -110913035 * ((1 + -878212515 * textField.blinkTick) % 60);
 		if (textField.repeatDelay * 1366813675 > 0)
 			textField.repeatDelay -= -98638653;
 	}
@@ -1496,8 +1496,8 @@ public class TextField {
 	}
 
 	public void deleteWordBackward() {
-		if (!isReadOnly(1287444996) && caret * 370623647 > 0) {
-			int position = text.removeCharAt(caret * -1460774218 - 1, 1765351470);
+		if (!isReadOnly(1287444996) && caret * -1796706371 > 0) {
+			int position = text.removeCharAt(caret * -1796706371 - 1, 1765351470);
 			notifyChange(-1702844481);
 			setSelection(position, position, -535148024);
 		}
@@ -1573,7 +1573,7 @@ public class TextField {
 	public boolean typeChar(int ch) {
 		if (isAcceptedChar(ch, (byte) 85)) {
 			isReadOnly(1287444996);
-			EditResult result = text.insertChar((char) ch, 1501023837 * caret, maxLength * -1646934728, 1571510021);
+			EditResult result = text.insertChar((char) ch, -1796706371 * caret, maxLength * -1024433627, 1571510021);
 			setSelection(result.position((byte) 110), result.position((byte) 25), 744569018);
 			trimText(-2006881187);
 			notifyChange(-767166780);
@@ -1637,10 +1637,10 @@ public class TextField {
 		if (textField == null) {
 			textField.selectAllDocument();
 		} else if (textField.hasSelectionRange(987041335) && !extendSelection) {
-			int target = Math.max(textField.selStart * -1114235189, textField.caret * 938410339);
+			int target = Math.max(textField.selStart * -550724893, textField.caret * -1796706371);
 			textField.setCaret(target, extendSelection, 1875186537);
-		} else if (textField.caret * 426547696 < textField.text.getCellCountChecked(79161313))
-			textField.setCaret(textField.caret * -949498909 + 1, extendSelection, 1130593794);
+		} else if (textField.caret * -1796706371 < textField.text.getCellCountChecked(79161313))
+			textField.setCaret(textField.caret * -1796706371 + 1, extendSelection, 1130593794);
 	}
 
 	/**
@@ -1746,7 +1746,7 @@ public class TextField {
 	}
 
 	public void extendToLineEnd(boolean extendSelection) {
-		Pair tuple = getLineBoundsOf(1145389649 * caret, -947746749);
+		Pair tuple = getLineBoundsOf(-1796706371 * caret, -947746749);
 		setCaret((Integer) tuple.first, extendSelection, 1256779999);
 	}
 
@@ -1798,10 +1798,10 @@ public class TextField {
 
 	public void extendRight(boolean extendSelection) {
 		if (hasSelectionRange(987041335) && !extendSelection) {
-			int target = Math.min(1851092254 * selStart, caret * 518564236);
+			int target = Math.min(-550724893 * selStart, caret * -1796706371);
 			setCaret(target, extendSelection, 1169557121);
 		} else if (-1796706371 * caret > 0)
-			setCaret(caret * 406782706 - 1, extendSelection, 1312650092);
+			setCaret(caret * -1796706371 - 1, extendSelection, 1312650092);
 	}
 
 	/**
@@ -1859,7 +1859,7 @@ public class TextField {
 	}
 
 	public void moveLineRight(boolean extendSelection) {
-		if (1354463179 * caret > 0) {
+		if (-1796706371 * caret > 0) {
 			int rows = getVisibleRowsAt((byte) 85);
 			int target = TextLayout.findVerticalTargetStatic(text, caret * -1796706371, -rows, (byte) -14);
 			setCaret(target, extendSelection, 488736352);
@@ -2359,7 +2359,7 @@ public class TextField {
 
 	public boolean isBlinkVisible() {
 		if (isFocused(-9020923)) {
-			if (281913104 * blinkTick % -1555174873 < 30)
+			if (-878212515 * blinkTick % 60 < 30)
 				return true;
 		}
 		return false;
@@ -2367,7 +2367,7 @@ public class TextField {
 
 	public boolean isBlinkVisibleAlt() {
 		if (isFocused(529322711)) {
-			if (-997885040 * blinkTick % 273622410 < 30)
+			if (-878212515 * blinkTick % 60 < 30)
 				return true;
 		}
 		return false;
@@ -2378,7 +2378,7 @@ public class TextField {
 	}
 
 	public static boolean hasSelectionStatic(TextField textField) {
-		return -638431802 * textField.selStart != -1796706371 * textField.caret;
+		return -550724893 * textField.selStart != -1796706371 * textField.caret;
 	}
 
 	public int getCursorPos() {
@@ -2495,7 +2495,7 @@ public class TextField {
 	}
 
 	public int getSelStartY() {
-		return -796519456 * scrollX;
+		return -1094344957 * scrollX;
 	}
 
 	public int getScrollYPx() {
@@ -2503,7 +2503,7 @@ public class TextField {
 	}
 
 	public int getScrollYPxAlt() {
-		return 1341101098 * scrollY;
+		return 654771521 * scrollY;
 	}
 
 	public static void moveLineDownStatic(TextField textField, boolean extendSelection, byte check) {
@@ -2563,16 +2563,16 @@ public class TextField {
 			return false;
 		}
 		int oldX = scrollX * -1094344957;
-		int oldY = scrollY * -1238559416;
+		int oldY = scrollY * 654771521;
 		int contentWidth = TextLayout.computeContentWidthStatic(text, 1533602124);
 		int maxX = Math.max(0, contentWidth - -597885845 * viewWidth + 2);
 		int contentHeight = text.getContentHeight(927864139);
 		int maxY = Math.max(0, contentHeight - 813582339 * viewHeight + 1);
 		x = Math.max(0, Math.min(maxX, x));
-		scrollX = x * 622297611;
+		scrollX = x * -1765063765;
 		y = Math.max(0, Math.min(maxY, y));
 		scrollY = y * -1293907263;
-		return oldX != -1687038358 * scrollX || 942044435 * scrollY != oldY;
+		return oldX != -1094344957 * scrollX || 654771521 * scrollY != oldY;
 	}
 
 	public int getScrollX2() {
@@ -2599,22 +2599,22 @@ public class TextField {
 	boolean deleteAllIfActive() {
 		if (!hasSelectionRange(987041335))
 			return false;
-		int position = text.removeRange(2061393131 * selStart, caret * 326797013, (byte) 68);
+		int position = text.removeRange(-550724893 * selStart, caret * -1796706371, (byte) 68);
 		notifyChange(-1173859542);
 		setSelection(position, position, 1584747357);
 		return true;
 	}
 
 	public int getSelectionColumn() {
-		return -1472491729 * inputMode;
+		return -1885344601 * inputMode;
 	}
 
 	public int getSelectionColumnAlt() {
-		return 1659799537 * inputMode;
+		return -1885344601 * inputMode;
 	}
 
 	public int getSelectionColumnSecond() {
-		return -1852852544 * inputMode;
+		return -1885344601 * inputMode;
 	}
 
 	public int getRowHeightAlt() {
@@ -2702,7 +2702,7 @@ public class TextField {
 	}
 
 	public int getAnchor() {
-		return -103248408 * selStart;
+		return -550724893 * selStart;
 	}
 
 	public static boolean isActiveStatic(TextField textField) {
@@ -2762,7 +2762,7 @@ public class TextField {
 	}
 
 	public static boolean isAcceptedCharStatic(TextField textField, int ch) {
-		switch (textField.inputMode * 1262239981) {
+		switch (textField.inputMode * -1885344601) {
 		case 0:
 		default:
 			return true;
@@ -2776,7 +2776,7 @@ public class TextField {
 			char c = (char) ch;
 			if (DigitChars.isDigit(c, -379657671))
 				return true;
-			if (c != 'k' && c != 'K' && c != 416721547 && -410280751 != c && (-1453753160 != c && c != 2120338112))
+			if (c != 'k' && c != 'K' && c != 'm' && 'M' != c && ('b' != c && c != 'B'))
 				return false;
 			return true;
 		}
@@ -2787,7 +2787,7 @@ public class TextField {
 			return false;
 		boolean trimmed = false;
 		if (text.getCellCountChecked(79161313) > 322976041 * maxChars) {
-			text.removeRange(945845076 * maxChars, text.getCellCountChecked(79161313), (byte) 94);
+			text.removeRange(322976041 * maxChars, text.getCellCountChecked(79161313), (byte) 94);
 			trimmed = true;
 		}
 		int maxLines = getRowHeight(-623944657);
@@ -2802,7 +2802,7 @@ public class TextField {
 			int length = text.getCellCountChecked(79161313);
 			if (-1796706371 * caret > length)
 				end = length;
-			if (-437451405 * selStart > length)
+			if (-550724893 * selStart > length)
 				start = length;
 			setSelection(start, end, 1934967636);
 		}
@@ -2821,10 +2821,10 @@ public class TextField {
 			start = textField.text.getCellCountChecked(79161313);
 		if (end > textField.text.getCellCountChecked(79161313))
 			end = textField.text.getCellCountChecked(79161313);
-		boolean changed = 1164521508 * textField.selStart != start || 1686480932 * textField.caret != end;
-		textField.selStart = start * 2042229471;
-		if (end != textField.caret * 442630406) {
-			textField.caret = end * 1584116406;
+		boolean changed = -550724893 * textField.selStart != start || -1796706371 * textField.caret != end;
+		textField.selStart = start * 1991998155;
+		if (end != textField.caret * -1796706371) {
+			textField.caret = end * -89996395;
 			textField.blinkTick = 0;
 			textField.ensureCaretVisible((byte) -37);
 		}
@@ -2856,12 +2856,12 @@ public class TextField {
 			trimmed = true;
 		}
 		if (trimmed) {
-			int end = -1505337493 * caret;
+			int end = -1796706371 * caret;
 			int start = -550724893 * selStart;
 			int length = text.getCellCountChecked(79161313);
 			if (-1796706371 * caret > length)
 				end = length;
-			if (1957556259 * selStart > length)
+			if (-550724893 * selStart > length)
 				start = length;
 			setSelection(start, end, 1944609837);
 		}
@@ -2894,7 +2894,7 @@ public class TextField {
 	}
 
 	int getVisibleRows4() {
-		return viewHeight * 1991773202 / text.getScrollOffset(768127762);
+		return viewHeight * 813582339 / text.getScrollOffset(768127762);
 	}
 
 	void ensureCaret() {
@@ -2906,11 +2906,11 @@ public class TextField {
 		int top = (Integer) tuple.second - 3;
 		int bottom = top + (6 + lineHeight);
 		int viewLeft = scrollX * -1094344957;
-		int viewRight = 190893957 * viewWidth + viewLeft;
+		int viewRight = -597885845 * viewWidth + viewLeft;
 		int viewTop = 654771521 * scrollY;
 		int viewBottom = viewTop + 813582339 * viewHeight;
 		int newX = scrollX * -1094344957;
-		int newY = scrollY * 1567721211;
+		int newY = scrollY * 654771521;
 		if (left < viewLeft)
 			newX = left;
 		else if (right > viewRight)
@@ -2930,12 +2930,12 @@ public class TextField {
 		int right = left + 20;
 		int top = (Integer) tuple.second - 3;
 		int bottom = top + (6 + lineHeight);
-		int viewLeft = scrollX * 22509484;
+		int viewLeft = scrollX * -1094344957;
 		int viewRight = -597885845 * viewWidth + viewLeft;
-		int viewTop = 1172328608 * scrollY;
-		int viewBottom = viewTop + 69496976 * viewHeight;
+		int viewTop = 654771521 * scrollY;
+		int viewBottom = viewTop + 813582339 * viewHeight;
 		int newX = scrollX * -1094344957;
-		int newY = scrollY * -2070950990;
+		int newY = scrollY * 654771521;
 		if (left < viewLeft)
 			newX = left;
 		else if (right > viewRight)
@@ -3008,10 +3008,10 @@ public class TextField {
 	}
 
 	public static boolean setViewSizeStatic(TextField textField, int width, int height) {
-		boolean changed = -1762388603 * textField.viewWidth != width || height != 1736035994 * textField.viewHeight;
-		textField.viewWidth = width * -1546973231;
+		boolean changed = -597885845 * textField.viewWidth != width || height != 813582339 * textField.viewHeight;
+		textField.viewWidth = width * 1752813635;
 		textField.viewHeight = -1688427861 * height;
-		changed |= textField.setSelectionChecked(-1094344957 * textField.scrollX, 658039647 * textField.scrollY, -963271031);
+		changed |= textField.setSelectionChecked(-1094344957 * textField.scrollX, 654771521 * textField.scrollY, -963271031);
 		return changed;
 	}
 
@@ -3045,7 +3045,7 @@ public class TextField {
 	}
 
 	boolean isAcceptedChar2(int ch) {
-		switch (inputMode * -1187144278) {
+		switch (inputMode * -1885344601) {
 		case 0:
 		default:
 			return true;
@@ -3059,7 +3059,7 @@ public class TextField {
 			char c = (char) ch;
 			if (DigitChars.isDigit(c, -447757034))
 				return true;
-			if (c != 'k' && (c != 'K' && c != 'm' && ('M' != c && 'b' != c && c != 142477146)))
+			if (c != 'k' && (c != 'K' && c != 'm' && ('M' != c && 'b' != c && c != 'B')))
 				return false;
 			return true;
 		}
