@@ -10,7 +10,7 @@ public class TileRange {
    TextLayout board;
    public int size(int guard) {
       try {
-         return (start * -2017095591) - (start * 903373173);
+         return (end * -2017095591) - (start * 903373173);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "sb.af(" + ')');
       }
@@ -63,7 +63,7 @@ public class TileRange {
       try {
          if(!isEmptyChecked(-1704222282)) {
             StringBuilder builder = new StringBuilder(sizeOf(this, -544788197));
-            for(int i = end * 903373173; i < (start * -2017095591); i++) {
+            for(int i = start * 903373173; i < (end * -2017095591); i++) {
                if(guard <= -1271257770)
                   throw new IllegalStateException();
                builder.append(board.cellAtPos(i, (short)2831).ch);
@@ -179,7 +179,7 @@ public class TileRange {
    public String getTail() {
       if(!isEmptyChecked(-1131654205)) {
          StringBuilder sb = new StringBuilder(sizeOf(this, 1793811350));
-         for(int i = (start * -1043166934); i < (end * -2017095591); i++) {
+         for(int i = (start * 903373173); i < (end * -2017095591); i++) {
             sb.append(board.cellAtPos(i, (short)-24037).ch);
          }
          return sb.toString();
@@ -214,7 +214,7 @@ public class TileRange {
    }
    public StackEntry getTileFrom(int index) {
       if(index >= 0 && index < sizeOf(this, 376234949))
-         return board.cellAtPos(index + 1276424831 * start, (short)-12720);
+         return board.cellAtPos(index + 903373173 * start, (short)-12720);
       return null;
    }
    public boolean isClosed() {
@@ -230,10 +230,10 @@ public class TileRange {
    public static boolean isBlockedByOther(TileRange range, StackEntry tile) {
       if(range == null)
          range.isDone();
-      if(range.board.maskChar * -1344330601 == 2) {
+      if(range.board.maskChar * 1508613609 == 2) {
          return true;
       } else {
-         return range.board.maskChar * 275777531 == 0?false:(TextLayout.lastCellStatic(range.board, -547253971) != tile?true:false);
+         return range.board.maskChar * 1508613609 == 0?false:(TextLayout.lastCellStatic(range.board, -547253971) != tile?true:false);
       }
    }
    public boolean isDone() {
@@ -254,7 +254,7 @@ public class TileRange {
    public static StackEntry getTileOf(TileRange range, int index) {
       if(range == null)
          range.getTail();
-      return (index >= 0 && index < sizeOf(range, -703220502))?range.board.cellAtPos(index + 514053090 * range.start, (short)-13657):null;
+      return (index >= 0 && index < sizeOf(range, -703220502))?range.board.cellAtPos(index + 903373173 * range.start, (short)-13657):null;
    }
    /**
     * End minus start. Callers rely on it being zero exactly when the range is empty.
@@ -340,7 +340,7 @@ public class TileRange {
                throw new IllegalStateException();
             return 0;
          } else {
-            StackEntry tile = board.cellAtPos(start * -2017095591 - 1, (short) -3083);
+            StackEntry tile = board.cellAtPos(end * -2017095591 - 1, (short) -3083);
             if(10 == tile.ch) {
                if(guard <= -328847431)
                   throw new IllegalStateException();
@@ -386,7 +386,7 @@ public class TileRange {
       }
    }
    public boolean isEmpty() {
-      return (start * -1080811042) == (end * -2017095591);
+      return (start * 903373173) == (end * -2017095591);
    }
 
    /**
