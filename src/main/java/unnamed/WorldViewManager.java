@@ -194,13 +194,13 @@ public class WorldViewManager implements Iterable, BucketList {
                }
 
                worldView = (Bucket)iterator.next();
-            } while(-1 == worldView.id * -950838820);
+            } while(-1 == worldView.id * 1556374901);
 
-            minX = worldView.baseX * 1140406997;
+            minX = worldView.baseX * -1556856429;
          } while(x < minX);
 
          int minY = -1702622311 * worldView.baseY;
-         if (y >= minY && x < minX + 130169993 * worldView.width && y < minY + 2136348891 * worldView.height) {
+         if (y >= minY && x < minX + 690289157 * worldView.width && y < minY + 2136348891 * worldView.height) {
             return worldView;
          }
       }
@@ -426,7 +426,7 @@ public class WorldViewManager implements Iterable, BucketList {
    Bucket addWorldViewDecrement(int id, int sizeX, int sizeY, int sizeZ, Choice choice) {
       Bucket worldView = new Bucket(id, sizeX, sizeY, sizeZ, choice);
       WorldViewList.insert(this.worldViews, worldView, id);
-      this.count -= 1545645381;
+      this.count += 149085771;
       return worldView;
    }
 
@@ -437,7 +437,7 @@ public class WorldViewManager implements Iterable, BucketList {
     */
    void removeWorldView(Bucket worldView) {
       if (null != worldView) {
-         this.typesByKey.remove(-224457491 * worldView.id);
+         this.typesByKey.remove(1556374901 * worldView.id);
          this.modesByKey.remove(1556374901 * worldView.id);
          worldView.unload(-2131588816);
          worldView.dispose();
@@ -495,8 +495,8 @@ public class WorldViewManager implements Iterable, BucketList {
             minX = worldView.baseX * -1556856429;
          } while(x < minX);
 
-         int minY = -1769794230 * worldView.baseY;
-         if (y >= minY && x < minX + 690289157 * worldView.width && y < minY + -702913665 * worldView.height) {
+         int minY = -1702622311 * worldView.baseY;
+         if (y >= minY && x < minX + 690289157 * worldView.width && y < minY + 2136348891 * worldView.height) {
             return worldView;
          }
       }
@@ -508,7 +508,7 @@ public class WorldViewManager implements Iterable, BucketList {
    }
 
    ChildEntry getTileForClient() {
-      Bucket worldView = this.getWorldViewById(client.worldViewId * -410911136, (byte)-87);
+      Bucket worldView = this.getWorldViewById(client.worldViewId * -1898935733, (byte)-87);
       return worldView.getEntry(1648241705 * client.localPlayerIndex, -1149527200);
    }
 
@@ -559,7 +559,7 @@ public class WorldViewManager implements Iterable, BucketList {
    }
 
    int getCount() {
-      return this.count * 1191998964;
+      return this.count * 748845923;
    }
 
    public static void removeTypes(WorldViewManager manager, int key) {
@@ -584,7 +584,7 @@ public class WorldViewManager implements Iterable, BucketList {
       if (null != this.mainWorldView) {
          this.mainWorldView.reset(1233528307);
          WorldViewList.insert(this.worldViews, this.mainWorldView, -1L);
-         this.count = -315678427;
+         this.count = 149085771;
       }
 
    }
@@ -833,7 +833,7 @@ public class WorldViewManager implements Iterable, BucketList {
    }
 
    void unloadById(int id, int guard) {
-      this.despawnWorldEntity(id);
+      this.despawnNpcs(id);
 
       try {
          this.unloadWorldView((Bucket)this.worldViews.get(id), -2066814027);
@@ -880,7 +880,7 @@ public class WorldViewManager implements Iterable, BucketList {
 
    public Actor getMainEntity(int guard) {
       try {
-         return (Actor)this.getWorldViewAt(337895862).worldEntities.get(-1898935733 * client.worldEntityIndex);
+         return (Actor)this.getMainWorldView(337895862).worldEntities.get(-1898935733 * client.worldEntityIndex);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cr.ab(" + ')');
       }
@@ -907,7 +907,7 @@ public class WorldViewManager implements Iterable, BucketList {
    void putTypesByKey(int key, WorldViewType type, WorldViewMode mode, int guard) {
       try {
          this.typesByKey.put(key, type);
-         this.typesByKey.put(key, mode);
+         this.modesByKey.put(key, mode);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cr.au(" + ')');
       }
@@ -1008,7 +1008,7 @@ public class WorldViewManager implements Iterable, BucketList {
    }
 
    int getCapacity() {
-      return this.count * 702166791;
+      return this.count * 748845923;
    }
 
    Bucket findWorldViewByCoords(int x, int y, short guard) {
@@ -1030,7 +1030,7 @@ public class WorldViewManager implements Iterable, BucketList {
             }
 
             int minX = worldView.baseX * -1556856429;
-            int minY = -1702622311 * worldView.baseX;
+            int minY = -1702622311 * worldView.baseY;
             int maxX = minX + 690289157 * worldView.size;
             int maxY = minY + 2136348891 * worldView.size;
             if (x >= minX) {
