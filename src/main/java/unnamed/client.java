@@ -507,8 +507,18 @@ public final class client implements net.runelite.api.Client
 			stream.close((byte) 0);
 			throw new IOException("login refused: " + status);
 		}
-		long seed = in.readLong();
-		int index = in.readUnsignedShort();
+		long seed;
+		int index;
+		try
+		{
+			seed = in.readLong();
+			index = in.readUnsignedShort();
+		}
+		catch (IOException e)
+		{
+			stream.close((byte) 0);
+			throw e;
+		}
 		ServerConnection server = new ServerConnection(stream, sessionCipher(seed));
 		server.buffer.cipher = sessionCipher(seed + 1);
 		localPlayerIndex = index * -684314599;
@@ -1484,7 +1494,15 @@ public final class client implements net.runelite.api.Client
 			Connection stream = new Connection(new Socket(host, port));
 			stream.write(new byte[] {UPDATE_SERVICE}, 0, 1, 0);
 			byte[] reply = new byte[1];
-			stream.read(reply, 0, 1, (short) 0);
+			try
+			{
+				stream.read(reply, 0, 1, (short) 0);
+			}
+			catch (IOException e)
+			{
+				stream.close((byte) 0);
+				throw e;
+			}
 			if (reply[0] != 0)
 			{
 				stream.close((byte) 0);
@@ -1524,6 +1542,9 @@ public final class client implements net.runelite.api.Client
 			cacheReady = true;
 			cacheReadyAt = System.currentTimeMillis();
 			setArchiveHolders();
+		}
+		if (cacheReady && serverConnection == null && reconnectWait-- <= 0)
+		{
 			try
 			{
 				connectGame();
@@ -1532,6 +1553,7 @@ public final class client implements net.runelite.api.Client
 			catch (IOException e)
 			{
 				logger.warn("Game server {}:{}: {}", host, port, e.toString());
+				reconnectWait = 250;
 			}
 		}
 	}

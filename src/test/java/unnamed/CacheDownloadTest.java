@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
@@ -226,6 +227,26 @@ class CacheDownloadTest
 		assertNotEquals(0, client.cacheLoader.xorKey);
 		assertEquals(0, client.cacheLoader.errorCount);
 		assertDiskHoldsTheSource();
+	}
+
+	@Test
+	void failedLoginAfterTheDownloadIsTriedAgain() throws Exception
+	{
+		source.put("2/10/0", "first".getBytes());
+		serve();
+		client.startCache();
+		ServerSocket closed = new ServerSocket(0);
+		client.port = closed.getLocalPort();
+		closed.close();
+		pumpUntilReady();
+		assertNull(client.serverConnection);
+
+		client.port = server.port();
+		for (int i = 0; i < 300 && client.serverConnection == null; i++)
+		{
+			client.pumpCache();
+		}
+		assertNotNull(client.serverConnection);
 	}
 
 	@Test
