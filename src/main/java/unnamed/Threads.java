@@ -192,7 +192,9 @@ public class Threads extends LinkedNode
 		{
 			for (ChildEntry player : view.children)
 			{
-				if (now >= player.moveStartCycle * 1672600469 && now <= player.moveEndCycle * -1381506719)
+				int start = player.moveStartCycle * 1672600469;
+				int end = player.moveEndCycle * -1381506719;
+				if (start < end && now >= start && now <= end)
 				{
 					AddRequestTask.updateScrollPosition(player, (byte) -1);
 				}
