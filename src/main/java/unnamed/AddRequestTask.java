@@ -80,7 +80,7 @@ public class AddRequestTask extends RequestTask {
 	}
 	
 	// Picks the least used synth, or a muted one that is still playing, and reserves it.
-	MidiSynth selectNextJob(short myshort){
+	MidiSynth selectNextJob(short guard){
 		try {
 		MidiSynth candidate = null;
         
@@ -89,22 +89,22 @@ public class AddRequestTask extends RequestTask {
         while(iterator.hasNext()) {
         	// Every caller passes 160. Any other value throws before a synth is read, and the
         	// error is rethrown through ErrorWrapper.
-        	if (myshort != 160)
+        	if (guard != 160)
            throw new IllegalStateException();
            MidiSynth r = (MidiSynth)iterator.next();
            if(null != r) {
-        	   if (myshort != 160)
+        	   if (guard != 160)
         	   throw new IllegalStateException();
                // The candidate changes only when this synth's count is strictly lower, so ties
                // keep the earlier synth. A muted synth whose sequence still plays also replaces
                // the candidate, and the last such synth in the list wins.
                if(candidate != null && 561450149 * candidate.outputOffset <= 561450149 * r.outputOffset) {
-            	   if (myshort != 160)
+            	   if (guard != 160)
             	   throw new IllegalStateException();
             	   if ((0 != r.getVolume((byte) 113)) || !r.isSequencePlaying(2062794828)){
             		   continue;
             	   }
-            	   if (myshort != 160)
+            	   if (guard != 160)
                    throw new IllegalStateException();
                }
 
@@ -113,18 +113,18 @@ public class AddRequestTask extends RequestTask {
         }
         
         if(null != candidate) {
-        	if (myshort != 160)
+        	if (guard != 160)
             throw new IllegalStateException();
             // Bumping outputOffset reserves the synth for one more request. ClearRequestTask.run,
             // tick and execute subtract the same step when the request is released.
             candidate.outputOffset += 1365900077;
             if(0 == candidate.getVolume((byte) 124)) {
-            	if (myshort != 160)
+            	if (guard != 160)
                 throw new IllegalStateException();
                 // A reclaimed muted synth is stopped, its samples are disposed and its volume is
                 // set to 0, so the new request starts from silence.
                 if(candidate.isSequencePlaying(-22435868)) {
-                	if (myshort != 160)
+                	if (guard != 160)
                     throw new IllegalStateException();
                     MidiSynth.stopPlayback(candidate, (byte) 63);
                     candidate.disposeAllSamples(-583828052);
@@ -222,15 +222,15 @@ public class AddRequestTask extends RequestTask {
 		return true;
 	}
 	
-	static final void updateScrollPosition(Threads myclass, byte mybyte) {
+	static final void updateScrollPosition(Threads actor, byte guard) {
 		try {
 			    boolean flag1;
 			    
-		        if(client.cycle * 1224452417 != myclass.moveEndCycle * -1381506719) {
-		        	// mybyte must be negative, or IllegalStateException is thrown and wrapped.
-		        	if (mybyte >= 0)
+		        if(client.cycle * 1224452417 != actor.moveEndCycle * -1381506719) {
+		        	// guard must be negative, or IllegalStateException is thrown and wrapped.
+		        	if (guard >= 0)
 		        	throw new IllegalStateException();
-		            if(myclass.hasCachedItems(-432176079))
+		            if(actor.hasCachedItems(-432176079))
 		                flag1 = false;
 		            else
 		                flag1 = true;
@@ -243,20 +243,20 @@ public class AddRequestTask extends RequestTask {
 		        // the position.
 		        boolean flag2 = flag1;
 		        if(!flag2) {
-		        	if (mybyte >= 0)
+		        	if (guard >= 0)
 		        	throw new IllegalStateException();
-		            Animation animation = myclass.animationState.getAnimation(-930226359);
+		            Animation animation = actor.animationState.getAnimation(-930226359);
 		            if(null != animation){
-		            	if (mybyte >= 0)
+		            	if (guard >= 0)
 		            	throw new IllegalStateException();
 		                if (!Animation.isFinished(animation, 2004709989)){
-							if ((AnimationState.getFrameCycle(myclass.animationState, (byte) 70)+1 > animation.frameDurations[myclass.animationState.getFrame(1226550453)]))
+							if ((AnimationState.getFrameCycle(actor.animationState, (byte) 70)+1 > animation.frameDurations[actor.animationState.getFrame(1226550453)]))
 			                flag1 = true;
 		                else
 		                flag1 = false;
 				             
 		    		} else {
-						if (mybyte >= 0)
+						if (guard >= 0)
 						throw new IllegalStateException();
 		    			flag1 = true;
 		    	      }
@@ -266,25 +266,25 @@ public class AddRequestTask extends RequestTask {
 			      }
 		        }
 				if ( flag2){
-						if (mybyte >= 0)
+						if (guard >= 0)
 						throw new IllegalStateException();
-				     int deltaCam = myclass.moveEndCycle * -1381506719 - 1672600469 * myclass.moveStartCycle;
-				     int deltaImg = client.cycle * 1224452417 - myclass.moveStartCycle * 1672600469;
-				     int x1 = -323707712 * myclass.size + 2015783808 * myclass.moveStartX;
-				     int y1 = -323707712 * myclass.size + 1586919296 * myclass.moveStartY;
-				     int x2 = -323707712 * myclass.size + -596035968 * myclass.moveEndX;
-				     int y2 = -323707712 * myclass.size + -588317312 * myclass.moveEndY;
+				     int duration = actor.moveEndCycle * -1381506719 - 1672600469 * actor.moveStartCycle;
+				     int elapsed = client.cycle * 1224452417 - actor.moveStartCycle * 1672600469;
+				     int x1 = -323707712 * actor.size + 2015783808 * actor.moveStartX;
+				     int y1 = -323707712 * actor.size + 1586919296 * actor.moveStartY;
+				     int x2 = -323707712 * actor.size + -596035968 * actor.moveEndX;
+				     int y2 = -323707712 * actor.size + -588317312 * actor.moveEndY;
 				// This is a linear blend from start to end by elapsed cycles. For example, x1 0,
-				// x2 100, deltaCam 10 and deltaImg 4 give 40. Equal start and end cycles make
-				// deltaCam 0, and the integer division then throws ArithmeticException.
-				myclass.sceneX = (x2 * deltaImg + (deltaCam - deltaImg) * x1) / deltaCam * -1960393713;
-				myclass.sceneY = (y2 * deltaImg + y1 * (-deltaImg + deltaCam)) / deltaCam * -1695982841;
+				// x2 100, duration 10 and elapsed 4 give 40. Equal start and end cycles make
+				// duration 0, and the integer division then throws ArithmeticException.
+				actor.sceneX = (x2 * elapsed + (duration - elapsed) * x1) / duration * -1960393713;
+				actor.sceneY = (y2 * elapsed + y1 * (-elapsed + duration)) / duration * -1695982841;
 		  }
 
 		  // These run whether or not the position was updated.
-		  myclass.stepCount = 0;
-		  myclass.direction = 253194949 * myclass.targetDirection;
-		  myclass.renderDirection = 251124577 * myclass.direction;
+		  actor.stepCount = 0;
+		  actor.direction = 253194949 * actor.targetDirection;
+		  actor.renderDirection = 251124577 * actor.direction;
 		  
 	  } catch (RuntimeException runtimeexception) {
 		  throw ErrorWrapper.wrap(runtimeexception, "sm.hg(" + ')');

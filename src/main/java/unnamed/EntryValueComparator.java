@@ -72,9 +72,9 @@ class EntryValueComparator implements Comparator{
 	    return ((Float)entry2.getValue()).compareTo((Float)entry1.getValue());
 	}
 	
-	public static int compareEntryValues(EntryValueComparator comparator, Entry entry1, Entry entry2, byte mybyte){
+	public static int compareEntryValues(EntryValueComparator comparator, Entry entry1, Entry entry2, byte guard){
 		if (comparator == null){
-			comparator.compareValues(entry1, entry1, mybyte);
+			comparator.compareValues(entry1, entry1, guard);
 		}
 		
 		try {
@@ -102,7 +102,7 @@ class EntryValueComparator implements Comparator{
 	    this.request = request;
 	}
 	
-	int compareValues(Entry entry1, Entry entry2, byte mybyte) {
+	int compareValues(Entry entry1, Entry entry2, byte guard) {
         try {
             return ((Float)entry2.getValue()).compareTo((Float)entry1.getValue());
         } catch (RuntimeException e) {
