@@ -147,8 +147,8 @@ public class IndexedHeapQueue extends AbstractQueue {
 		}
 	}
 
-	public static int sizeOf(IndexedHeapQueue ihpq) {
-		return -478183253 * ihpq.count;
+	public static int sizeOf(IndexedHeapQueue queue) {
+		return -478183253 * queue.count;
 	}
 
 	@Override
@@ -166,48 +166,48 @@ public class IndexedHeapQueue extends AbstractQueue {
 		}
 	}
 
-	public static void siftDownStatic(IndexedHeapQueue ihpq, int indexOfRoot) {
-		HeapNode valueAt = ihpq.nodes[indexOfRoot];
+	public static void siftDownStatic(IndexedHeapQueue queue, int indexOfRoot) {
+		HeapNode valueAt = queue.nodes[indexOfRoot];
 		int currentIndex = indexOfRoot;
 		/* Stop when no children */
 		int greatestChild;
 		HeapNode rightChild, leftChild;
 
-		for (int switchIndex = ihpq.count * -478183253 >>> 1; currentIndex < switchIndex; currentIndex = greatestChild) {
-			leftChild = ihpq.nodes[2 * currentIndex + 1];
-			rightChild = ihpq.nodes[2 * currentIndex + 2];
+		for (int switchIndex = queue.count * -478183253 >>> 1; currentIndex < switchIndex; currentIndex = greatestChild) {
+			leftChild = queue.nodes[2 * currentIndex + 1];
+			rightChild = queue.nodes[2 * currentIndex + 2];
 
 			/* Find leftChild or more extreme child to swap with */
-			if (ihpq.comparator != null) {
+			if (queue.comparator != null) {
 				greatestChild = 2 * currentIndex + 1;
 
-				if (2 * currentIndex + 2 < ihpq.count * -478183253
-						&& ihpq.comparator.compare(leftChild.value,
+				if (2 * currentIndex + 2 < queue.count * -478183253
+						&& queue.comparator.compare(leftChild.value,
 								rightChild.value) > 0) {
 					greatestChild = 2 * currentIndex + 2;
 				}
 			} else {
 				greatestChild = 2 * currentIndex + 1;
-				if (2 * currentIndex + 2 < ihpq.count * -478183253
+				if (2 * currentIndex + 2 < queue.count * -478183253
 						&& ((Comparable) leftChild.value)
 								.compareTo(rightChild.value) > 0) {
 					greatestChild = 2 * currentIndex + 2;
 				}
 			}
 			/* Found right spot */
-			if (null != ihpq.comparator ? ihpq.comparator.compare(valueAt.value,
-					ihpq.nodes[greatestChild].value) <= 0
+			if (null != queue.comparator ? queue.comparator.compare(valueAt.value,
+					queue.nodes[greatestChild].value) <= 0
 					: ((Comparable) valueAt.value)
-							.compareTo(ihpq.nodes[greatestChild].value) <= 0) {
+							.compareTo(queue.nodes[greatestChild].value) <= 0) {
 				break;
 			}
 			/* Shift down */
-			ihpq.nodes[currentIndex] = ihpq.nodes[greatestChild];
-			ihpq.nodes[currentIndex].index = 1659697103 * currentIndex;
+			queue.nodes[currentIndex] = queue.nodes[greatestChild];
+			queue.nodes[currentIndex].index = 1659697103 * currentIndex;
 		}
 
-		ihpq.nodes[currentIndex] = valueAt;
-		ihpq.nodes[currentIndex].index = 1659697103 * currentIndex;
+		queue.nodes[currentIndex] = valueAt;
+		queue.nodes[currentIndex].index = 1659697103 * currentIndex;
 	}
 
 	public IndexedHeapQueue(int initialCapacity) {
@@ -344,8 +344,8 @@ public class IndexedHeapQueue extends AbstractQueue {
 		}
 	}
 
-	public static int countOf(IndexedHeapQueue ihpq) {
-		return -478183253 * ihpq.count;
+	public static int countOf(IndexedHeapQueue queue) {
+		return -478183253 * queue.count;
 	}
 
 	public Iterator iterate() {
@@ -364,11 +364,11 @@ public class IndexedHeapQueue extends AbstractQueue {
 		return -478183253 * count;
 	}
 
-	public static Object peekStatic(IndexedHeapQueue ihpq) {
-		if (-478183253 * ihpq.count == 0) {
+	public static Object peekStatic(IndexedHeapQueue queue) {
+		if (-478183253 * queue.count == 0) {
 			return null;
 		} else {
-			return ihpq.nodes[0].value;
+			return queue.nodes[0].value;
 		}
 	}
 
@@ -578,24 +578,24 @@ public class IndexedHeapQueue extends AbstractQueue {
 		nodes = (HeapNode[]) (HeapNode[]) Arrays.copyOf(nodes, newSize);
 	}
 
-	public static Object pollStatic(IndexedHeapQueue ihpq) {
+	public static Object pollStatic(IndexedHeapQueue queue) {
 		// The same steps as poll, without the exception wrapping.
-		if (0 == -478183253 * ihpq.count) {
+		if (0 == -478183253 * queue.count) {
 			return null;
 		}
-		ihpq.modCount -= 642219844;
+		queue.modCount -= 642219844;
 
-		Object value = ihpq.nodes[0].value;
-		ihpq.positions.remove(value);
-		ihpq.count -= -1768916477;
+		Object value = queue.nodes[0].value;
+		queue.positions.remove(value);
+		queue.count -= -1768916477;
 
-		if (0 == ihpq.count * -478183253) {
-			ihpq.nodes[ihpq.count * -478183253] = null;
+		if (0 == queue.count * -478183253) {
+			queue.nodes[queue.count * -478183253] = null;
 		} else {
-			ihpq.nodes[0] = ihpq.nodes[ihpq.count * -478183253];
-			ihpq.nodes[0].index = 0;
-			ihpq.nodes[-478183253 * ihpq.count] = null;
-			ihpq.siftDown(0, -873639543);
+			queue.nodes[0] = queue.nodes[queue.count * -478183253];
+			queue.nodes[0].index = 0;
+			queue.nodes[-478183253 * queue.count] = null;
+			queue.siftDown(0, -873639543);
 		}
 
 		return value;
