@@ -40,7 +40,7 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	public void clearChecked(int arg0) {
+	public void clearChecked(int guard) {
 		try {
 			count = 0;
 			Arrays.fill(nodes, (Object) null);
@@ -66,7 +66,7 @@ public abstract class NodeStore implements NameableContainer {
 	 * Full means the decoded count equals the decoded capacity. This check does not inspect the
 	 * array length.
 	 */
-	public boolean isFull(byte arg0) {
+	public boolean isFull(byte guard) {
 		try {
 			return -565681157 * capacity == 248578769 * count;
 		} catch (RuntimeException exception) {
@@ -95,17 +95,17 @@ public abstract class NodeStore implements NameableContainer {
 	/**
 	 * A comparator can be set only once. Later calls take effect only when the current one is a
 	 * ComparatorChain, and then replace its member. Otherwise they are silently ignored until
-	 * clearComparator runs. arg1 must be 255 on both paths that change anything.
+	 * clearComparator runs. guard must be 255 on both paths that change anything.
 	 */
-	public final void setComparatorChecked(Comparator comp, short arg1) {
+	public final void setComparatorChecked(Comparator comp, short guard) {
 		try {
 			if (null == comparator) {
-				if (arg1 != 255) {
+				if (guard != 255) {
 					throw new IllegalStateException();
 				}
 				comparator = comp;
 			} else if (comparator instanceof ComparatorChain) {
-				if (arg1 != 255) {
+				if (guard != 255) {
 					throw new IllegalStateException();
 				}
 				ComparatorChain chain = (ComparatorChain) comparator;
@@ -116,11 +116,11 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	public NameableEntry findByKey(Key key, int arg1) {
+	public NameableEntry findByKey(Key key, int guard) {
 		try {
 			NameableEntry result = lookup(this, key, (byte) -46);
 			if (null != result) {
-				if (arg1 >= -176352562) {
+				if (guard >= -176352562) {
 					throw new IllegalStateException();
 				}
 				return result;
@@ -133,14 +133,14 @@ public abstract class NodeStore implements NameableContainer {
 
 	/**
 	 * The removal hook fires before the position search. It runs even when the node is not in the
-	 * array, and that case throws only when arg1 is 204.
+	 * array, and that case throws only when guard is 204.
 	 */
-	final void removeNode(NameableEntry node, short arg1) {
+	final void removeNode(NameableEntry node, short guard) {
 		notifyRemoved(node);
 		try {
 			int index = indexOfNode(node, -1101316083);
 			if (-1 == index) {
-				if (arg1 == 204) {
+				if (guard == 204) {
 					throw new IllegalStateException();
 				}
 			} else {
@@ -155,7 +155,7 @@ public abstract class NodeStore implements NameableContainer {
 	/**
 	 * An invalid key never reaches the map and yields null rather than an exception.
 	 */
-	NameableEntry getBySecondary(Key key, int arg1) {
+	NameableEntry getBySecondary(Key key, int guard) {
 		try {
 			if (!key.isValid(-1173268813)) {
 				return null;
@@ -187,12 +187,12 @@ public abstract class NodeStore implements NameableContainer {
 
 	/**
 	 * Same as addNode, except subclasses are also told through notifyPut once the entry is fully
-	 * indexed. A duplicate primary name always throws, whatever arg2 is.
+	 * indexed. A duplicate primary name always throws, whatever guard is.
 	 */
-	NameableEntry createEntry(Key primaryKey, Key secondaryKey, int arg2) {
+	NameableEntry createEntry(Key primaryKey, Key secondaryKey, int guard) {
 		try {
 			if (lookup(this, primaryKey, (byte) -47) != null) {
-				if (arg2 == -1447039751) {
+				if (guard == -1447039751) {
 					throw new IllegalStateException();
 				}
 				throw new IllegalStateException();
@@ -215,7 +215,7 @@ public abstract class NodeStore implements NameableContainer {
 	/**
 	 * True if the key is any entry's current name or any entry's previous name.
 	 */
-	public boolean containsKey(Key key, int arg1) {
+	public boolean containsKey(Key key, int guard) {
 		try {
 			if (!key.isValid(1308424025)) {
 				return false;
@@ -234,7 +234,7 @@ public abstract class NodeStore implements NameableContainer {
 	 * would still resolve to this node. The node keeps its array position.
 	 */
 	final void rekey(NameableEntry node, Key primaryKey, Key secondaryKey,
-			int arg3) {
+			int guard) {
 		try {
 			removeFromMaps(node, (byte) 8);
 			node.setNames(primaryKey, secondaryKey, -1312719213);
@@ -245,19 +245,19 @@ public abstract class NodeStore implements NameableContainer {
 	}
 
 	/**
-	 * With arg1 8, a node missing from primaryIndex throws. With any other value that case returns
+	 * With guard 8, a node missing from primaryIndex throws. With any other value that case returns
 	 * quietly, but a set previousName then throws instead of being removed.
 	 */
-	final void removeFromMaps(NameableEntry node, byte arg1) {
+	final void removeFromMaps(NameableEntry node, byte guard) {
 		try {
 			if (primaryIndex.remove(node.currentName) == null) {
-				if (arg1 != 8) {
+				if (guard != 8) {
 					return;
 				}
 				throw new IllegalStateException();
 			}
 			if (node.previousName != null) {
-				if (arg1 != 8) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				}
 				secondaryIndex.remove(node.previousName);
@@ -282,11 +282,11 @@ public abstract class NodeStore implements NameableContainer {
 	 * Drops the slot at index by shifting the tail left by one. The slot just past the new end
 	 * keeps its old reference, and reads stay bounded by count.
 	 */
-	final void removeAt(int index, byte arg1) {
+	final void removeAt(int index, byte guard) {
 		try {
 			count -= -1294428623;
 			if (index < 248578769 * count) {
-				if (arg1 != 0) {
+				if (guard != 0) {
 					return;
 				}
 				System.arraycopy(nodes, index + 1, nodes, index, 248578769
@@ -307,7 +307,7 @@ public abstract class NodeStore implements NameableContainer {
 		return capacity * -565681157;
 	}
 
-	abstract NameableEntry newNode(short arg0);
+	abstract NameableEntry newNode(short guard);
 
 	public boolean hasKey(Key key) {
 		return containsKey(key, 1102820231);
@@ -316,18 +316,18 @@ public abstract class NodeStore implements NameableContainer {
 	/**
 	 * The name the chat code uses for containsKey: whether the name is on this list.
 	 */
-	public boolean contains(Key key, int arg1) {
-		return containsKey(key, arg1);
+	public boolean contains(Key key, int guard) {
+		return containsKey(key, guard);
 	}
 
 	/**
 	 * The name the player code uses for containsKey on the ignore list.
 	 */
-	public boolean isIgnored(Key key, int arg1) {
-		return containsKey(key, arg1);
+	public boolean isIgnored(Key key, int guard) {
+		return containsKey(key, guard);
 	}
 
-	abstract NameableEntry[] createArray(int arg0, byte arg1);
+	abstract NameableEntry[] createArray(int size, byte guard);
 
 	public static NameableEntry findNode(NodeStore store, Key key) {
 		if (store == null) {
@@ -343,9 +343,9 @@ public abstract class NodeStore implements NameableContainer {
 		return 248578769 * count;
 	}
 
-	public static NameableEntry insertEntry(NodeStore store, Key key, int arg2) {
+	public static NameableEntry insertEntry(NodeStore store, Key key, int guard) {
 		if (store == null) {
-			store.getFromPrimary(key, arg2);
+			store.getFromPrimary(key, guard);
 		}
 		try {
 			return store.createEntry(key, (Key) null, -398005876);
@@ -380,9 +380,9 @@ public abstract class NodeStore implements NameableContainer {
 	}
 
 	public static void appendNode(NodeStore store, NameableEntry node,
-			byte arg2) {
+			byte guard) {
 		if (store == null) {
-			store.appendNodeAt(node, arg2);
+			store.appendNodeAt(node, guard);
 			return;
 		}
 		try {
@@ -393,9 +393,9 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	public static int sizeOf(NodeStore store, int arg1) {
+	public static int sizeOf(NodeStore store, int guard) {
 		if (store == null) {
-			store.getCountAt(arg1);
+			store.getCountAt(guard);
 		}
 		try {
 			return 248578769 * store.count;
@@ -409,23 +409,23 @@ public abstract class NodeStore implements NameableContainer {
 	 * entry loses its previous name and is told of the change, so a previous name maps to at most
 	 * one entry.
 	 */
-	final void reinsertNode(NameableEntry node, int arg1) {
+	final void reinsertNode(NameableEntry node, int guard) {
 		try {
 			primaryIndex.put(node.currentName, node);
 			if (null != node.previousName) {
-				// With arg1 -882900141 only the primary name is indexed, and the previous name is
+				// With guard -882900141 only the primary name is indexed, and the previous name is
 				// left out of secondaryIndex.
-				if (arg1 == -882900141) {
+				if (guard == -882900141) {
 					return;
 				}
 				NameableEntry oldEntry = (NameableEntry) secondaryIndex.put(
 						node.previousName, node);
 				if (oldEntry != null) {
-					if (arg1 == -882900141) {
+					if (guard == -882900141) {
 						throw new IllegalStateException();
 					}
 					if (node != oldEntry) {
-						if (arg1 == -882900141) {
+						if (guard == -882900141) {
 							throw new IllegalStateException();
 						}
 						oldEntry.previousName = null;
@@ -450,19 +450,19 @@ public abstract class NodeStore implements NameableContainer {
 	}
 
 	/**
-	 * Valid indexes run from 0 to count - 1. arg1 must be above 73, otherwise a non-negative index
+	 * Valid indexes run from 0 to count - 1. guard must be above 73, otherwise a non-negative index
 	 * throws IllegalStateException before the bounds check.
 	 */
-	public final NameableEntry getAt(int index, byte arg1) {
+	public final NameableEntry getAt(int index, byte guard) {
 		try {
 			if (index >= 0) {
-				if (arg1 <= 73) {
+				if (guard <= 73) {
 					throw new IllegalStateException();
 				}
 				if (index < 248578769 * count) {
 					return nodes[index];
 				}
-				if (arg1 <= 73) {
+				if (guard <= 73) {
 					throw new IllegalStateException();
 				}
 			}
@@ -472,7 +472,7 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	public final boolean removeKey(Key key, int arg1) {
+	public final boolean removeKey(Key key, int guard) {
 		try {
 			NameableEntry result = lookup(this, key, (byte) -34);
 			if (result == null) {
@@ -516,14 +516,14 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	final int indexOfNode(NameableEntry node, int arg1) {
+	final int indexOfNode(NameableEntry node, int guard) {
 		try {
 			for (int index = 0; index < 248578769 * count; ++index) {
-				if (arg1 >= 1803639348) {
+				if (guard >= 1803639348) {
 					throw new IllegalStateException();
 				}
 				if (node == nodes[index]) {
-					if (arg1 >= 1803639348) {
+					if (guard >= 1803639348) {
 						throw new IllegalStateException();
 					}
 					return index;
@@ -582,7 +582,7 @@ public abstract class NodeStore implements NameableContainer {
 		return true;
 	}
 
-	abstract NameableEntry[] createNodes(int arg0);
+	abstract NameableEntry[] createNodes(int size);
 
 	NameableEntry addChecked(Key key, Key altKey) {
 		if (lookup(this, key, (byte) -68) != null) {
@@ -656,19 +656,19 @@ public abstract class NodeStore implements NameableContainer {
 		return Arrays.copyOf(getNodes(), getCount());
 	}
 
-	abstract NameableEntry[] createNodeArray(int arg0);
+	abstract NameableEntry[] createNodeArray(int size);
 
 	/**
-	 * Looks up the current name only. An invalid key returns null, but with arg2 at 8 or more it
+	 * Looks up the current name only. An invalid key returns null, but with guard at 8 or more it
 	 * throws instead.
 	 */
-	public static NameableEntry lookup(NodeStore store, Key key, byte arg2) {
+	public static NameableEntry lookup(NodeStore store, Key key, byte guard) {
 		if (store == null) {
-			store.getChecked(key, arg2);
+			store.getChecked(key, guard);
 		}
 		try {
 			if (!key.isValid(-712242704)) {
-				if (arg2 >= 8) {
+				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 				return null;
@@ -746,19 +746,19 @@ public abstract class NodeStore implements NameableContainer {
 		return (NameableEntry) store.secondaryIndex.get(key);
 	}
 
-	final void shiftRemove(int arg0) {
+	final void shiftRemove(int index) {
 		count -= -1294428623;
-		if (arg0 < 248578769 * count) {
-			System.arraycopy(nodes, arg0 + 1, nodes, arg0, 248578769 * count
-					- arg0);
+		if (index < 248578769 * count) {
+			System.arraycopy(nodes, index + 1, nodes, index, 248578769 * count
+					- index);
 		}
 	}
 
-	final void shiftRemoveAt(int arg0) {
+	final void shiftRemoveAt(int index) {
 		count -= -1294428623;
-		if (arg0 < 248578769 * count) {
-			System.arraycopy(nodes, arg0 + 1, nodes, arg0, 248578769 * count
-					- arg0);
+		if (index < 248578769 * count) {
+			System.arraycopy(nodes, index + 1, nodes, index, 248578769 * count
+					- index);
 		}
 	}
 
@@ -793,11 +793,11 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	public static String formatName(ConfigType config, int arg1, String name) {
-		return StringFormatter.format(config.pattern, arg1, name, 1248883156);
+	public static String formatName(ConfigType config, int value, String name) {
+		return StringFormatter.format(config.pattern, value, name, 1248883156);
 	}
 
-	public int getCountAt(int arg0) {
+	public int getCountAt(int guard) {
 		try {
 			return 248578769 * count;
 		} catch (RuntimeException exception) {
@@ -805,7 +805,7 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	NameableEntry getFromPrimary(Key key, int arg1) {
+	NameableEntry getFromPrimary(Key key, int guard) {
 		try {
 			if (!key.isValid(-1173268813)) {
 				return null;
@@ -817,12 +817,12 @@ public abstract class NodeStore implements NameableContainer {
 	}
 
 	/**
-	 * With no comparator and arg0 at 304122790 or above, nothing is sorted.
+	 * With no comparator and guard at 304122790 or above, nothing is sorted.
 	 */
-	public final void sortChecked(int arg0) {
+	public final void sortChecked(int guard) {
 		try {
 			if (null == comparator) {
-				if (arg0 >= 304122790) {
+				if (guard >= 304122790) {
 					return;
 				}
 				Arrays.sort(nodes, 0, count * 248578769);
@@ -844,14 +844,14 @@ public abstract class NodeStore implements NameableContainer {
 		throw new ArrayIndexOutOfBoundsException(index);
 	}
 
-	public static void sortStatic(NodeStore store, int arg1) {
+	public static void sortStatic(NodeStore store, int guard) {
 		if (store == null) {
-			store.sortChecked(arg1);
+			store.sortChecked(guard);
 			return;
 		}
 		try {
 			if (null == store.comparator) {
-				if (arg1 >= 304122790) {
+				if (guard >= 304122790) {
 					return;
 				}
 				Arrays.sort(store.nodes, 0, store.count * 248578769);
@@ -878,7 +878,7 @@ public abstract class NodeStore implements NameableContainer {
 		}
 	}
 
-	final void appendNodeAt(NameableEntry node, byte arg1) {
+	final void appendNodeAt(NameableEntry node, byte guard) {
 		try {
 			nodes[(count -= 1294428623) * 248578769 - 1] = node;
 		} catch (RuntimeException exception) {
@@ -904,10 +904,10 @@ public abstract class NodeStore implements NameableContainer {
 	public void onKeyChange(Key primaryKey, Key secondaryKey) {
 	}
 
-	NameableEntry getChecked(Key key, byte arg1) {
+	NameableEntry getChecked(Key key, byte guard) {
 		try {
 			if (!key.isValid(-712242704)) {
-				if (arg1 >= 8) {
+				if (guard >= 8) {
 					throw new IllegalStateException();
 				}
 				return null;
