@@ -20,8 +20,8 @@ import org.junit.jupiter.api.io.TempDir;
 import server.GameServer;
 
 /**
- * The cache download at start (J2) from the server stand-in on a loopback port, and the
- * definitions (J3) decoded from what it downloaded.
+ * The cache download at start from the server stand-in on a loopback port, and the
+ * definitions decoded from what it downloaded.
  */
 class CacheDownloadTest
 {

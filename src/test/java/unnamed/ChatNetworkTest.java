@@ -29,7 +29,7 @@ import server.GameSession;
 import server.Opcodes;
 
 /**
- * Chat and the name lists (J7, J9) through the client's keyboard, packet handler and chat box
+ * Chat and the name lists through the client's keyboard, packet handler and chat box
  * against the server stand-in. Two clients log in, bob and then alice; the client's state is
  * alice's, and bob's connection only sends.
  */

@@ -11,8 +11,8 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
- * Definitions decoded from config archive groups (J3, J10), the script array operations (J20) and
- * the keyed constant sets (J22).
+ * Definitions decoded from config archive groups, the script array operations and
+ * the keyed constant sets.
  */
 class DefinitionsTest
 {

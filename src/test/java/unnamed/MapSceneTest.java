@@ -22,8 +22,8 @@ import org.junit.jupiter.api.io.TempDir;
 import server.GameServer;
 
 /**
- * The world map drawn in the window from the data folder's region (J11), the scene changes the
- * server sends (J18) and the reset of a lost connection (J19), through the client's packet
+ * The world map drawn in the window from the data folder's region, the scene changes the
+ * server sends and the reset of a lost connection, through the client's packet
  * handler, its cycle and its draw.
  */
 class MapSceneTest

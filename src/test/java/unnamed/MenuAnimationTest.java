@@ -25,7 +25,7 @@ import server.GameServer;
 import server.GameSession;
 
 /**
- * Spot animations, skeleton poses and the right-click menu (J14 to J16) through the client's
+ * Spot animations, skeleton poses and the right-click menu through the client's
  * packet handler, game loop and mouse, with the shipped data and the server stand-in.
  */
 class MenuAnimationTest

@@ -16,7 +16,7 @@ import server.GameServer;
 import server.WebService;
 
 /**
- * The script runner on components (J20) and the web-request worker against the stand-in (J21).
+ * The script runner on components and the web-request worker against the stand-in.
  */
 class ScriptWebTest
 {

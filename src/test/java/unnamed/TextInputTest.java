@@ -16,7 +16,7 @@ import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.Test;
 
 /**
- * The text input (J8): the chat input of the window, and the layout and field rules under it. All
+ * The text input: the chat input of the window, and the layout and field rules under it. All
  * chars are 10 px wide and a line is 12 px high.
  */
 class TextInputTest
