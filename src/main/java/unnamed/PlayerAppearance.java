@@ -555,8 +555,7 @@ public class PlayerAppearance implements PlayerComposition {
                         } else {
                             textureOverride = textureOverrides[i];
                         }
-                        TextureOverride textureOverride2 = textureOverride;
-                        if (!getItemDef(slot, (byte) 10).isModelLoaded(-1425211797 * gender, textureOverride2, -375391268)) {
+                        if (!getItemDef(slot, (byte) 10).isModelLoaded(-1425211797 * gender, textureOverride, -375391268)) {
                             if (mode != -235282958)
                                 throw new IllegalStateException();
                             flagCount = 1;
@@ -615,8 +614,7 @@ public class PlayerAppearance implements PlayerComposition {
                             } else {
                                 textureOverride = textureOverrides[i];
                             }
-                            TextureOverride textureOverride2 = textureOverride;
-                            NodeLookup node = ItemDefinition.getModel(itemDef, -1425211797 * gender, textureOverride2, (byte) 7);
+                            NodeLookup node = ItemDefinition.getModel(itemDef, -1425211797 * gender, textureOverride, (byte) 7);
                             if (node != null) {
                                 if (mode != -235282958)
                                     throw new IllegalStateException();
@@ -950,8 +948,7 @@ public class PlayerAppearance implements PlayerComposition {
                     } else {
                         textureOverride = appearance.textureOverrides[i];
                     }
-                    TextureOverride textureOverride2 = textureOverride;
-                    NodeLookup node = appearance.getItemDef(equipId, (byte) -29).getPreview(appearance.gender * -1425211797, textureOverride2, (byte) 108);
+                    NodeLookup node = appearance.getItemDef(equipId, (byte) -29).getPreview(appearance.gender * -1425211797, textureOverride, (byte) 108);
                     if (null != node) {
                         if (slot == -1478401176)
                             throw new IllegalStateException();
@@ -2568,8 +2565,7 @@ public class PlayerAppearance implements PlayerComposition {
                     } else {
                         textureOverride = textureOverrides[i];
                     }
-                    TextureOverride textureOverride2 = textureOverride;
-                    NodeLookup node = getItemDef(id, (byte) -29).createPreview(gender * -1425211797, textureOverride2, (byte) 108);
+                    NodeLookup node = getItemDef(id, (byte) -29).createPreview(gender * -1425211797, textureOverride, (byte) 108);
                     if (null != node) {
                         if (mode == -1478401176)
                             throw new IllegalStateException();

@@ -1623,7 +1623,6 @@ public class PlayerSync {
 					chatLen = 0;
 				}
 
-				int chatLen2 = chatLen;
 				MessageType chat = (MessageType) IndexLookup.find(MessageTypes.values(202243998), input.readByteAdd(1052717952), -973673578);
 				boolean flag = input.readUnsignedByte(1835166579) == 1;
 				int textLength = input.readByteValue((byte) 55);
@@ -1634,21 +1633,21 @@ public class PlayerSync {
 				this.buffer.offset = 0;
 				String message = TextUtil.escape(TextFilter.apply(Interpolation.readText(this.buffer, 981456664), 627778459));
 				byte[] bytes = null;
-				// chatLen2 is at most 8 by construction, so the extra bytes are read whenever the
+				// chatLen is at most 8 by construction, so the extra bytes are read whenever the
 				// type called for them.
-				if (chatLen2 > 0) {
+				if (chatLen > 0) {
 					if (guard == -1867621551) {
 						throw new IllegalStateException();
 					}
 
-					if (chatLen2 <= 8) {
+					if (chatLen <= 8) {
 						if (guard == -1867621551) {
 							throw new IllegalStateException();
 						}
 
-						bytes = new byte[chatLen2];
+						bytes = new byte[chatLen];
 
-						for (int j = 0; j < chatLen2; ++j) {
+						for (int j = 0; j < chatLen; ++j) {
 							if (guard == -1867621551) {
 								throw new IllegalStateException();
 							}

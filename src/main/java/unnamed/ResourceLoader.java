@@ -1176,12 +1176,10 @@ public class ResourceLoader {
      */
     void removeRequest(int key, int hashLow, int value) {
         synchronized (this) {
-            int wrappedHashB = hashLow;
-            int wrappedHashA = key;
             ResourceLoader loader = this;
             int tag = -723708453;
             try {
-                Request request = (Request) NodeHashTable.get(loader.requestsByKey, wrappedHashB + (wrappedHashA << 16));
+                Request request = (Request) NodeHashTable.get(loader.requestsByKey, hashLow + (key << 16));
                 if (null != request) {
                     loader.lruList.insert(request);
                 }
@@ -1979,19 +1977,13 @@ public class ResourceLoader {
             loader.addRequest(index, key, key, key, flags, priority, key);
         }
         synchronized (loader) {
-            boolean wrappedPriority = priority;
-            byte wrappedFlags = flags;
-            int wrappedValue = value;
-            int wrappedHashB = hashLow;
-            int wrappedHashA = key;
-            CacheIndex wrappedIndex = index;
             ResourceLoader target = loader;
             int guard = 993700355;
             l1: {
                 try {
                     // The shift is done in int and only then widened to long. For example, key 2
                     // with hashLow 300 gives 131372.
-                    long hash = (wrappedHashA << 16) + wrappedHashB;
+                    long hash = (key << 16) + hashLow;
                     if ((Request) NodeHashTable.get(target.urgentQueue, hash) == null) {
                         if (null == (Request) NodeHashTable.get(target.priorityQueue, hash)) {
                             Request request = (Request) NodeHashTable.get(target.requestsByKey, hash);
@@ -1999,7 +1991,7 @@ public class ResourceLoader {
                                 if (guard != 993700355) {
                                     throw new IllegalStateException();
                                 }
-                                if (wrappedPriority) {
+                                if (priority) {
                                     LinkedLongNode.unlink(request);
                                     NodeHashTable.put(target.urgentQueue, request, hash);
                                     // A promoted request leaves the low waiting count and joins
@@ -2009,7 +2001,7 @@ public class ResourceLoader {
                                     target.urgentPending -= 480980077;
                                 }
                             } else {
-                                if (!wrappedPriority) {
+                                if (!priority) {
                                     if (guard != 993700355) {
                                         break l1;
                                     }
@@ -2021,12 +2013,12 @@ public class ResourceLoader {
                                     }
                                 }
                                 Request entry = new Request();
-                                entry.index = wrappedIndex;
-                                entry.crc = wrappedValue * -783412761;
+                                entry.index = index;
+                                entry.crc = value * -783412761;
                                 // These bytes are reserved at the end of the reply buffer; they
                                 // are never read from the stream and are left out of the CRC.
-                                entry.headerSize = wrappedFlags;
-                                if (wrappedPriority) {
+                                entry.headerSize = flags;
+                                if (priority) {
                                     if (guard != 993700355) {
                                         throw new IllegalStateException();
                                     }
@@ -2111,17 +2103,11 @@ public class ResourceLoader {
 
     void addRequest(CacheIndex index, int key, int hashLow, int value, byte flags, boolean priority, int tag) {
         synchronized (this) {
-            boolean wrappedPriority = priority;
-            byte wrappedFlags = flags;
-            int wrappedValue = value;
-            int wrappedHashB = hashLow;
-            int wrappedHashA = key;
-            CacheIndex wrappedIndex = index;
             ResourceLoader loader = this;
             int guard = 993700355;
             l1: {
                 try {
-                    long hash = (wrappedHashA << 16) + wrappedHashB;
+                    long hash = (key << 16) + hashLow;
                     if ((Request) NodeHashTable.get(loader.urgentQueue, hash) == null) {
                         if (null == (Request) NodeHashTable.get(loader.lowQueue, hash)) {
                             Request request = (Request) NodeHashTable.get(loader.requestsByKey, hash);
@@ -2129,14 +2115,14 @@ public class ResourceLoader {
                                 if (guard != 993700355) {
                                     throw new IllegalStateException();
                                 }
-                                if (wrappedPriority) {
+                                if (priority) {
                                     LinkedLongNode.unlink(request);
                                     NodeHashTable.put(loader.urgentQueue, request, hash);
                                     loader.lowPending -= 29422887;
                                     loader.urgentPending -= 480980077;
                                 }
                             } else {
-                                if (!wrappedPriority) {
+                                if (!priority) {
                                     if (guard != 993700355) {
                                         break l1;
                                     }
@@ -2148,10 +2134,10 @@ public class ResourceLoader {
                                     }
                                 }
                                 Request entry = new Request();
-                                entry.index = wrappedIndex;
-                                entry.crc = wrappedValue * -783412761;
-                                entry.headerSize = wrappedFlags;
-                                if (wrappedPriority) {
+                                entry.index = index;
+                                entry.crc = value * -783412761;
+                                entry.headerSize = flags;
+                                if (priority) {
                                     if (guard != 993700355) {
                                         throw new IllegalStateException();
                                     }
