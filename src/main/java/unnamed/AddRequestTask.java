@@ -23,7 +23,7 @@ public class AddRequestTask extends RequestTask {
 	MidiSynth takeNextJob(){
 		MidiSynth candidate = null;
         
-        for( MidiSynth synth: (ArrayList<MidiSynth>) PendingQueue.jobs){
+        for( MidiSynth synth: PendingQueue.jobs){
         	if ( null != synth){
         		if ((null == candidate) || (candidate.outputOffset * 561450149 > synth.outputOffset * 561450149) || ((0 == synth.getVolume((byte) 113)) && synth.isSequencePlaying(-254716971))){
         			candidate = synth;
@@ -52,7 +52,7 @@ public class AddRequestTask extends RequestTask {
 		}
 		MidiSynth candidate = null;
         
-        for( MidiSynth synth: (ArrayList<MidiSynth>) PendingQueue.jobs){
+        for( MidiSynth synth: PendingQueue.jobs){
         	if ( null != synth){
         		if ((null == candidate) || 561450149 * candidate.outputOffset > 561450149 * synth.outputOffset || 0 == synth.getVolume((byte) 102) && synth.isSequencePlaying(-282940960)){
         			candidate = synth;
@@ -147,7 +147,7 @@ public class AddRequestTask extends RequestTask {
 		 // request queued if selectNextJob throws.
 		 while(!PendingQueue.pending.isEmpty()){
 			 
-			 MidiTrackRequest r = ((MidiTrackRequest)(PendingQueue.pending.peek()));
+			 MidiTrackRequest r = PendingQueue.pending.peek();
 			 if((r == null)){
 				 PendingQueue.pending.pop();
 				 continue;
@@ -166,7 +166,7 @@ public class AddRequestTask extends RequestTask {
 	MidiSynth takeNextJobAlt(){
 		MidiSynth candidate = null;
         
-        for( MidiSynth synth: (ArrayList<MidiSynth>) PendingQueue.jobs){
+        for( MidiSynth synth: PendingQueue.jobs){
         	if ( null != synth){
         		if ((null == candidate) || 561450149 * candidate.outputOffset > 561450149 * synth.outputOffset || 0 == synth.getVolume((byte) 89) && synth.isSequencePlaying(1918639233)){
         			candidate = synth;
@@ -192,7 +192,7 @@ public class AddRequestTask extends RequestTask {
 	public boolean update(){
 		 while(!PendingQueue.pending.isEmpty()){
 			 
-			 MidiTrackRequest r = ((MidiTrackRequest)(PendingQueue.pending.peek()));
+			 MidiTrackRequest r = PendingQueue.pending.peek();
 			 if((r == null)){
 				 PendingQueue.pending.pop();
 				 continue;
@@ -209,7 +209,7 @@ public class AddRequestTask extends RequestTask {
 	public boolean process(){
 		 while(!PendingQueue.pending.isEmpty()){
 			 
-			 MidiTrackRequest r = ((MidiTrackRequest)(PendingQueue.pending.peek()));
+			 MidiTrackRequest r = PendingQueue.pending.peek();
 			 if((r == null)){
 				 PendingQueue.pending.pop();
 				 continue;
@@ -298,7 +298,7 @@ public class AddRequestTask extends RequestTask {
 	public boolean run(int mymode) {
 		try {
 			while (!PendingQueue.pending.isEmpty()) {
-				MidiTrackRequest midiTrackRequest = (MidiTrackRequest) PendingQueue.pending.peek();
+				MidiTrackRequest midiTrackRequest = PendingQueue.pending.peek();
 				if (mymode >= -1212905361)
 				throw new IllegalStateException();
 				if (midiTrackRequest == null) {
@@ -321,7 +321,7 @@ public class AddRequestTask extends RequestTask {
 	public boolean tick(){
 		 while(!PendingQueue.pending.isEmpty()){
 			 
-			 MidiTrackRequest r = ((MidiTrackRequest)(PendingQueue.pending.peek()));
+			 MidiTrackRequest r = PendingQueue.pending.peek();
 			 if((r == null)){
 				 PendingQueue.pending.pop();
 				 continue;

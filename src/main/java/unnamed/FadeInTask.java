@@ -54,9 +54,9 @@ public class FadeInTask extends RequestTask {
           ;
       } else {
           if(usePending && index < PendingQueue.pending.size()) {
-              this.target = (MidiTrackRequest)PendingQueue.pending.get(index);
+              this.target = PendingQueue.pending.get(index);
           } else if(!usePending && index < PendingQueue.active.size()) {
-              this.target = (MidiTrackRequest)PendingQueue.active.get(index);
+              this.target = PendingQueue.active.get(index);
           }
 
           this.duration = duration * 2045903213;

@@ -416,7 +416,7 @@ public class FontType
                 if (check >= 256) {
                     throw new IllegalStateException();
                 }
-                if (Collision.intersects(local, (ChildEntry)bucket.players.get(client.players.activeIndices[index]), (byte)3)) {
+                if (Collision.intersects(local, bucket.players.get(client.players.activeIndices[index]), (byte)3)) {
                     if (check >= 256) {
                         throw new IllegalStateException();
                     }
@@ -428,7 +428,7 @@ public class FontType
                 if (check >= 256) {
                     throw new IllegalStateException();
                 }
-                Npc npc = (Npc)bucket.npcs.get(IndexLists.valueAt(bucket.npcIds, index, 2146670307));
+                Npc npc = bucket.npcs.get(IndexLists.valueAt(bucket.npcIds, index, 2146670307));
                 if (null != npc) {
                     if (check >= 256) {
                         throw new IllegalStateException();
@@ -465,7 +465,7 @@ public class FontType
             Rectangle localBounds = Bounds.compute(local.location, WorldEntityDefinition.getBoundingBoxOf(local.config, 1779376389), 62270174);
             
             for (int n = 0; n < bucket.actorIds.size((short)22811); ++n) {
-                Actor other = (Actor)bucket.actors.get(IndexLists.valueAt(bucket.actorIds, n, 2104450982));
+                Actor other = bucket.actors.get(IndexLists.valueAt(bucket.actorIds, n, 2104450982));
                 // The local actor itself is skipped, so it never matches its own bounds.
                 if (other != null && other != local) {
                     if (check >= 256) {

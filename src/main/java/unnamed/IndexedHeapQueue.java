@@ -110,7 +110,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 			// Capacity goes from n to 2n + 1, for example 64 to 129. The requested minimum plays
 			// no part in the new size.
 			newSize = (nodes.length << 1) + 1;
-			nodes = (HeapNode[]) (HeapNode[]) Arrays.copyOf(nodes, newSize);
+			nodes = Arrays.copyOf(nodes, newSize);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder()
 					.append("rx.ac(").append(')').toString());
@@ -575,7 +575,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 		int newSize;
 
 		newSize = (nodes.length << 1) + 1;
-		nodes = (HeapNode[]) (HeapNode[]) Arrays.copyOf(nodes, newSize);
+		nodes = Arrays.copyOf(nodes, newSize);
 	}
 
 	public static Object pollStatic(IndexedHeapQueue queue) {
@@ -649,7 +649,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 		int newSize;
 
 		newSize = (nodes.length << 1) + 1;
-		nodes = (HeapNode[]) (HeapNode[]) Arrays.copyOf(nodes, newSize);
+		nodes = Arrays.copyOf(nodes, newSize);
 	}
 
 	public boolean insertElement(Object o) {
@@ -691,7 +691,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 		int newSize;
 
 		newSize = (nodes.length << 1) + 1;
-		nodes = (HeapNode[]) (HeapNode[]) Arrays.copyOf(nodes, newSize);
+		nodes = Arrays.copyOf(nodes, newSize);
 	}
 
 	void siftUpWithOrder(int n) {

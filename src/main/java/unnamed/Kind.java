@@ -80,7 +80,7 @@ public class Kind {
                }
 
                int entryId = client.players.activeIndices[i];
-               client.players.addPlayer((ChildEntry)bucket.entries.get(entryId), -1895557757);
+               client.players.addPlayer(bucket.entries.get(entryId), -1895557757);
             }
 
             // Removal comes after the loop, so every entry lookup runs while the view is still

@@ -22,13 +22,13 @@ public class LinkedIntNode extends LinkedNode implements IntegerNode
      * model is reset and gets the other state.
      */
     public static void advanceState(Model3 model) {
-        for (LoadEntry entry : (ArrayList<LoadEntry>) model.group.entries) {
+        for (LoadEntry entry : model.group.entries) {
             if (entry.loader != null && !entry.loader.isLoaded(1314651443)) {
                 return;
             }
         }
         
-        for (LoadEntry entry : (ArrayList<LoadEntry>) model.group.entries) {
+        for (LoadEntry entry : model.group.entries) {
             if (null != entry.loader) {
                 byte[] data = entry.loader.getData((byte)20);
                 if (data != null && data.length > 0) {

@@ -43,7 +43,7 @@ public class ModelTransform {
             if(guard == 968936319) {
                throw new IllegalStateException();
             } else {
-               NodeWriter writer = NodeWriterRegistry.get((Integer)client.pendingWriterIds.get(index), (byte) -25);
+               NodeWriter writer = NodeWriterRegistry.get(client.pendingWriterIds.get(index), (byte) -25);
                int state;
                // State 2 means no writer was found. States 0 (ready) and 1 (not ready) both lead
                // to removal below.

@@ -1832,7 +1832,7 @@ public class PlayerAppearance implements PlayerComposition {
             return;
         }
         int[] ids = Arrays.copyOf(src.equipmentIds, src.equipmentIds.length);
-        setCompositionFull(Arrays.copyOf(src.baseEquipmentIds, src.baseEquipmentIds.length), ids, (TextureOverride[]) (null != src.textureOverrides ? (TextureOverride[]) Arrays.copyOf(src.textureOverrides, src.textureOverrides.length) : null), false, Arrays.copyOf(src.colors, src.colors.length), src.gender * -1425211797, src.transformedNpcId * -941113625, -59743569 * src.bodyType, 1988651525);
+        setCompositionFull(Arrays.copyOf(src.baseEquipmentIds, src.baseEquipmentIds.length), ids, (null != src.textureOverrides ? Arrays.copyOf(src.textureOverrides, src.textureOverrides.length) : null), false, Arrays.copyOf(src.colors, src.colors.length), src.gender * -1425211797, src.transformedNpcId * -941113625, -59743569 * src.bodyType, 1988651525);
     }
 
     /**

@@ -781,7 +781,7 @@ public class PlayerList {
 	 */
 	void setOptions(String[] options, int check) {
 		try {
-			playerOptions = (String[])Arrays.copyOf(options, options.length);
+			playerOptions = Arrays.copyOf(options, options.length);
 
 			for(int i = 0; i < players.size(); ++i) {
 				// A check at or below -1527593000 returns after the list's copy is stored but
@@ -790,7 +790,7 @@ public class PlayerList {
 					return;
 				}
 
-				((ChildEntry)players.get(i)).actions = (String[])Arrays.copyOf(options, options.length);
+				((ChildEntry)players.get(i)).actions = Arrays.copyOf(options, options.length);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "br.at(" + ')');
@@ -1611,23 +1611,23 @@ public class PlayerList {
 	 * Same copying rules as setOptions, without the check guard.
 	 */
 	void setPlayerOptions(String[] options) {
-		playerOptions = (String[])Arrays.copyOf(options, options.length);
+		playerOptions = Arrays.copyOf(options, options.length);
 		for(int i = 0; i < players.size(); ++i) {
-			((ChildEntry)players.get(i)).actions = (String[])Arrays.copyOf(options, options.length);
+			((ChildEntry)players.get(i)).actions = Arrays.copyOf(options, options.length);
 		}
 	}
 
 	void replaceOptions(String[] options) {
-		playerOptions = (String[])Arrays.copyOf(options, options.length);
+		playerOptions = Arrays.copyOf(options, options.length);
 		for(int i = 0; i < players.size(); ++i) {
-			((ChildEntry)players.get(i)).actions = (String[])Arrays.copyOf(options, options.length);
+			((ChildEntry)players.get(i)).actions = Arrays.copyOf(options, options.length);
 		}
 	}
 
 	void copyOptions(String[] options) {
-		playerOptions = (String[])Arrays.copyOf(options, options.length);
+		playerOptions = Arrays.copyOf(options, options.length);
 		for(int i = 0; i < players.size(); ++i) {
-			((ChildEntry)players.get(i)).actions = (String[])Arrays.copyOf(options, options.length);
+			((ChildEntry)players.get(i)).actions = Arrays.copyOf(options, options.length);
 		}
 	}
 

@@ -133,7 +133,7 @@ public class PlayerSync {
 				}
 
 				Bucket bucket = (Bucket) iterator.next();
-				if ((ChildEntry) bucket.children.get(index) != null) {
+				if (bucket.children.get(index) != null) {
 					if (guard <= -870948878) {
 						throw new IllegalStateException();
 					}
@@ -226,7 +226,7 @@ public class PlayerSync {
 				int index = this.activeIndices[i];
 				PlayerList player = this.players[index];
 				Coordinate anchor = player.anchor;
-				ChildEntry child = (ChildEntry) bucket.children.get(index);
+				ChildEntry child = bucket.children.get(index);
 				// Lower bounds count as inside, upper ones do not. With baseX 100 and width 10, x values 100
 				// to 109 count as inside, and the same holds for y with height.
 				int inside = -57120625 * anchor.x >= -1556856429 * bucket.baseX && anchor.y * 993901363 >= -1702622311 * bucket.baseY
@@ -291,7 +291,7 @@ public class PlayerSync {
 			int index = this.activeIndices[i];
 			PlayerList player = this.players[index];
 			Coordinate anchor = player.anchor;
-			ChildEntry child = (ChildEntry) bucket.children.get(index);
+			ChildEntry child = bucket.children.get(index);
 			int inside = 1356258466 * anchor.x > -1457269358 * bucket.originX && anchor.y * 1688054145 > -1702622311 * bucket.originY
 					&& anchor.x * -1195212889 < bucket.width * -1629872060 + bucket.originX * -1556856429 && anchor.y * 993901363 < bucket.height * 2136348891 + -1702622311 * bucket.originY ? 1 : 0;
 			if (index == client.localPlayerIndex * -227817426 && inside != 0) {
@@ -328,7 +328,7 @@ public class PlayerSync {
 
 			while (iterator.hasNext()) {
 				Bucket bucket = (Bucket) iterator.next();
-				ChildEntry child = (ChildEntry) bucket.children.get(index);
+				ChildEntry child = bucket.children.get(index);
 				if (child != null) {
 					PlayerList.removeFrom(player, child, -890385489);
 					child.unlink();
@@ -1044,7 +1044,7 @@ public class PlayerSync {
 					}
 
 					Bucket bucket = (Bucket) iterator.next();
-					ChildEntry child = (ChildEntry) bucket.children.get(index);
+					ChildEntry child = bucket.children.get(index);
 					if (child != null) {
 						if (guard == -1392935971) {
 							return;
@@ -2870,7 +2870,7 @@ public class PlayerSync {
 
 			while (iterator.hasNext()) {
 				Bucket bucket = (Bucket) iterator.next();
-				ChildEntry child = (ChildEntry) bucket.children.get(index);
+				ChildEntry child = bucket.children.get(index);
 				if (child != null) {
 					PlayerList.removeFrom(player, child, 2058581559);
 					child.unlink();
@@ -2893,7 +2893,7 @@ public class PlayerSync {
 
 			while (iterator.hasNext()) {
 				Bucket bucket = (Bucket) iterator.next();
-				ChildEntry child = (ChildEntry) bucket.children.get(index);
+				ChildEntry child = bucket.children.get(index);
 				if (child != null) {
 					PlayerList.removeFrom(player, child, 1800850728);
 					child.unlink();
@@ -2913,7 +2913,7 @@ public class PlayerSync {
 			int index = this.activeIndices[i];
 			PlayerList player = this.players[index];
 			Coordinate anchor = player.anchor;
-			ChildEntry child = (ChildEntry) bucket.children.get(index);
+			ChildEntry child = bucket.children.get(index);
 			int inside = -57120625 * anchor.x > -1556856429 * bucket.originX && anchor.y * 993901363 > -1702622311 * bucket.originY
 					&& anchor.x * -57120625 < bucket.width * 690289157 + bucket.originX * -1556856429 && anchor.y * 993901363 < bucket.height * 2136348891 + -1702622311 * bucket.originY ? 1 : 0;
 			if (index == client.localPlayerIndex * 1648241705 && inside != 0 && -1 != 1556374901 * bucket.id) {
@@ -2937,7 +2937,7 @@ public class PlayerSync {
 			int index = this.activeIndices[i];
 			PlayerList player = this.players[index];
 			Coordinate anchor = player.anchor;
-			ChildEntry child = (ChildEntry) bucket.children.get(index);
+			ChildEntry child = bucket.children.get(index);
 			int inside = -57120625 * anchor.x > -149286231 * bucket.originX && anchor.y * 993901363 > -1702622311 * bucket.originY && anchor.x * -379419755 < bucket.width * 690289157 + bucket.originX * -1556856429 && anchor.y * -1889578702 < bucket.height * -214064595 + -1929272691 * bucket.originY ? 1 : 0;
 			if (index == client.localPlayerIndex * 1763620072 && inside != 0) {
 				if (-1 != 1556374901 * bucket.id) {

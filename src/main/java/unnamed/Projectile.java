@@ -1809,7 +1809,7 @@ public final class Projectile extends LinkedNode implements AmbientSoundEffect
 	}
 
 	public static Config findByName(ConfigStore store, String name) {
-		return ((Config) store.entries.get(name));
+		return store.entries.get(name);
 	}
 
 	/**

@@ -258,7 +258,7 @@ public class TileLoader extends NodeStore {
 			}
 
 			ActionChecker checker = client.session.getActionChecker(targetId, (byte) -88);
-			Actor actor = (Actor) client.session.getState(-10713142).actors.get(targetId);
+			Actor actor = client.session.getState(-10713142).actors.get(targetId);
 			// A targetId of -1 means the action has no target. That flag is passed to every
 			// ActionChecker call.
 			boolean noTarget = targetId == -1;
@@ -1150,7 +1150,7 @@ public class TileLoader extends NodeStore {
 	 * passed through unchanged for every marker.
 	 */
 	public static void drawMarkers(TileRenderer tileRenderer, HashSet wanted, int offsetX, int offsetY) {
-		for (Entity entity : (List<Entity>) tileRenderer.entities) {
+		for (Entity entity : tileRenderer.entities) {
 			if (!entity.isActive(1178602683)) {
 				continue;
 			}

@@ -98,7 +98,7 @@ public class WidgetNodeEntry extends LinkedNode implements WidgetNode {
         try {
             ListChecks.requireKind(stringList, ArrayKind.strings, false, -1433610698);
             int count = stringList.size(-226974897);
-            String[] parts = (String[]) (String[]) stringList.toArray(1336470458);
+            String[] parts = (String[]) stringList.toArray(1336470458);
             if (0 == count) {
                 return "";
             } else if (count == 1) {

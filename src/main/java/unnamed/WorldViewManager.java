@@ -103,7 +103,7 @@ public class WorldViewManager implements Iterable, BucketList {
       }
 
       try {
-         return (Actor)manager.getMainWorldView(337895862).worldEntities.get(-1898935733 * client.worldViewId);
+         return manager.getMainWorldView(337895862).worldEntities.get(-1898935733 * client.worldViewId);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cr.ab(" + ')');
       }
@@ -223,7 +223,7 @@ public class WorldViewManager implements Iterable, BucketList {
       if (worldView != null) {
          Callbacks callbacks = ClientAccess.instance.getCallbacks();
 
-         for (Npc npc : (IndexedObjectSet<Npc>) worldView.npcs()) {
+         for (Npc npc : worldView.npcs()) {
             callbacks.post(new NpcDespawned(npc));
          }
       }
@@ -725,7 +725,7 @@ public class WorldViewManager implements Iterable, BucketList {
     */
    public Actor getWorldEntityById(int index, byte guard) {
       try {
-         return (Actor)this.getMainWorldView(-40522143).worldEntities.get(index);
+         return this.getMainWorldView(-40522143).worldEntities.get(index);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cr.aw(" + ')');
       }
@@ -880,7 +880,7 @@ public class WorldViewManager implements Iterable, BucketList {
 
    public Actor getMainEntity(int guard) {
       try {
-         return (Actor)this.getMainWorldView(337895862).worldEntities.get(-1898935733 * client.worldEntityIndex);
+         return this.getMainWorldView(337895862).worldEntities.get(-1898935733 * client.worldEntityIndex);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cr.ab(" + ')');
       }
@@ -975,7 +975,7 @@ public class WorldViewManager implements Iterable, BucketList {
     * Logs and posts only when an entity exists for the id; a missing entity is silently ignored.
     */
    public void despawnWorldEntity(int id) {
-      Actor entity = (Actor)WorldRegistry.current.worldEntities.get(id);
+      Actor entity = WorldRegistry.current.worldEntities.get(id);
       if (entity != null) {
          client.logger.debug("WorldEntity despawn: {}", entity.id * -17394387);
          ClientAccess.instance.getCallbacks().post(new WorldEntityDespawned(entity));
