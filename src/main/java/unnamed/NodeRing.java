@@ -577,9 +577,8 @@ public class NodeRing implements Iterable, Collection {
         if (node.previous != null) {
             node.unlink();
         }
-        // Links node right after the sentinel, so it becomes the head.
-        node.previous = ring.sentinel;
-        node.next = ring.sentinel.next;
+        node.previous = ring.sentinel.previous;
+        node.next = ring.sentinel;
         node.previous.next = node;
         node.next.previous = node;
     }
