@@ -52,9 +52,7 @@ public class Kind {
 
       for (int i = 0; i < kinds.length; i++) {
          Kind kind = kinds[i];
-         // Uses a different multiplier from byId, so the ids it accepts need not be the ones byId
-         // accepts.
-         if (kind.value * 63340365 == id) {
+         if (kind.value * -598081239 == id) {
             return kind;
          }
       }
