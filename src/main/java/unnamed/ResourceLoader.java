@@ -1227,16 +1227,16 @@ public class ResourceLoader {
                 }
                 elapsed = 200;
             }
-            lowWater = lowPending + -812998645 * elapsed;
-            if (708411173 * lowSent == 0 && 0 == 35107201 * highWater) {
+            idleTicks += -812998645 * elapsed;
+            if (708411173 * lowSent == 0 && 0 == 35107201 * urgentSent) {
                 if (tag != 1732764575) {
                     throw new IllegalStateException();
                 }
-                if (431041175 * urgentPending == 0) {
+                if (431041175 * lowPending == 0) {
                     if (tag != 1732764575) {
                         throw new IllegalStateException();
                     }
-                    if (urgentSent * -309837157 == 0) {
+                    if (urgentPending * -309837157 == 0) {
                         if (tag != 1732764575) {
                             throw new IllegalStateException();
                         }
@@ -1248,50 +1248,50 @@ public class ResourceLoader {
                 return false;
             }
             try {
-                if (-1229526109 * activeState > 30000) {
+                if (-1229526109 * idleTicks > 30000) {
                     if (tag != 1732764575) {
                         throw new IllegalStateException();
                     }
                     throw new IOException();
                 }
-                while (lowPending * 35107201 < 200) {
+                while (urgentSent * 35107201 < 200) {
                     if (tag != 1732764575) {
                         throw new IllegalStateException();
                     }
-                    if (-309837157 * idleTicks <= 0) {
+                    if (-309837157 * urgentPending <= 0) {
                         break;
                     }
                     if (tag != 1732764575) {
                         throw new IllegalStateException();
                     }
-                    Request request = (Request) priorityQueue.take();
+                    Request request = (Request) urgentQueue.poll();
                     ByteReader out = new ByteReader(4);
                     out.putByte(1, 1762790902);
                     ByteReader.writeMedium(out, (int) request.key, 549030898);
                     stream.write(out.data, 0, 4, -1908011117);
-                    NodeHashTable.put(lowQueue, request, request.key);
-                    idleTicks -= -480980077;
-                    lowPending = urgentPending + 110792321;
+                    NodeHashTable.put(priorityQueue, request, request.key);
+                    urgentPending -= -480980077;
+                    urgentSent += 110792321;
                 }
-                while (708411173 * highWater < 200) {
+                while (708411173 * lowSent < 200) {
                     if (tag != 1732764575) {
                         throw new IllegalStateException();
                     }
-                    if (highWater * 431041175 <= 0) {
+                    if (lowPending * 431041175 <= 0) {
                         break;
                     }
                     if (tag != 1732764575) {
                         throw new IllegalStateException();
                     }
-                    Request request = (Request) lruList.last();
+                    Request request = (Request) lruList.first();
                     ByteReader out = new ByteReader(4);
                     out.appendByte(0, 1160001126);
                     ByteReader.writeMedium(out, (int) request.key, -1568170911);
                     stream.write(out.data, 0, 4, -1973313880);
                     LinkedLongNode.unlink(request);
                     NodeHashTable.put(lowQueue, request, request.key);
-                    highWater = lowWater - 29422887;
-                    urgentSent = idleTicks - 94468947;
+                    lowPending -= 29422887;
+                    lowSent -= 94468947;
                 }
                 for (int i = 0; i < 100; ++i) {
                     if (tag != 1732764575) {
@@ -1310,14 +1310,14 @@ public class ResourceLoader {
                         }
                         return true;
                     }
-                    lowPending = 0;
+                    idleTicks = 0;
                     int remaining = 0;
                     if (activeRequest == null) {
                         if (tag != 1732764575) {
                             throw new IllegalStateException();
                         }
                         remaining = 8;
-                    } else if (0 == idleTicks * 129086085) {
+                    } else if (0 == activeState * 129086085) {
                         if (tag != 1732764575) {
                             throw new IllegalStateException();
                         }
@@ -1327,21 +1327,21 @@ public class ResourceLoader {
                         if (tag != 1732764575) {
                             throw new IllegalStateException();
                         }
-                        int toCopy = remaining - 1342780201 * activeBuffer.offset;
+                        int toCopy = remaining - 1342780201 * headerBuffer.offset;
                         if (toCopy > available) {
                             if (tag != 1732764575) {
                                 throw new IllegalStateException();
                             }
                             toCopy = available;
                         }
-                        stream.read(headerBuffer.data, activeBuffer.offset * 1342780201, toCopy, (short) 128);
+                        stream.read(headerBuffer.data, headerBuffer.offset * 1342780201, toCopy, (short) 128);
                         if (xorKey != 0) {
                             for (int idx = 0; idx < toCopy; ++idx) {
-                                headerBuffer.data[idx + completedBuffer.offset * 1342780201] ^= xorKey;
+                                headerBuffer.data[idx + headerBuffer.offset * 1342780201] ^= xorKey;
                             }
                         }
-                        activeBuffer.offset += -962389735 * toCopy;
-                        if (1342780201 * completedBuffer.offset < remaining) {
+                        headerBuffer.offset += -962389735 * toCopy;
+                        if (1342780201 * headerBuffer.offset < remaining) {
                             if (tag != 1732764575) {
                                 throw new IllegalStateException();
                             }
@@ -1351,19 +1351,19 @@ public class ResourceLoader {
                             if (tag != 1732764575) {
                                 throw new IllegalStateException();
                             }
-                            activeBuffer.offset = 0;
-                            int group = headerBuffer.readUnsignedShort(1477235957);
+                            headerBuffer.offset = 0;
+                            int group = headerBuffer.readUnsignedByte(1477235957);
                             int file = headerBuffer.readUnsignedShort(-986513430);
                             int compression = headerBuffer.readByte(602634303);
-                            int size = activeBuffer.readLength(931196354);
+                            int size = headerBuffer.readInt(931196354);
                             long key = (group << 16) + file;
-                            Request request = (Request) NodeHashTable.get(this.requestsByKey, key);
+                            Request request = (Request) NodeHashTable.get(priorityQueue, key);
                             activeIsUrgent = true;
                             if (null == request) {
                                 if (tag != 1732764575) {
                                     throw new IllegalStateException();
                                 }
-                                request = (Request) NodeHashTable.get(urgentQueue, key);
+                                request = (Request) NodeHashTable.get(lowQueue, key);
                                 activeIsUrgent = false;
                             }
                             if (null == request) {
@@ -1386,26 +1386,26 @@ public class ResourceLoader {
                                 throw new IOException();
                             }
                             activeRequest = request;
-                            completedBuffer = new ByteReader(size + totalHeader + activeRequest.headerSize);
-                            completedBuffer.appendByte(compression, 1728310503);
-                            ByteReader.writeInt(headerBuffer, size, (byte) 6);
-                            idleTicks = 1000583784;
-                            activeBuffer.offset = 0;
-                        } else if (129086085 * lowPending == 0) {
+                            activeBuffer = new ByteReader(size + totalHeader + activeRequest.headerSize);
+                            activeBuffer.appendByte(compression, 1728310503);
+                            ByteReader.writeInt(activeBuffer, size, (byte) 6);
+                            activeState = 1000583784;
+                            headerBuffer.offset = 0;
+                        } else if (129086085 * activeState == 0) {
                             if (-1 == headerBuffer.data[0]) {
                                 if (tag != 1732764575) {
                                     throw new IllegalStateException();
                                 }
-                                lowWater = 1198814797;
-                                activeBuffer.offset = 0;
+                                activeState = 1198814797;
+                                headerBuffer.offset = 0;
                             } else {
                                 activeRequest = null;
                             }
                         }
                     } else {
-                        int expected = headerBuffer.data.length - activeRequest.headerSize;
+                        int expected = activeBuffer.data.length - activeRequest.headerSize;
                         int chunk = 512 - activeState * 129086085;
-                        if (chunk > expected - 1342780201 * completedBuffer.offset) {
+                        if (chunk > expected - 1342780201 * activeBuffer.offset) {
                             if (tag != 1732764575) {
                                 throw new IllegalStateException();
                             }
@@ -1417,7 +1417,7 @@ public class ResourceLoader {
                             }
                             chunk = available;
                         }
-                        stream.read(headerBuffer.data, activeBuffer.offset * 1342780201, chunk, (short) 128);
+                        stream.read(activeBuffer.data, activeBuffer.offset * 1342780201, chunk, (short) 128);
                         if (0 != xorKey) {
                             if (tag != 1732764575) {
                                 throw new IllegalStateException();
@@ -1426,12 +1426,12 @@ public class ResourceLoader {
                                 if (tag != 1732764575) {
                                     throw new IllegalStateException();
                                 }
-                                completedBuffer.data[idx + activeBuffer.offset * 1342780201] ^= xorKey;
+                                activeBuffer.data[idx + activeBuffer.offset * 1342780201] ^= xorKey;
                             }
                         }
-                        completedBuffer.offset += -962389735 * chunk;
-                        urgentPending = idleTicks + 1198814797 * chunk;
-                        if (expected == 1342780201 * headerBuffer.offset) {
+                        activeBuffer.offset += -962389735 * chunk;
+                        activeState += 1198814797 * chunk;
+                        if (expected == 1342780201 * activeBuffer.offset) {
                             if (tag != 1732764575) {
                                 throw new IllegalStateException();
                             }
@@ -1439,7 +1439,7 @@ public class ResourceLoader {
                                 if (tag != 1732764575) {
                                     throw new IllegalStateException();
                                 }
-                                completedBuffer = completedBuffer;
+                                completedBuffer = activeBuffer;
                                 for (int idx = 0; idx < 256; ++idx) {
                                     if (tag != 1732764575) {
                                         throw new IllegalStateException();
@@ -1471,10 +1471,10 @@ public class ResourceLoader {
                                     return false;
                                 }
                                 errorCount = 0;
-                                errorCount = 0;
+                                failureCount = 0;
                                 CacheIndex index = activeRequest.index;
                                 int fileId = (int) (activeRequest.key & 65535L);
-                                byte[] bytes = completedBuffer.data;
+                                byte[] bytes = activeBuffer.data;
                                 boolean fullGroup;
                                 if ((activeRequest.key & 16711680L) == 16711680L) {
                                     if (tag != 1732764575) {
@@ -1488,15 +1488,15 @@ public class ResourceLoader {
                             }
                             activeRequest.remove();
                             if (activeIsUrgent) {
-                                lowSent = urgentPending - 110792321;
+                                urgentSent -= 110792321;
                             } else {
                                 lowSent -= -94468947;
                             }
-                            lowSent = 0;
+                            activeState = 0;
                             activeRequest = null;
                             activeBuffer = null;
                         } else {
-                            if (129086085 * lowPending != 512) {
+                            if (129086085 * activeState != 512) {
                                 return true;
                             }
                             if (tag != 1732764575) {
