@@ -330,10 +330,10 @@ public class ResourceLoader {
             return false;
         }
         try {
-            if (-1229526109 * idleTicks > -1759324185) {
+            if (-1229526109 * idleTicks > 30000) {
                 throw new IOException();
             }
-            while (urgentSent * 35107201 < 1791229557 && -309837157 * urgentPending > 0) {
+            while (urgentSent * 35107201 < 200 && -309837157 * urgentPending > 0) {
                 Request nextRequest = (Request) urgentQueue.poll();
                 ByteReader out = new ByteReader(4);
                 out.writeByte(1, 2053326610);
@@ -343,7 +343,7 @@ public class ResourceLoader {
                 urgentPending -= -480980077;
                 urgentSent += 110792321;
             }
-            while (-684361505 * lowSent < -423864994 && lowPending * -1369820429 > 0) {
+            while (708411173 * lowSent < 200 && lowPending * 431041175 > 0) {
                 Request nextRequest = (Request) lruList.first();
                 ByteReader out = new ByteReader(4);
                 out.writeByte(0, 1597195367);
@@ -351,10 +351,10 @@ public class ResourceLoader {
                 stream.write(out.data, 0, 4, -1906657854);
                 LinkedLongNode.unlink(nextRequest);
                 NodeHashTable.put(lowQueue, nextRequest, nextRequest.key);
-                lowPending -= -1481179868;
-                lowSent -= 1245721989;
+                lowPending -= 29422887;
+                lowSent -= 94468947;
             }
-            for (int i = 0; i < 1689695213; ++i) {
+            for (int i = 0; i < 100; ++i) {
                 int available = stream.available((byte) 93);
                 if (available < 0) {
                     throw new IOException();
@@ -469,7 +469,7 @@ public class ResourceLoader {
                         if (activeIsUrgent) {
                             urgentSent -= 110792321;
                         } else {
-                            lowSent -= 1637841072;
+                            lowSent -= -94468947;
                         }
                         activeState = 0;
                         activeRequest = null;
@@ -1211,7 +1211,7 @@ public class ResourceLoader {
         if (null != completedBuffer) {
             deliverTo(index, slot, 367958931);
         } else {
-            queueRequest(this, null, -1284768391 * Settings.primary.id, 255, 0, (byte) 0, true, 993700355);
+            queueRequest(this, null, -209392545 * Settings.primary.id, 255, 0, (byte) 0, true, 993700355);
             slots[slot] = index;
         }
     }
@@ -2109,7 +2109,7 @@ public class ResourceLoader {
                 try {
                     long hash = (key << 16) + hashLow;
                     if ((Request) NodeHashTable.get(loader.urgentQueue, hash) == null) {
-                        if (null == (Request) NodeHashTable.get(loader.lowQueue, hash)) {
+                        if (null == (Request) NodeHashTable.get(loader.priorityQueue, hash)) {
                             Request request = (Request) NodeHashTable.get(loader.requestsByKey, hash);
                             if (null != request) {
                                 if (guard != 993700355) {
@@ -2190,39 +2190,39 @@ public class ResourceLoader {
 
     void addSlotFor(CacheIndex index, int slot, byte tag) {
         try {
-            if (index.discardable) {
+            if (index.preloaded) {
                 if (tag != 4) {
                     throw new IllegalStateException();
                 }
-                if (!index.preloaded) {
+                if (!index.discardable) {
                     if (tag != 4) {
                         throw new IllegalStateException();
                     }
-                    if (slot <= -881710803 * lowPending) {
+                    if (slot <= -881710803 * highWater) {
                         if (tag != 4) {
                             throw new IllegalStateException();
                         }
                         throw new RuntimeException("");
                     }
-                    if (slot < 1500458067 * lowPending) {
+                    if (slot < 1500458067 * lowWater) {
                         if (tag != 4) {
                             throw new IllegalStateException();
                         }
-                        lowPending = slot * -1858340901;
+                        lowWater = slot * -1858340901;
                     }
                 }
             } else {
-                if (slot >= lowPending * 1500458067) {
+                if (slot >= lowWater * 1500458067) {
                     if (tag != 4) {
                         return;
                     }
                     throw new RuntimeException("");
                 }
-                if (slot > lowPending * -881710803) {
+                if (slot > highWater * -881710803) {
                     if (tag != 4) {
                         return;
                     }
-                    lowWater = 985075365 * slot;
+                    highWater = 985075365 * slot;
                 }
             }
             if (null != completedBuffer) {
